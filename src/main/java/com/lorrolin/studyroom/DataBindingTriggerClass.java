@@ -1,0 +1,4 @@
+package com.lorrolin.studyroom;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,4 @@
+package com.lorrolin.studyroom.Helper;
+
+public class Animator {
+}

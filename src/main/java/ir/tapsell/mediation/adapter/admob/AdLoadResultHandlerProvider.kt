@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.admob
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Java sees instance as a static field. It stays null until assigned.
+ */
+object AdLoadResultHandlerProvider : Provider<AdLoadResultHandler> {
+    @JvmField
+    var instance: AdLoadResultHandler? =
+        null
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.adapter.admob
+
+import java.util.function.Consumer
+
+/**
+ * Consumers keyed by mediation request id: clicks in pendingRequests, impressions in loadedAds.
+ */
+class RequestState(
+    val requestStateAdapter: AdLoadResultHandler,
+) {
+    val pendingRequests = mutableMapOf<String, Consumer<Boolean>>()
+    val loadedAds = mutableMapOf<String, Consumer<Boolean>>()
+}

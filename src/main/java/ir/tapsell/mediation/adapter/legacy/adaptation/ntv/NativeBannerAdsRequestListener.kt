@@ -1,0 +1,60 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
+
+import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.CacheEntryRemover
+import ir.tapsell.sdk.TapsellAdRequestListener
+
+/**
+ * Not tied to one request. Each callback serves the first id in adapter.loadedIds and does nothing
+ * when that list is empty.
+ */
+internal class NativeBannerAdsRequestListener(
+    private val adapter: NativeBannerAdapter,
+    private val listener: AdNetworkRequestListener,
+    private val zoneId: String
+) : TapsellAdRequestListener() {
+
+    override fun onAdAvailable(adId: String?) {
+        cpuExecutor {
+            adapter.loadedIds.firstOrNull()?.let { requestId ->
+                if (adId != null) {
+                    // The ad info is stored before onSuccess, so it is already in adInfos when the
+                    // listener runs.
+                    adapter.adInfos[requestId] = NativeAdapterBase.NativeAdInfo(zoneId, adId)
+                    listener.onSuccess(requestId, listOf())
+                    // Removal is queued as a separate task after reporting, on success as well as
+                    // on failure.
+                    cpuExecutor(
+                        CacheEntryRemover(
+                            adapter = adapter,
+                            requestId = requestId
+                        )
+                    )
+                } else {
+                    listener.onFailure(requestId, "Ad id is null", emptyList())
+                    cpuExecutor(
+                        CacheEntryRemover(
+                            adapter = adapter,
+                            requestId = requestId
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onError(message: String?) {
+        cpuExecutor {
+            adapter.loadedIds.firstOrNull()?.let { requestId ->
+                listener.onFailure(requestId, message ?: "", emptyList())
+                cpuExecutor(
+                    CacheEntryRemover(
+                        adapter = adapter,
+                        requestId = requestId
+                    )
+                )
+            }
+        }
+    }
+}

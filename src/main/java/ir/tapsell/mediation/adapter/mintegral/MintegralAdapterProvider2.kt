@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.mintegral
+
+import ir.tapsell.utils.common.di.Provider
+
+class MintegralAdapterProvider2: Provider<MintegralRewardedAdapter> {
+    companion object {
+        /**
+         * Starts null, and nothing in this class assigns it.
+         */
+        var instance : MintegralRewardedAdapter? = null
+    }
+}

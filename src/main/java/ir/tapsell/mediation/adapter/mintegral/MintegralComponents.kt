@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.adapter.mintegral
+
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
+
+/**
+ * Exposes one accessor per adapter type, as an AdapterComponent.
+ */
+interface MintegralComponents : AdapterComponent {
+
+    fun bannerAdapter(): MintegralRewardedAdapter
+
+    fun interstitialAdapter(): MintegralInterstitialAdapter
+
+    fun rewardedAdapter(): MintegralNativeAdapter
+
+    fun nativeAdapter(): MintegralBannerAdapter
+}

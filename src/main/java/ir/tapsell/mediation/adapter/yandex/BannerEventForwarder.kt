@@ -1,0 +1,69 @@
+package ir.tapsell.mediation.adapter.yandex
+
+import com.yandex.mobile.ads.banner.BannerAdEventListener
+import com.yandex.mobile.ads.banner.BannerAdSize
+import com.yandex.mobile.ads.banner.BannerAdView
+import com.yandex.mobile.ads.common.AdRequestError
+import com.yandex.mobile.ads.common.ImpressionData
+import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.yandex.adaptation.RawRevenueData
+import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
+import ir.tapsell.mediation.utils.common.fetchOrCreate
+
+/**
+ * One forwarder per request id; it moves Yandex callbacks into the adapter's ad map and relays
+ * under that id.
+ */
+internal class BannerEventForwarder(
+    private val adapter: YandexBannerAdapter,
+    private val adId: String,
+    private val view: BannerAdView,
+    private val size : BannerAdSize,
+    private val nativeListener: AdNetworkRequestListener
+) : BannerAdEventListener {
+    override fun onAdLoaded() {
+        // Stored before onSuccess, so a showAd triggered by the success finds the ad.
+        adapter.bannerAds[adId] = YandexBannerAdapter.YandexBannerAd(view, size)
+        nativeListener.onSuccess(adId,listOf())
+
+    }
+
+    override fun onAdFailedToLoad(error: AdRequestError) {
+        cpuExecutor {
+            nativeListener.onFailure(adId, describeError(error), listOf())
+        }
+    }
+
+    override fun onAdClicked() {
+        cpuExecutor { adapter.clickSubjects.fetchOrCreate(adId).accept(true) }
+    }
+
+    /**
+     * Leaving and returning to the app are not forwarded.
+     */
+    override fun onLeftApplication() {
+    }
+
+    override fun onReturnedToApplication() {
+    }
+
+    override fun onImpression(data: ImpressionData?) {
+        cpuExecutor {
+            // The impression is emitted before parsing, so it is reported even when no revenue
+            // follows.
+            adapter.impressionSubjects.fetchOrCreate(adId).accept(true)
+            // Revenue is only reported when the impression carries raw revenue data
+            val impressionData = data?.rawData?.let {
+                adapter.infoAdapter.moshi.fromJson(RawRevenueData::class.java, it)
+            } ?: return@cpuExecutor
+            adapter.revenueSubjects.fetchOrCreate(adId).accept(
+                AdRevenue(
+                    impressionData.revenue,
+                    RawRevenueParser.parseRevenuePrecision(impressionData.precision),
+                    impressionData.currency
+                )
+            )
+        }
+    }
+}
