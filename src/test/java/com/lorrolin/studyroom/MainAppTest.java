@@ -1,0 +1,30 @@
+package com.lorrolin.studyroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrolin.studyroom.Helper.TodoHelper;
+import com.lorrolin.studyroom.Model.Todo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAppTest {
+
+    @Test
+    public void processStartsAndItsStoreKeepsAnEntity() {
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        assertTrue(MainApp.getInstance() == app);
+
+        Todo todo = new Todo();
+        todo.setText("Read chapter 3");
+        todo.setCreateDateMs(System.currentTimeMillis());
+        ObjectBox.get().boxFor(Todo.class).put(todo);
+
+        assertEquals(1, TodoHelper.getAllUndoneTodos().size());
+        assertEquals("Read chapter 3", TodoHelper.getAllUndoneTodos().get(0).getText());
+    }
+}
