@@ -18,7 +18,7 @@ class AdmobAdListener(
     val listener: AdNetworkRequestListener,
     val requestState: RequestState,
     val mediationRequestId: String,
-    val responseInfoProvider: () -> ResponseInfo,
+    val responseInfoProvider: () -> ResponseInfo?,
 ) : AdListener() {
     /**
      * Click and impression signals go to consumers looked up by mediation request id in

@@ -10,9 +10,9 @@ class AdmobInitializer : AbstractAdmobInitializer() {
      */
     override fun createAdapterRegistry(): AdapterRegistry =
         AdapterRegistry.for_(adNetwork)
-            .withType(AdType.REWARDED, component.rewardedAdapter)
-            .withType(AdType.INTERSTITIAL, component.interstitialAdapter)
-            .withType(AdType.APP_OPEN, component.appOpenAdapter)
-            .withType(AdType.BANNER, component.bannerAdapter)
-            .withType(AdType.NATIVE, component.nativeAdapter)
+            .withType(AdType.REWARDED, component.getRewardedAdapter())
+            .withType(AdType.INTERSTITIAL, component.getInterstitialAdapter())
+            .withType(AdType.APP_OPEN, component.getAppOpenAdapter())
+            .withType(AdType.BANNER, component.getBannerAdapter())
+            .withType(AdType.NATIVE, component.getNativeAdapter())
 }

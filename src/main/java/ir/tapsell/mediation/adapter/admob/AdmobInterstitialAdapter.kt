@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
-internal class AdmobInterstitialAdapter(
+class AdmobInterstitialAdapter(
     internal val adRequestStateAdapter: AdLoadResultHandler,
     private val context: Context
 ) :

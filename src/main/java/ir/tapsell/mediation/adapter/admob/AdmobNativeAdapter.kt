@@ -23,7 +23,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.utils.common.rx.justDo
 
-internal class AdmobNativeAdapter(adRequestStateAdapter: AdLoadResultHandler, private val context: Context) :
+class AdmobNativeAdapter(adRequestStateAdapter: AdLoadResultHandler, private val context: Context) :
     NativeAdapter() {
 
     private val nativeAds: MutableMap<String, NativeAd> = mutableMapOf()
@@ -87,7 +87,7 @@ internal class AdmobNativeAdapter(adRequestStateAdapter: AdLoadResultHandler, pr
         requestState.run {
             // Forwards this id's click and impression events from requestState to the show
             // listener.
-            justDo<String>(pendingRequests.fetchOrCreate(id), onNext = ClickCallback(listener))
+            justDo(pendingRequests.fetchOrCreate(id), onNext = ClickCallback(listener))
             justDo(loadedAds.fetchOrCreate(id), onNext = ImpressionCallback(listener))
         }
         // Kept so destroyAd can clear the container's views later.

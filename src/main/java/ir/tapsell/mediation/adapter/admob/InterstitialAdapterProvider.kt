@@ -13,7 +13,7 @@ internal object InterstitialAdapterProvider : Provider<AdmobInterstitialAdapter>
 
     override fun initialize() {
         super.initialize()
-        instance = AdmobInterstitialAdapter(AdLoadResultHandler, ContextProvider.provide())
+        instance = AdmobInterstitialAdapter(AdLoadResultHandler(AdNetworkNameResolver), ContextProvider.provide())
     }
 
 }

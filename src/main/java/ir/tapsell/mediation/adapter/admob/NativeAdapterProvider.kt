@@ -11,7 +11,7 @@ internal object NativeAdapterProvider : Provider<AdmobNativeAdapter> {
         super.initialize()
         // Calling provide before this runs throws UninitializedPropertyAccessException, because
         // instance is lateinit.
-        instance = AdmobNativeAdapter(AdLoadResultHandler, ContextProvider.provide())
+        instance = AdmobNativeAdapter(AdLoadResultHandler(AdNetworkNameResolver), ContextProvider.provide())
     }
 
 }

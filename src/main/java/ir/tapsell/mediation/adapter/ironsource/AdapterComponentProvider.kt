@@ -7,19 +7,19 @@ package ir.tapsell.mediation.adapter.ironsource
 class AdapterComponentProvider : IronSourceAdapterComponent {
 
     override fun rewardedAdapter(): IronSourceRewardedAdapter {
-        if (RewardedAdapterProvider.instance == null) {
-            val context = CoreComponentHolder.coreComponent.context()
-            RewardedAdapterProvider.instance = IronSourceRewardedAdapter(context)
+        if (RewardedAdapterProvider.rewardedAdapter == null) {
+            val context = CoreComponentHolder.coreComponent!!.context()
+            RewardedAdapterProvider.rewardedAdapter = IronSourceRewardedAdapter(context)
         }
-        return RewardedAdapterProvider.instance!!
+        return RewardedAdapterProvider.rewardedAdapter!!
     }
 
     override fun interstitialAdapter(): IronSourceInterstitialAdapter {
-        if (InterstitialAdapterProvider.instance == null) {
-            val context = CoreComponentHolder.coreComponent.context()
-            InterstitialAdapterProvider.instance = IronSourceInterstitialAdapter(context)
+        if (InterstitialAdapterProvider.interstitialAdapter == null) {
+            val context = CoreComponentHolder.coreComponent!!.context()
+            InterstitialAdapterProvider.interstitialAdapter = IronSourceInterstitialAdapter(context)
         }
-        return InterstitialAdapterProvider.instance!!
+        return InterstitialAdapterProvider.interstitialAdapter!!
     }
 
     override fun bannerAdapter(): IronSourceBannerAdapter {

@@ -24,20 +24,20 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.utils.common.rx.PublishRelay
 import ir.tapsell.utils.common.rx.justDo
 
-internal class IronSourceBannerAdapter : BannerAdapter() {
+class IronSourceBannerAdapter : BannerAdapter() {
     /**
      * All maps are keyed by the banner id; a container is recorded only once the banner has been
      * shown.
      */
     private val containers = mutableMapOf<String, BannerContainer>()
-    private val loadedBanners = mutableMapOf<String, IronSourceBannerAd>()
+    val loadedBanners = mutableMapOf<String, IronSourceBannerAd>()
 
     /**
      * Relays are created on first use by fetchOrCreate, one per id and event kind.
      */
-    private val clickSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
+    val clickSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
     private val impressionSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
-    private val revenueSubjects = mutableMapOf<String, PublishRelay<AdRevenue>>()
+    val revenueSubjects = mutableMapOf<String, PublishRelay<AdRevenue>>()
 
     override fun destroyBanner(id: String) {
         // An unknown id fails with stage DESTROY before any UI work is queued.

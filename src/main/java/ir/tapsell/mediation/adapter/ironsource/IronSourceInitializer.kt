@@ -25,7 +25,7 @@ internal class IronSourceInitializer : AdapterInitializer<IronSourceAdapterCompo
             // Integration validation finishes before onInitialized, so the registry is handed over
             // only after the check returns.
             initializer.validateIntegration(context)
-            listener.onInitialized(initializer.createAdapterRegistry())
+            listener.onSuccess(initializer.createAdapterRegistry())
         }
     }
 
@@ -34,7 +34,7 @@ internal class IronSourceInitializer : AdapterInitializer<IronSourceAdapterCompo
      * this network.
      */
     private fun createAdapterRegistry(): AdapterRegistry =
-        AdapterRegistry.`for`(adNetwork)
+        AdapterRegistry.for_(adNetwork)
             .withType(AdType.REWARDED, component.rewardedAdapter())
             .withType(AdType.INTERSTITIAL, component.interstitialAdapter())
             .withType(AdType.BANNER, component.bannerAdapter())

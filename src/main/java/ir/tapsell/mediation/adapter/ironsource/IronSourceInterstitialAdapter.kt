@@ -31,7 +31,7 @@ class IronSourceInterstitialAdapter(val context: Context) : InterstitialAdapter(
      */
     val adInfos: MutableMap<String, AdInfo> = mutableMapOf()
 
-    val pendingRequests: MutableMap<String, AdNetworkRequestListener> = mutableMapOf()
+    val pendingRequests: MutableMap<String, AdNetworkRequestListener?> = mutableMapOf()
 
     /**
      * Each event type has one relay per id. showAd subscribes the show listener to these relays.

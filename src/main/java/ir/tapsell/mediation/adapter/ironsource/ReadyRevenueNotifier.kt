@@ -24,7 +24,7 @@ internal class ReadyRevenueNotifier(
                 AdRevenue(
                     amount = adInfo.revenue.toDouble(),
                     precisionType = RevenuePrecisionType.PRECISE,
-                    countryCode = adInfo.country,
+                    currencyCode = adInfo.country,
                 )
             )
     }

@@ -5,11 +5,11 @@ package ir.tapsell.mediation.adapter.legacy
  * place.
  */
 object AdapterViewIds {
-    val legacyNativeAdLogoId = R.id.legacy_native_ad_logo
-    val legacyNativeAdTitleId = R.id.legacy_native_ad_title
-    val legacyNativeAdDescriptionId = R.id.legacy_native_ad_description
-    val legacyNativeAdBannerId = R.id.legacy_native_ad_banner
-    val legacyNativeAdVideoId = R.id.legacy_native_ad_video
-    val legacyNativeAdCtaId = R.id.legacy_native_ad_cta
-    val legacyNativeAdSponsoredId = R.id.legacy_native_ad_sponsored
+    val legacy_native_ad_logo_id = R.id.legacy_native_ad_logo
+    val legacy_native_ad_title_id = R.id.legacy_native_ad_title
+    val legacy_native_ad_description_id = R.id.legacy_native_ad_description
+    val legacy_native_ad_banner_id = R.id.legacy_native_ad_banner
+    val VIDEO = R.id.legacy_native_ad_video
+    val legacy_native_ad_cta_id = R.id.legacy_native_ad_cta
+    val legacy_native_ad_sponsored_id = R.id.legacy_native_ad_sponsored
 }

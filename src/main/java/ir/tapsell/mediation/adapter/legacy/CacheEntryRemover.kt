@@ -3,13 +3,13 @@ package ir.tapsell.mediation.adapter.legacy
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdapterBase
 
 class CacheEntryRemover(
-    private val provider: NativeAdapterBase<*>,
-    private val adId: String
+    private val adapter: NativeAdapterBase<*>,
+    private val requestId: String
 ) : () -> Unit {
     /**
      * Removing an absent id does nothing, so repeated calls are no-ops.
      */
     override fun invoke() {
-        provider.loadedIds.remove(adId)
+        adapter.loadedIds.remove(requestId)
     }
 }

@@ -18,7 +18,7 @@ class NativeVideoMultiAdLoader(
     override fun invoke() {
         // The ids are recorded before loading begins, so they are already present whenever the
         // callback runs.
-        provider.requestedPlacementIds.addAll(adIds)
+        provider.loadedIds.addAll(adIds)
 
         // This load is keyed by requestId, not by a placement id. It asks for one ad per entry in
         // adIds, so an empty list passes a count of zero.

@@ -23,7 +23,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.utils.common.rx.justDo
 
-internal class LiftoffAdapter constructor(
+class LiftoffAdapter constructor(
     private val context: Context
 ) : NativeAdapter() {
 
@@ -79,7 +79,7 @@ internal class LiftoffAdapter constructor(
     override fun showAd(
         id: String,
         view: NativeAdView,
-        options: AdOptions.Native,
+        options: AdOptions.Native?,
         activity: Activity,
         listener: AdapterAdStateListener.Native
     ) {

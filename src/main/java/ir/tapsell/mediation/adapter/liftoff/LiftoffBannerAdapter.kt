@@ -24,7 +24,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.utils.common.rx.PublishRelay
 import ir.tapsell.utils.common.rx.justDo
 
-internal class LiftoffBannerAdapter
+class LiftoffBannerAdapter
 constructor(
     private val context: Context,
 ) : BannerAdapter() {

@@ -6,12 +6,12 @@ package ir.tapsell.mediation.adapter.liftoff
  */
 class LiftoffComponentImpl : LiftoffComponent {
     override fun getRewardedAdapter(): LiftoffRewardedAdapter {
-        if(LiftoffAdapterProvider.instance == null){
+        if(LiftoffAdapterProvider2.instance == null){
             // Reads coreComponent, which must already be assigned; otherwise this first call
             // throws.
-            LiftoffAdapterProvider.instance = LiftoffRewardedAdapter(CoreComponentHolder.coreComponent.context())
+            LiftoffAdapterProvider2.instance = LiftoffRewardedAdapter(CoreComponentHolder.coreComponent.context())
         }
-        return LiftoffAdapterProvider.instance!!
+        return LiftoffAdapterProvider2.instance!!
     }
 
     override fun getInterstitialAdapter(): LiftoffInterstitialAdapter {
@@ -22,11 +22,11 @@ class LiftoffComponentImpl : LiftoffComponent {
     }
 
     override fun getBannerAdapter(): LiftoffAdapter {
-        if (LiftoffAdapterProvider2.instance == null) {
-            LiftoffAdapterProvider2.instance =
+        if (LiftoffAdapterProvider.instance == null) {
+            LiftoffAdapterProvider.instance =
                 LiftoffAdapter(CoreComponentHolder.coreComponent.context())
         }
-        return LiftoffAdapterProvider2.instance!!
+        return LiftoffAdapterProvider.instance!!
     }
 
     override fun getNativeAdapter(): LiftoffBannerAdapter {

@@ -68,8 +68,8 @@ class LiftoffRewardedListener(
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         cpuExecutor {
             listener.onFailure(
-                    requestId = requestId,
-                    errorReason = adError.errorMessage,
+                    requestId,
+                    adError.errorMessage,
                     listOf()
             )
         }
@@ -78,8 +78,8 @@ class LiftoffRewardedListener(
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
         cpuExecutor {
             listener.onFailure(
-                    requestId = requestId,
-                    errorReason = adError.errorMessage,
+                    requestId,
+                    adError.errorMessage,
                     listOf()
             )
         }

@@ -22,7 +22,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.utils.common.rx.PublishRelay
 import ir.tapsell.utils.common.rx.justDo
 
-internal class MintegralNativeAdapter(
+class MintegralNativeAdapter(
     val infoAdapter: ZoneIdParser,
     val context: Context
 ) : NativeAdapter() {

@@ -42,9 +42,9 @@ internal class AdEventListener(
                             .let { precision ->
                                 listener.onPaidEvent(
                                     AdRevenue(
-                                        revenue = info.revenue,
-                                        currency = info.currency,
-                                        precision = precision
+                                        amount = info.revenue,
+                                        currencyCode = info.currency,
+                                        precisionType = precision
                                     )
                                 )
                             }

@@ -21,7 +21,7 @@ internal class AdLoadListener(
             // A failure stores nothing, so any earlier ad under this id stays in place.
             listener.onFailure(
                 adUnitId = adUnitId,
-                error = describeError(error),
+                error = error.describeError(),
                 mediationRequestIds = listOf()
             )
         }

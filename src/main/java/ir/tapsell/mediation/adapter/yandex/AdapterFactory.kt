@@ -16,25 +16,25 @@ internal class AdapterFactory : YandexComponent {
     }
 
     override fun appOpenComponent(): YandexAppOpenAdapter {
-        if (AppOpenAdapterProvider.instance == null) {
+        if (AppOpenAdapterProvider.appOpenAdapter == null) {
             // Every adapter except pre-roll shares one RawRevenueParser, created by whichever of
             // them is requested first.
             if (InfoAdapterProvider.instance == null)
                 InfoAdapterProvider.instance = RawRevenueParser(CoreComponentHolder.coreComponent.tapsellMoshi())
-            AppOpenAdapterProvider.instance =
+            AppOpenAdapterProvider.appOpenAdapter =
                 YandexAppOpenAdapter(InfoAdapterProvider.instance!!, CoreComponentHolder.coreComponent.context())
         }
-        return AppOpenAdapterProvider.instance!!
+        return AppOpenAdapterProvider.appOpenAdapter!!
     }
 
     override fun rewardedComponent(): YandexRewardedAdapter {
-        if (RewardedComponentProvider.instance == null) {
+        if (RewardedComponentProvider.component == null) {
             if (InfoAdapterProvider.instance == null)
                 InfoAdapterProvider.instance = RawRevenueParser(CoreComponentHolder.coreComponent.tapsellMoshi())
-            RewardedComponentProvider.instance =
+            RewardedComponentProvider.component =
                 YandexRewardedAdapter(InfoAdapterProvider.instance!!, CoreComponentHolder.coreComponent.context())
         }
-        return RewardedComponentProvider.instance!!
+        return RewardedComponentProvider.component!!
     }
 
     override fun interstitialComponent(): YandexInterstitialAdapter {

@@ -31,7 +31,7 @@ internal class BannerEventForwarder(
 
     override fun onAdFailedToLoad(error: AdRequestError) {
         cpuExecutor {
-            nativeListener.onFailure(adId, describeError(error), listOf())
+            nativeListener.onFailure(adId, error.describeError(), listOf())
         }
     }
 
@@ -60,7 +60,7 @@ internal class BannerEventForwarder(
             adapter.revenueSubjects.fetchOrCreate(adId).accept(
                 AdRevenue(
                     impressionData.revenue,
-                    RawRevenueParser.parseRevenuePrecision(impressionData.precision),
+                    adapter.infoAdapter.parseRevenuePrecision(impressionData.precision),
                     impressionData.currency
                 )
             )

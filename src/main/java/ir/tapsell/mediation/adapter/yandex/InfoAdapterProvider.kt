@@ -7,6 +7,6 @@ internal object InfoAdapterProvider : Provider<RawRevenueParser> {
     /**
      * Stays null until something assigns it; this provider never creates the parser.
      */
-    override var instance: RawRevenueParser? = null
+    var instance: RawRevenueParser? = null
 
 }

@@ -7,6 +7,6 @@ internal object InterstitialAdapterProvider : Provider<YandexInterstitialAdapter
     /**
      * Stays null until something assigns it; the adapter is not created here.
      */
-    override var instance: YandexInterstitialAdapter? = null
+    var instance: YandexInterstitialAdapter? = null
 
 }

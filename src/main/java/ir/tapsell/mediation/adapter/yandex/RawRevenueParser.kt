@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.yandex
 import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
 import ir.tapsell.moshi.TapsellMoshi
 
-internal class RawRevenueParser(
+class RawRevenueParser(
     val moshi: TapsellMoshi
 ) {
 

@@ -45,7 +45,7 @@ internal class YandexAdEventListener(
                 val revenuePrecision = adapter.infoAdapter.parseRevenuePrecision(rawRevenueData.precision)
                 listener.onPaidEvent(
                     AdRevenue(
-                        amount = revenue, precision = revenuePrecision, currency = currency
+                        amount = revenue, precisionType = revenuePrecision, currencyCode = currency
                     )
                 )
             }

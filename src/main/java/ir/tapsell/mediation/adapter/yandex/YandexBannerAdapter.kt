@@ -61,7 +61,7 @@ class YandexBannerAdapter constructor(
     override fun destroyBanner(id: String) {
         val ad = bannerAds.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.Yandex,
-            this.getType(),
+            this.type,
             id,
             ErrorStage.DESTROY
         )
@@ -139,7 +139,7 @@ class YandexBannerAdapter constructor(
         // Only ids whose load succeeded and that are not yet destroyed are found here.
         val yandexAd = bannerAds[id] ?: throw AdNotFoundException(
             AdNetwork.Name.Yandex,
-            this.getType(),
+            this.type,
             id
         )
 

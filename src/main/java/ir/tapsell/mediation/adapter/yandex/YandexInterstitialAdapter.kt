@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
-internal class YandexInterstitialAdapter(
+class YandexInterstitialAdapter(
     internal val infoAdapter: RawRevenueParser,
     private val context: Context
 ) : InterstitialAdapter() {

@@ -28,7 +28,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
  * Native adapter for Yandex. Ads are stored by the ad unit id from the request and shown or
  * destroyed by that same id.
  */
-internal class YandexNativeAdapter(
+class YandexNativeAdapter(
     val infoAdapter: RawRevenueParser,
     private val context: Context
 ) : NativeAdapter() {
@@ -117,14 +117,14 @@ internal class YandexNativeAdapter(
                 // A missing asset view is replaced by a new detached view, so every slot gets a
                 // view. These placeholders are never attached to the screen.
                 NativeAdViewBinder.Builder(nativeAdView).also { binder ->
-                    view.getTitleView<TextView>().let {
+                    view.titleView.let {
                         binder.setTitleView(
                             it
                                 ?: TextView::class.java.getConstructor(Context::class.java)
                                     .newInstance(context)
                         )
                     }
-                    view.getSponsoredView<TextView>().let {
+                    view.sponsoredView.let {
                         binder.setSponsoredView(
                             it
                                 ?: TextView::class.java.getConstructor(Context::class.java)
@@ -133,14 +133,14 @@ internal class YandexNativeAdapter(
                                     )
                         )
                     }
-                    view.getCtaButtonView<TextView>().let {
+                    view.ctaButtonView.let {
                         binder.setCallToActionView(
                             it
                                 ?: Button::class.java.getConstructor(Context::class.java)
                                     .newInstance(context)
                         )
                     }
-                    view.getLogoView<ImageView>().let {
+                    view.logoView.let {
                         binder.setIconView(
                             it
                                 ?: ImageView::class.java.getConstructor(Context::class.java)
@@ -149,11 +149,11 @@ internal class YandexNativeAdapter(
                                     )
                         )
                     }
-                    view.getDescriptionView<TextView>()?.let { binder.setBodyView(it) }
+                    view.descriptionView?.let { binder.setBodyView(it) }
                         ?: run {
-                            view.getDescriptionView<TextView>()?.visibility = View.INVISIBLE
+                            view.descriptionView?.visibility = View.INVISIBLE
                         }
-                    val viewMedia = view.getMediaView<FrameLayout>().let {
+                    val viewMedia = view.mediaView.let {
                         it ?: FrameLayout::class.java.getConstructor(Context::class.java)
                             .newInstance(context)
                     }

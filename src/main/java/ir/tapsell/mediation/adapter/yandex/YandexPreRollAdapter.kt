@@ -10,7 +10,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.AdapterPreRollAdListener
 import ir.tapsell.mediation.adnetwork.adapter.PreRollAdapter
 
-internal class YandexPreRollAdapter : PreRollAdapter() {
+class YandexPreRollAdapter : PreRollAdapter() {
 
     /**
      * Maps a mediation request id to its VAST URL. It is filled by requestNewAd and read by showAd

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 
-internal class YandexRewardedAdapter(val infoAdapter: RawRevenueParser, private val context: Context) : RewardedAdapter() {
+class YandexRewardedAdapter(val infoAdapter: RawRevenueParser, private val context: Context) : RewardedAdapter() {
 
     /**
      * Keyed by mediation request id and written by YandexRewardedLoadListener. Shown ads are not

@@ -47,9 +47,9 @@ internal class YandexRewardedEventListener(
                         // revenue parser.
                         listener.onPaidEvent(
                             AdRevenue(
-                                revenueInDoubleValue = it.revenue,
-                                revenuePrecision = adapter.infoAdapter.parseRevenuePrecision(it.precision),
-                                currency = it.currency,
+                                amount = it.revenue,
+                                precisionType = adapter.infoAdapter.parseRevenuePrecision(it.precision),
+                                currencyCode = it.currency,
                             )
                         )
                     }

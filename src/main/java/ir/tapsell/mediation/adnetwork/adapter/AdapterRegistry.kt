@@ -11,7 +11,7 @@ class AdapterRegistry private constructor(
 
     companion object {
 
-        fun `for`(adNetwork: AdNetwork.Name): AdapterRegistry {
+        fun for_(adNetwork: AdNetwork.Name): AdapterRegistry {
             return AdapterRegistry(adNetwork)
         }
     }

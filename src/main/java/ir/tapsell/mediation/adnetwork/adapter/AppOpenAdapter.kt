@@ -17,9 +17,9 @@ abstract class AppOpenAdapter : Adapter() {
     final override val type: AdType = AdType.APP_OPEN
 
     abstract fun requestNewAd(
-        request: AdapterRequest.AppOpen?,
+        request: AdapterRequest.AppOpen,
         activity: Activity?,
-        listener: AdNetworkRequestListener?,
+        listener: AdNetworkRequestListener,
     )
 
     /**
@@ -39,7 +39,7 @@ abstract class AppOpenAdapter : Adapter() {
     }
 
     abstract fun showAd(
-        id: String?, options: AdOptions.AppOpen?, activity: Activity?,
-        listener: AdapterAdStateListener.AppOpen?,
+        id: String, options: AdOptions.AppOpen?, activity: Activity,
+        listener: AdapterAdStateListener.AppOpen,
     )
 }

@@ -18,9 +18,9 @@ abstract class BannerAdapter : Adapter() {
     final override val type: AdType = AdType.BANNER
 
     abstract fun requestNewAd(
-        request: AdapterRequest.Banner?,
+        request: AdapterRequest.Banner,
         activity: Activity?,
-        listener: AdNetworkRequestListener?,
+        listener: AdNetworkRequestListener,
     )
 
     /**
@@ -40,9 +40,9 @@ abstract class BannerAdapter : Adapter() {
     }
 
     abstract fun showAd(
-        id: String?, container: BannerContainer?, options: AdOptions.Banner?,
-        activity: Activity?, listener: AdapterAdStateListener.Banner?,
+        id: String, container: BannerContainer, options: AdOptions.Banner?,
+        activity: Activity, listener: AdapterAdStateListener.Banner,
     )
 
-    abstract fun destroyBanner(id: String?)
+    abstract fun destroyBanner(id: String)
 }

@@ -16,9 +16,9 @@ abstract class InterstitialAdapter : Adapter() {
     final override val type: AdType = AdType.INTERSTITIAL
 
     abstract fun requestNewAd(
-        request: AdapterRequest.Interstitial?,
+        request: AdapterRequest.Interstitial,
         activity: Activity?,
-        listener: AdNetworkRequestListener?,
+        listener: AdNetworkRequestListener,
     )
 
     /**
@@ -38,9 +38,9 @@ abstract class InterstitialAdapter : Adapter() {
     }
 
     abstract fun showAd(
-        id: String?,
+        id: String,
         options: AdOptions.Interstitial?,
-        activity: Activity?,
-        listener: AdapterAdStateListener.Interstitial?,
+        activity: Activity,
+        listener: AdapterAdStateListener.Interstitial,
     )
 }

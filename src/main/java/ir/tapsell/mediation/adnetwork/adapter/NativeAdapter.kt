@@ -17,9 +17,9 @@ abstract class NativeAdapter : Adapter() {
     final override val type: AdType = AdType.NATIVE
 
     abstract fun requestNewAd(
-        request: AdapterRequest.Native?,
+        request: AdapterRequest.Native,
         activity: Activity?,
-        listener: AdNetworkRequestListener?,
+        listener: AdNetworkRequestListener,
     )
 
     /**
@@ -39,13 +39,13 @@ abstract class NativeAdapter : Adapter() {
     }
 
     abstract fun showAd(
-        id: String?,
-        view: NativeAdView?,
+        id: String,
+        view: NativeAdView,
         options: AdOptions.Native?,
-        activity: Activity?,
-        listener: AdapterAdStateListener.Native?,
+        activity: Activity,
+        listener: AdapterAdStateListener.Native,
     )
 
-    abstract fun destroyAd(id: String?)
+    abstract fun destroyAd(id: String)
 
 }

@@ -14,8 +14,8 @@ abstract class PreRollAdapter : Adapter() {
     final override val type: AdType = AdType.PRE_ROLL
 
     abstract fun requestNewAd(
-        request: AdapterRequest.PreRoll.Default?,
-        listener: AdNetworkRequestListener?
+        request: AdapterRequest.PreRoll.Default,
+        listener: AdNetworkRequestListener
     )
 
     /**
@@ -24,8 +24,8 @@ abstract class PreRollAdapter : Adapter() {
      */
     @Throws(PreRollException.NoPlayerSupport::class)
     abstract fun requestNewAd(
-        request: AdapterRequest.PreRoll.Ima?,
-        listener: AdNetworkRequestListener?
+        request: AdapterRequest.PreRoll.Ima,
+        listener: AdNetworkRequestListener
     )
 
     /**
@@ -46,16 +46,16 @@ abstract class PreRollAdapter : Adapter() {
     }
 
     abstract fun getVastUrl(
-        id: String?,
+        id: String,
         options: AdOptions.PreRoll?,
-        listener: AdapterPreRollAdListener?,
+        listener: AdapterPreRollAdListener,
     )
 
     abstract fun showAd(
-        id: String?,
+        id: String,
         options: AdOptions.PreRoll?,
-        listener: AdapterAdStateListener.PreRoll?,
+        listener: AdapterAdStateListener.PreRoll,
     )
 
-    abstract fun destroyAd(id: String?)
+    abstract fun destroyAd(id: String)
 }

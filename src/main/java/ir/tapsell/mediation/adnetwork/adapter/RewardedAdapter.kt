@@ -16,9 +16,9 @@ abstract class RewardedAdapter : Adapter() {
     final override val type: AdType = AdType.REWARDED
 
     abstract fun requestNewAd(
-        request: AdapterRequest.Rewarded?,
+        request: AdapterRequest.Rewarded,
         activity: Activity?,
-        listener: AdNetworkRequestListener?,
+        listener: AdNetworkRequestListener,
     )
 
     /**
@@ -38,9 +38,9 @@ abstract class RewardedAdapter : Adapter() {
     }
 
     abstract fun showAd(
-        id: String?,
+        id: String,
         options: AdOptions.Rewarded?,
-        activity: Activity?,
-        listener: AdapterAdStateListener.Rewarded?,
+        activity: Activity,
+        listener: AdapterAdStateListener.Rewarded,
     )
 }

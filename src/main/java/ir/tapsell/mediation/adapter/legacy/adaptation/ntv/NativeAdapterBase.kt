@@ -21,12 +21,12 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
  * Per-ad state keyed by id. The maps are not synchronized: show writes containers on the caller's
  * thread and layouts on the UI thread.
  */
-internal abstract class NativeAdapterBase<T> {
+abstract class NativeAdapterBase<T> {
 
-    protected val adInfos = LinkedHashMap<String, NativeAdInfo<T>>()
+    val adInfos = LinkedHashMap<String, NativeAdInfo<T>>()
     protected val containers = LinkedHashMap<String, NativeAdViewContainer>()
-    protected val layouts = LinkedHashMap<String, FrameLayout>()
-    protected val loadedIds = HashSet<String>()
+    val layouts = LinkedHashMap<String, FrameLayout>()
+    val loadedIds = HashSet<String>()
 
     fun show(
         id: String,

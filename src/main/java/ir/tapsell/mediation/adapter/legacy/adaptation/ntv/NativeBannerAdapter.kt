@@ -18,7 +18,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 
-internal class NativeBannerAdapter : NativeAdapterBase<String>(){
+class NativeBannerAdapter : NativeAdapterBase<String>(){
 
     /**
      * Unknown ids throw before anything is touched. Map entries are removed at once, while view

@@ -20,11 +20,11 @@ import ir.tapsell.session.lifecycle.AppLifecycleNotifier
 import ir.tapsell.utils.common.rx.justDo
 import java.util.HashSet
 
-internal class NativeVideoAdapter(
+class NativeVideoAdapter(
     private val appLifecycleNotifier: AppLifecycleNotifier
 ) :
     NativeAdapterBase<TapsellNativeVideoAd>() {
-    private val pendingRequestIds = HashSet<String>()
+    val pendingRequestIds = HashSet<String>()
 
     /**
      * A missing media view leaves nothing to bind. If the dummy video can't be found or detached,
@@ -34,7 +34,7 @@ internal class NativeVideoAdapter(
         nativeAd.mediaView?.let { mediaView ->
             // The dummy video is only moved into the media view if it could be detached first
             val dummyVideo = dummyContainer.findViewById<FrameLayout>(AdapterViewIds.VIDEO)?.let {
-                it.removeFromParent()?.let { _ ->
+                removeFromParent(it)?.let { _ ->
                     mediaView.addView(it)
                     it
                 }
@@ -52,7 +52,7 @@ internal class NativeVideoAdapter(
     override fun renderAd(
         activity: Activity,
         id: String,
-        adInfo: NativeAdInfo,
+        adInfo: NativeAdInfo<TapsellNativeVideoAd>,
         dummyContainer: FrameLayout,
         listener: AdapterAdStateListener.Native,
         onShown: NativeAdAttachTask
@@ -78,13 +78,13 @@ internal class NativeVideoAdapter(
      * An unknown id throws before the container, the pending id or the cache entry is touched.
      * View removal runs on the UI executor and cache removal on the CPU executor.
      */
-    override fun destroy(id: String) {
+    fun destroy(id: String) {
         if (adInfos.remove(id) != null) {
             uiExecutor(NativeViewRemover(this, id))
         } else {
             throw AdNotFoundException(AdNetwork.Name.Legacy, AdType.NATIVE, id, ErrorStage.DESTROY)
         }
-        adContainers.remove(id)?.let { container ->
+        containers.remove(id)?.let { container ->
             uiExecutor(ContainerClearer(container))
         }
         pendingRequestIds.remove(id)

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.adapter.mintegral
+
+/**
+ * Holds the adapter that MintegralComponentsImpl.nativeAdapter builds; null until then.
+ */
+object NativeAdapterHolder {
+    var instance: MintegralBannerAdapter? = null
+}

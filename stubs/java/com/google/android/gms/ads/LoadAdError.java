@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads; the served
+// versions lack its API classes): only the members this project calls. It answers as a network
+// with an ad to show: every load succeeds, and a show reports shown, impression, (reward) and
+// dismissed. Callbacks come on the main thread.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    private final ResponseInfo responseInfo;
+
+    public LoadAdError(int code, String message, ResponseInfo responseInfo) {
+        super(code, message);
+        this.responseInfo = responseInfo;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+}

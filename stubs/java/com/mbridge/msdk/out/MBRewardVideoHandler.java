@@ -1,0 +1,49 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk, not served by the registry): only the members
+// this project calls. It answers as a network with an ad to show: every load succeeds, and a show
+// reports the ad shown, watched to the end and closed. Callbacks come on the main thread.
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MBRewardVideoHandler {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final MBridgeIds ids;
+    private RewardVideoListener listener;
+    private boolean loaded;
+
+    public MBRewardVideoHandler(Context context, String placementId, String unitId) {
+        ids = new MBridgeIds(placementId, unitId);
+    }
+
+    public void setRewardVideoListener(RewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        handler.post(() -> {
+            loaded = true;
+            RewardVideoListener l = listener;
+            if (l == null) return;
+            l.onLoadSuccess(ids);
+            l.onVideoLoadSuccess(ids);
+        });
+    }
+
+    /** Plays the ad to the end; a second show of the same ad fails. */
+    public void show() {
+        handler.post(() -> {
+            RewardVideoListener l = listener;
+            if (l == null) return;
+            if (!loaded) {
+                l.onShowFail(ids, "No ad is loaded");
+                return;
+            }
+            loaded = false;
+            l.onAdShow(ids);
+            l.onVideoComplete(ids);
+            l.onAdClose(ids, new RewardInfo(true));
+        });
+    }
+}

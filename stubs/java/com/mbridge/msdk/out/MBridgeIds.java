@@ -1,0 +1,20 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk, not served by the registry): only the members
+// this project calls. It answers as a network with an ad to show: every load succeeds, and a show
+// reports the ad shown, watched to the end and closed. Callbacks come on the main thread.
+package com.mbridge.msdk.out;
+
+/** The placement and unit an event is about. */
+public class MBridgeIds {
+    private final String placementId;
+    private final String unitId;
+
+    public MBridgeIds(String placementId, String unitId) {
+        this.placementId = placementId;
+        this.unitId = unitId;
+    }
+
+    @Override
+    public String toString() {
+        return placementId + "/" + unitId;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk, not served by the registry): only the members
+// this project calls. It answers as a network with an ad to show: every load succeeds, and a show
+// reports the ad shown, watched to the end and closed. Callbacks come on the main thread.
+package com.mbridge.msdk.out;
+
+import java.util.List;
+
+public class NativeListener {
+    public interface NativeAdListener {
+        void onAdLoaded(List<Campaign> campaigns, int template);
+
+        void onAdLoadError(String message);
+
+        void onAdClick(Campaign campaign);
+
+        void onAdFramesLoaded(List<Frame> frames);
+
+        void onLoggingImpression(int adSourceType);
+    }
+}

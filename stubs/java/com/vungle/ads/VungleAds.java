@@ -1,0 +1,17 @@
+// Stand-in for the Vungle (Liftoff) ads SDK v7 (com.vungle.ads, not served by the registry): only
+// the members this project calls. It answers as a network with an ad to show: every load succeeds,
+// and playing reports start, impression, (reward) and end. Callbacks come on the main thread.
+package com.vungle.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class VungleAds {
+    private VungleAds() {
+    }
+
+    public static void init(Context context, String appId, final InitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onSuccess);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Vungle (Liftoff) ads SDK v7 (com.vungle.ads, not served by the registry): only
+// the members this project calls. It answers as a network with an ad to show: every load succeeds,
+// and playing reports start, impression, (reward) and end. Callbacks come on the main thread.
+package com.vungle.ads.internal.ui.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Where a native ad's media is shown. */
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+}

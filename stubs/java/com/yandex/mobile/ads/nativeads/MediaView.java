@@ -1,0 +1,14 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.mobile.ads, not served by the registry): only
+// the members this project calls. It answers as a network with an ad to show: every load succeeds,
+// and a show reports shown, impression, (reward) and dismissed. Callbacks come on the main thread.
+package com.yandex.mobile.ads.nativeads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Where a native ad's media is shown. */
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.mobile.ads, not served by the registry): only
+// the members this project calls. It answers as a network with an ad to show: every load succeeds,
+// and a show reports shown, impression, (reward) and dismissed. Callbacks come on the main thread.
+package com.yandex.mobile.ads.nativeads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class NativeAdLoader {
+    private NativeAdLoadListener listener;
+
+    public NativeAdLoader(Context context) {
+    }
+
+    public void setNativeAdLoadListener(NativeAdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(NativeAdRequestConfiguration configuration) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdLoaded(new NativeAd());
+        });
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the legacy Tapsell SDK (ir.tapsell.sdk:tapsell-sdk-android, not served by the
+// registry): only the members this project calls. It answers as a network with an ad to show:
+// every request is filled, and a shown ad is watched to the end. Callbacks come on the main thread.
+package ir.tapsell.sdk.preroll;
+
+import ir.tapsell.sdk.preroll.ima.ImaAdsLoader;
+
+public interface TapsellPrerollAdsLoaderListener {
+    void onAdsLoaderCreated(ImaAdsLoader adsLoader);
+}
