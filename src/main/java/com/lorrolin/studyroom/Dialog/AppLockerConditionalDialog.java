@@ -179,8 +179,8 @@ public class AppLockerConditionalDialog extends Dialog {
         // The penalty range follows the user's coins. The max is 90% (at least 1), and the min is
         // 20%, kept between 1 and 100. With 250 coins this gives 225 and 50; with 1000, 900 and
         // 100; with 0, both 1.
-        int maxCoins = Math.max(Math.round(PurchaseHelper.getCoinsCount() * .9f), 1);
-        minCoins = Math.min(Math.max(Math.round(PurchaseHelper.getCoinsCount() * .2f), 1), 100);
+        int maxCoins = Math.max((int) Math.round(PurchaseHelper.getCoinsCount() * .9f), 1);
+        minCoins = Math.min(Math.max((int) Math.round(PurchaseHelper.getCoinsCount() * .2f), 1), 100);
         // The saved penalty is clamped into that range.
         int progress = Math.max(Math.min(lastSavedAlCon.penaltyCoin, maxCoins), minCoins);
         // Max must be set before progress, because setProgress clamps to the current max (100 by

@@ -535,7 +535,7 @@ public class MainSimpleFragment extends BaseMainFragment {
         // The two -1 arguments are passed as they stand. Failures leave the list as it was.
         matchServices.getCompetitors(-1, -1, new BaseService.ListOfObjectListener() {
             @Override
-            public void onObjectsReady(List<Object> objects) {
+            public void onObjectsReady(List objects) {
                 CompetitorsRecyclerViewAdapter adapter = new CompetitorsRecyclerViewAdapter(objects);
                 adapter.setOnClickListener(new CompetitorsRecyclerViewAdapter.ClickListener() {
                     @Override

@@ -4,12 +4,14 @@ import com.lorrolin.studyroom.ObjectBox;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
+import io.objectbox.annotation.NameInDb;
 
 /**
  * Stored in ObjectBox; Advice_ and AdviceCursor describe this entity's properties and must match
  * its fields.
  */
-@Entity(nameInDb = "Advice")
+@Entity
+@NameInDb("Advice")
 public class Advice {
     @Id
     public long id;

@@ -492,7 +492,7 @@ public class MarketServices extends BaseService {
         getRequestQueue().add(jsonObjectRequest);
     }
 
-    public void rateLeitnerCategory(long leitnerCatId, int rate, String description, final SuccessListener successListener) {
+    public void rateLeitnerCategory(long leitnerCatId, int rate, String description, final com.lorrolin.studyroom.Interface.SuccessListener successListener) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("token", Constants.getToken());

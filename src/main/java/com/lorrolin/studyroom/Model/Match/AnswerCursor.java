@@ -47,9 +47,9 @@ public final class AnswerCursor extends Cursor<Answer> {
     @Override
     public long put(Answer entity) {
 
-        // First of two collect calls, opened with PUT_FLAG_FIRST_PROPERTY. It carries matchId,
+        // First of two collect calls, opened with PUT_FLAG_FIRST. It carries matchId,
         // roundId and questionId; unused slots are passed as 0 or null.
-        collect313311(cursor, 0, PUT_FLAG_FIRST_PROPERTY,
+        collect313311(cursor, 0, PUT_FLAG_FIRST,
                 0, null, 0, null, 0, null, 0, null,
                 __ID_matchId, entity.matchId
                 , __ID_roundId, entity.roundId

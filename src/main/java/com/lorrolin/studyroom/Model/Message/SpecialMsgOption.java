@@ -1,0 +1,22 @@
+package com.lorrolin.studyroom.Model.Message;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One choice of a SpecialMsg that is not yes/no. SelectedOption.id refers to this id.
+ */
+public class SpecialMsgOption {
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("text")
+    private String text;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
