@@ -52,6 +52,7 @@ ID_TAG = re.compile(r'<id\s+name="([^"]+)"\s*/>')
 # android:lStar is API 31; the framework that aapt links against here is API 29.
 DROP_ATTRS = re.compile(r'\sandroid:lStar="[^"]*"')
 DROP_ITEMS = re.compile(r'\s*<item name="android:lStar"[^>]*?(?:/>|>.*?</item>)', re.S)
+FRACTION_DIMEN = re.compile(r'<dimen name="([^"]+)">([\d.]+%)</dimen>')  # aapt1 takes these as fractions only
 DROP_STYLEABLE_ATTRS = re.compile(r'\s*<attr name="android:lStar"\s*/>')
 
 
@@ -79,7 +80,7 @@ def dedupe_styleable_attrs(text):
     return re.sub(r'<declare-styleable.*?</declare-styleable>', fix, text, flags=re.S)
 
 
-def rewrite(res_dir, replacements, ids, fractions):
+def rewrite(res_dir, replacements, ids):
     for sub in os.listdir(res_dir):  # the API 29 framework can't resolve what newer-only folders name
         level = re.search(r"-v(\d+)", sub)
         if level and int(level.group(1)) > 29:
@@ -92,9 +93,7 @@ def rewrite(res_dir, replacements, ids, fractions):
             with open(path, encoding="utf-8") as f:
                 text = f.read()
             new = MACRO.sub("", text)
-            for name in re.findall(r'<dimen name="([^"]+)">[\d.]+%</dimen>', new):  # aapt1: no fraction dimens
-                fractions.add(name)
-            new = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<fraction name="\1">\2</fraction>', new)
+            new = FRACTION_DIMEN.sub(r'<fraction name="\1">\2</fraction>', new)
             new = ID_TAG.sub(r'<item type="id" name="\1"/>', new)
             for old, value in replacements.items():
                 new = new.replace(old, value)
@@ -123,25 +122,24 @@ def main():
         for fn in sorted(os.listdir(aar_files)):
             if fn.endswith(".aar"):
                 unpack(os.path.join(aar_files, fn), os.path.join(aars, fn[:-4]))
-        macros = {}
+        macros, fractions = {}, set()
         for root, _, files in os.walk(aars):
             for fn in files:
                 if fn.endswith(".xml"):
                     with open(os.path.join(root, fn), encoding="utf-8") as f:
-                        macros.update({m.group(1): m.group(2).strip() for m in MACRO.finditer(f.read())})
+                        text = f.read()
+                    macros.update({m.group(1): m.group(2).strip() for m in MACRO.finditer(text)})
+                    fractions.update(m.group(1) for m in FRACTION_DIMEN.finditer(text))
         for _ in range(3):  # macros may name other macros
             macros = {k: re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), v)
                       for k, v in macros.items()}
-        ids, fractions = set(), set()
+        replacements = {"@macro/" + k: v for k, v in macros.items()}
+        replacements.update({"@dimen/%s%s" % (f, end): "@fraction/%s%s" % (f, end) for f in fractions for end in '"<'})
+        ids = set()
         for name in os.listdir(aars):
             res = os.path.join(aars, name, "res")
             if os.path.isdir(res):
-                rewrite(res, {"@macro/" + k: v for k, v in macros.items()}, ids, fractions)
-        for name in os.listdir(aars):
-            res = os.path.join(aars, name, "res")
-            if os.path.isdir(res) and fractions:  # the references follow
-                rewrite(res, {"@dimen/%s%s" % (f, end): "@fraction/%s%s" % (f, end)
-                              for f in fractions for end in '"<'}, ids, fractions)
+                rewrite(res, replacements, ids)
         # aapt1 wants each id that a library names as @id/x declared somewhere; aapt2 makes them itself.
         os.makedirs(os.path.join(aars, "zz-ids", "res", "values"))
         with open(os.path.join(aars, "zz-ids", "res", "values", "ids.xml"), "w") as f:
