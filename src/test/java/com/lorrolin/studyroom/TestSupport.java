@@ -1,0 +1,112 @@
+package com.lorrolin.studyroom;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorrolin.studyroom.Activity.MainActivity;
+import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
+import com.lorrolin.studyroom.Model.ConstantData.Reference;
+import com.lorrolin.studyroom.Model.User;
+import com.lorrolin.studyroom.WebService.AuthServices;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.StandIns;
+
+/** What the job tests share: the app started as a user starts it, the stand-in server, waiting for answers. */
+public final class TestSupport {
+
+    /** Starts the stand-ins (server, third-party hosts) and points the app at them. */
+    public static void server() {
+        try {
+            StandIns.start();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads); fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches the app's launcher activity, past the first-launch intro. */
+    public static MainActivity startMain() {
+        SharedPrefsHelper.putBoolean(SharedPrefsHelper.FIRST_LAUNCH_KEY, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Starts the activity that the given one asked for last, and gives it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Signs in by phone through the app's own AuthServices against the stand-in server, reading the stand-in SMS. */
+    public static User signIn(String number) {
+        server();
+        AuthServices auth = new AuthServices(RuntimeEnvironment.getApplication());
+        boolean[] sent = {false};
+        auth.sendVerificationCode(number, false, new AuthServices.AuthResponseListener() {
+            public void onFailed() {
+            }
+
+            public void onSmsAuthType() {
+                sent[0] = true;
+            }
+
+            public void onPasswordAuthType() {
+            }
+        });
+        waitFor(() -> sent[0]);
+        String code = get("ext/sms/" + number).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+        User[] user = {null};
+        auth.validateNumber(number, code, new AuthServices.AuthenticationListener() {
+            public void onUserAuthenticated(User u, List<Reference> refList) {
+                user[0] = u;
+            }
+
+            public void onFailed() {
+            }
+        });
+        waitFor(() -> user[0] != null);
+        return user[0];
+    }
+
+    /** GET from the stand-in server (e.g. the SMS inbox or a served file). */
+    public static String get(String path) {
+        try (InputStream in = new URL(StandIns.address() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

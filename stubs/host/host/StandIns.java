@@ -1,0 +1,75 @@
+// The host's setting that points the app at the stand-ins (no address in the app's code is edited): starts the
+// stand-in server (server.StandInServer) in its own process unless one already answers, sets the domain fields of
+// Constants to it, and routes the fixed https hosts of DictionaryServices, ThirdPartyServices and ZpServices to its
+// /ext/<host>/ paths, as a hosts file would. Other https hosts can't be reached from the host.
+// The stand-ins' address is the system property standin.host (default 127.0.0.1).
+package host;
+
+import com.lorrolin.studyroom.Constants;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.Arrays;
+import java.util.List;
+
+public final class StandIns {
+
+    public static final List<String> EXTERNAL_HOSTS = Arrays.asList("api.dictionaryapi.dev", "api.country.is", "api.zarinpal.com");
+
+    public static String host() {
+        return System.getProperty("standin.host", "127.0.0.1");
+    }
+
+    /** The stand-in server's base address, e.g. http://127.0.0.1:1336/ */
+    public static String address() {
+        return "http://" + host() + ":1336/";
+    }
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("standin.started") == null) {
+            if (!answers()) {
+                String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+                Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                        "-Dstandin.host=" + host(), "server.StandInServer")
+                        .redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/standin-server.log")))
+                        .start();
+                Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+                for (int i = 0; i < 300 && !answers(); i++) {
+                    Thread.sleep(100);
+                }
+            }
+            try {
+                URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new ExternalHandler() : null);
+            } catch (Error alreadySet) {
+                // set by an earlier sandbox of this JVM: it routes the same way
+            }
+            System.setProperty("standin.started", "true");
+        }
+        Constants.MAIN_DOMAIN = "http://" + host();
+        Constants.BKP_DOMAIN = "http://" + host();
+        Constants.setUsedDomainMain(false); // the backup's photo address carries the port, so media come from 1336 too
+    }
+
+    private static boolean answers() {
+        try (Socket ignored = new Socket(host(), 1336)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static class ExternalHandler extends URLStreamHandler {
+        @Override
+        protected URLConnection openConnection(URL url) throws IOException {
+            if (!EXTERNAL_HOSTS.contains(url.getHost())) {
+                throw new IOException("No route to " + url.getHost() + " from the host");
+            }
+            return new URL(address() + "ext/" + url.getHost() + url.getFile()).openConnection();
+        }
+    }
+}
