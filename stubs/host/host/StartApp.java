@@ -1,6 +1,6 @@
 // The host's part of starting the app (stands in for a device's launcher): Robolectric loads the app's manifest and
 // resources, creates the Application, launches the launcher activity, prints what it shows and writes a PNG of the
-// screen to target/screen.png. Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+// screen to target/screen.png. The stand-in backend is started beside it (StandIns). Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 package host;
 
 import android.app.Activity;
@@ -31,6 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandIns.start(); // the stand-in backend beside the app
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         @SuppressWarnings("unchecked")
