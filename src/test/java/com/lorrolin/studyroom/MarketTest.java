@@ -188,9 +188,6 @@ public class MarketTest {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(collections);
         RecyclerView categories = itemWithText(collections, collection).findViewById(R.id.recyclerView);
-        if (categories.getLayoutManager() == null) { // the build drops app:layoutManager (attr id not pinned): see report
-            categories.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(market));
-        }
         layOut(categories);
         itemWithText(categories, title).performClick();
         ProductDetailActivity detail = next(market, ProductDetailActivity.class);

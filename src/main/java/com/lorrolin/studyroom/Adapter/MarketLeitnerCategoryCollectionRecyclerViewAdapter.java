@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrolin.studyroom.Model.leitner.LeitnerCategoryRelations;
@@ -92,6 +93,7 @@ public class MarketLeitnerCategoryCollectionRecyclerViewAdapter
             super(view);
             titleTextView = view.findViewById(R.id.title_textView);
             recyclerView = view.findViewById(R.id.recyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext())); // app:layoutManager can't reach it here (README)
         }
     }
 }
