@@ -54,6 +54,40 @@ class AuthRoutes {
             }
             return signedIn(s, c, user, false);
         });
+        // Google's ID token can only be checked by Google's sign-in service, which the stand-in can't reach: it
+        // refuses the token as that service would refuse an unverifiable one.
+        s.route("auth/loginWithGoogle", c -> {
+            throw new StandInServer.Fail(-6, "Google account could not be verified");
+        });
+        s.route("auth/saveUserInfoPhoto", c -> {
+            JsonObject user = c.user();
+            for (String key : new String[]{"name", "bio", "password"}) {
+                if (c.has(key)) {
+                    user.addProperty(key, c.str(key));
+                }
+            }
+            for (String key : new String[]{"gender", "birthYear", "referenceId"}) {
+                if (c.has(key)) {
+                    user.addProperty(key, c.num(key));
+                }
+            }
+            if (c.has("introducer") && !user.has("introducer")) {
+                long introducer = c.str("introducer").matches("[0-9]{1,18}") ? Long.parseLong(c.str("introducer")) : -1;
+                if (introducer == user.get("id").getAsLong() || s.find("users", u -> u.get("id").getAsLong() == introducer) == null) {
+                    throw new StandInServer.Fail(-7, "Introducer not found");
+                }
+                user.addProperty("introducer", introducer);
+            }
+            if (c.file != null) {
+                user.addProperty("photo", c.saveFile("Images/UserPhotos"));
+            }
+            JsonObject shown = user.deepCopy();
+            shown.remove("password");
+            shown.add("plantChange", new JsonObject()); // no gift is recorded for saving one's info
+            JsonObject data = new JsonObject();
+            data.add("user", shown);
+            return data;
+        });
     }
 
     static String number(StandInServer.Call c) {

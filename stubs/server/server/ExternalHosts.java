@@ -15,8 +15,23 @@ class ExternalHosts {
         });
     }
 
-    /** api.country.is: the country of the caller's IP. */
+    /** The country the stand-in's network sits in: system property standin.country (default IR); a PUT of
+     *  {"country": "DE"} to /ext/api.country.is/ moves it, as a device taken to another country would see. */
+    static String networkCountry = System.getProperty("standin.country", "IR");
+
+    /** api.country.is: GET / answers the country of the caller's IP. */
     static void country(StandInServer s) {
+        s.external("api.country.is", (method, path, body) -> {
+            if (method.equals("PUT")) {
+                networkCountry = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("country").getAsString();
+            } else if (!method.equals("GET") || !path.equals("/")) {
+                return null;
+            }
+            com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+            answer.addProperty("country", networkCountry);
+            answer.addProperty("ip", System.getProperty("standin.host", "127.0.0.1"));
+            return answer.toString();
+        });
     }
 
     /** api.zarinpal.com: payment request and verify; the payer never pays here, so a verify answers unpaid. */
