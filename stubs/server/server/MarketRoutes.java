@@ -159,7 +159,7 @@ class MarketRoutes {
     /** The user's balance: whole coins of the rows that are not decimal plus the decimal coins of the others. */
     static double coins(StandInServer s, long userId) {
         double sum = 0;
-        for (JsonObject row : s.all("plantChanges", r -> owner(r) == userId)) {
+        for (JsonObject row : s.all("plantChanges", r -> r.get("_userId").getAsLong() == userId)) {
             boolean decimal = row.has("isDecimal") && row.get("isDecimal").getAsBoolean();
             String key = decimal ? "gainedCoinDec" : "gainedCoin";
             sum += row.has(key) ? row.get(key).getAsDouble() : 0;
@@ -172,7 +172,6 @@ class MarketRoutes {
         long now = System.currentTimeMillis();
         JsonObject row = new JsonObject();
         row.addProperty("id", now);
-        row.addProperty("globalId", "s" + s.nextId("serverPlantChanges"));
         row.addProperty("title", title);
         row.addProperty("gainedCoin", coins);
         row.addProperty("gainedCoinDec", coins);
@@ -182,10 +181,7 @@ class MarketRoutes {
         row.addProperty("scoreType", scoreType);
         row.addProperty("isDecimal", false);
         row.addProperty("savedAt", String.valueOf(now));
-        row.addProperty("userId", userId);
-        synchronized (s) {
-            s.table("plantChanges").add(row);
-        }
+        row = PomoRoutes.addPlantChange(s, userId, row);
         return row;
     }
 

@@ -96,8 +96,6 @@ public class AccountTest {
         Constants.signOutUser();
         DefaultSharedPrefsHelper.setSelectedCountryNameCode(app, "IR");
         MyFirebaseMessagingService.setShowAsNotif(true);
-        // the device's id, which every phone has
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     // ---- job 28: sign-in ----

@@ -29,6 +29,9 @@ public final class TestSupport {
 
     /** Starts the stand-ins (server, third-party hosts) and points the app at them. */
     public static void server() {
+        // a device's id, which Robolectric leaves unset (the app sends it with sign-in and uploads)
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         try {
             StandIns.start();
         } catch (Exception e) {
