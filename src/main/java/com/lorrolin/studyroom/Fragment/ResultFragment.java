@@ -196,6 +196,7 @@ public class ResultFragment extends BaseFragment implements OnChartValueSelected
         });
 
         displaySCV();
+        requestTapselOrAppodealAd();
 
         //set activities value textView
         setActivitiesValue(PeriodSpinnerHelper.getFirstMomentOfPeriod(periodSpinner), -1);

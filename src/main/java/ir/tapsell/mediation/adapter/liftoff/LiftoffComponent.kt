@@ -8,6 +8,6 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 interface LiftoffComponent : AdapterComponent {
     fun getRewardedAdapter(): LiftoffRewardedAdapter
     fun getInterstitialAdapter(): LiftoffInterstitialAdapter
-    fun getBannerAdapter(): LiftoffAdapter
-    fun getNativeAdapter(): LiftoffBannerAdapter
+    fun getNativeAdapter(): LiftoffAdapter
+    fun getBannerAdapter(): LiftoffBannerAdapter
 }

@@ -21,7 +21,7 @@ class LiftoffComponentImpl : LiftoffComponent {
         return LiftoffInterstitialAdapterProvider.instance!!
     }
 
-    override fun getBannerAdapter(): LiftoffAdapter {
+    override fun getNativeAdapter(): LiftoffAdapter {
         if (LiftoffAdapterProvider.instance == null) {
             LiftoffAdapterProvider.instance =
                 LiftoffAdapter(CoreComponentHolder.coreComponent.context())
@@ -29,7 +29,7 @@ class LiftoffComponentImpl : LiftoffComponent {
         return LiftoffAdapterProvider.instance!!
     }
 
-    override fun getNativeAdapter(): LiftoffBannerAdapter {
+    override fun getBannerAdapter(): LiftoffBannerAdapter {
         if (LiftoffBannerAdapterHolder.instance == null) {
             LiftoffBannerAdapterHolder.instance =
                 LiftoffBannerAdapter(CoreComponentHolder.coreComponent.context())

@@ -7,11 +7,11 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
  */
 interface MintegralComponents : AdapterComponent {
 
-    fun bannerAdapter(): MintegralRewardedAdapter
+    fun rewardedAdapter(): MintegralRewardedAdapter
 
     fun interstitialAdapter(): MintegralInterstitialAdapter
 
-    fun rewardedAdapter(): MintegralNativeAdapter
+    fun nativeAdapter(): MintegralNativeAdapter
 
-    fun nativeAdapter(): MintegralBannerAdapter
+    fun bannerAdapter(): MintegralBannerAdapter
 }

@@ -10,7 +10,7 @@ class MintegralComponentsImpl : MintegralComponents {
     /**
      * The context is read only when the adapter is first built; cached instances keep it.
      */
-    override fun bannerAdapter(): MintegralRewardedAdapter =
+    override fun rewardedAdapter(): MintegralRewardedAdapter =
         MintegralAdapterProvider2.instance
             ?: MintegralRewardedAdapter(
                 InfoHolder.instance
@@ -30,7 +30,7 @@ class MintegralComponentsImpl : MintegralComponents {
             ).also { InterstitialAdapterHolder.instance = it }
 
 
-    override fun rewardedAdapter(): MintegralNativeAdapter =
+    override fun nativeAdapter(): MintegralNativeAdapter =
         MintegralAdapterProvider.instance
             ?: MintegralNativeAdapter(
                 InfoHolder.instance
@@ -40,7 +40,7 @@ class MintegralComponentsImpl : MintegralComponents {
             ).also { MintegralAdapterProvider.instance = it }
 
 
-    override fun nativeAdapter(): MintegralBannerAdapter =
+    override fun bannerAdapter(): MintegralBannerAdapter =
         NativeAdapterHolder.instance
             ?: MintegralBannerAdapter(
                 InfoHolder.instance

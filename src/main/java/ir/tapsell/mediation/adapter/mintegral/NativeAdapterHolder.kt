@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.mintegral
 
 /**
- * Holds the adapter that MintegralComponentsImpl.nativeAdapter builds; null until then.
+ * Holds the adapter that MintegralComponentsImpl.bannerAdapter builds; null until then.
  */
 object NativeAdapterHolder {
     var instance: MintegralBannerAdapter? = null
