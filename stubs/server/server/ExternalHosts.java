@@ -21,6 +21,57 @@ class ExternalHosts {
 
     /** api.zarinpal.com: payment request and verify; the payer never pays here, so a verify answers unpaid. */
     static void zarinpal(StandInServer s) {
+        s.external("api.zarinpal.com", (method, path, body) -> {
+            com.google.gson.JsonObject in = body.trim().startsWith("{")
+                    ? com.google.gson.JsonParser.parseString(body).getAsJsonObject() : new com.google.gson.JsonObject();
+            long amount = in.has("amount") ? in.get("amount").getAsLong() : 0;
+            if (path.equals("/pg/v4/payment/request.json")) {
+                if (!in.has("merchant_id") || !in.has("callback_url") || !in.has("description") || amount < 1000) {
+                    return zpError(-9, "The input params invalid, validation error.");
+                }
+                com.google.gson.JsonObject payment = newPayment(s, amount, in.get("description").getAsString(),
+                        in.get("callback_url").getAsString());
+                com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+                data.addProperty("code", 100);
+                data.addProperty("message", "Success");
+                data.addProperty("authority", payment.get("authority").getAsString());
+                data.addProperty("fee_type", "Merchant");
+                data.addProperty("fee", 0);
+                return "{\"data\":" + data + ",\"errors\":[]}";
+            }
+            if (path.equals("/pg/v4/payment/verify.json")) {
+                String authority = in.has("authority") ? in.get("authority").getAsString() : "";
+                com.google.gson.JsonObject payment = s.find("zpPayments", p -> p.get("authority").getAsString().equals(authority));
+                if (payment == null) {
+                    return zpError(-54, "Invalid authority.");
+                }
+                if (payment.get("amount").getAsLong() != amount) {
+                    return zpError(-50, "Session is not valid, amounts values is not the same.");
+                }
+                return zpError(-51, "Session is not valid, session is not active paid try."); // the payer never paid
+            }
+            return null;
+        });
+    }
+
+    /** A payment the gateway opened: its authority, amount and state (never paid here). */
+    static com.google.gson.JsonObject newPayment(StandInServer s, long amount, String description, String callbackUrl) {
+        com.google.gson.JsonObject payment = new com.google.gson.JsonObject();
+        payment.addProperty("authority", String.format("A%035d", s.nextId("zpAuthority")));
+        payment.addProperty("amount", amount);
+        payment.addProperty("description", description);
+        payment.addProperty("callbackUrl", callbackUrl);
+        payment.addProperty("paid", false);
+        s.insert("zpPayments", "id", payment);
+        return payment;
+    }
+
+    private static String zpError(int code, String message) {
+        com.google.gson.JsonObject errors = new com.google.gson.JsonObject();
+        errors.addProperty("code", code);
+        errors.addProperty("message", message);
+        errors.add("validations", new com.google.gson.JsonArray());
+        return "{\"data\":[],\"errors\":" + errors + "}";
     }
 
     /** api.dictionaryapi.dev: entries of a small word list. */
