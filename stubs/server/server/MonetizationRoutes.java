@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Comparator;
 import java.util.List;
-import java.util.UUID;
 
 class MonetizationRoutes {
 
@@ -39,16 +38,14 @@ class MonetizationRoutes {
                 throw new StandInServer.Fail(-2, "Not enough coins");
             }
             JsonObject charge = new JsonObject();
-            charge.addProperty("globalId", UUID.randomUUID().toString());
-            charge.addProperty("title", "Ad place " + place.get("titleEn").getAsString() + ", " + c.num("weeks") + " weeks");
+                charge.addProperty("title", "Ad place " + place.get("titleEn").getAsString() + ", " + c.num("weeks") + " weeks");
             charge.addProperty("gainedCoin", -price);
             charge.addProperty("gainedCoinDec", (float) -price);
             charge.addProperty("gainedScore", 0f);
             charge.addProperty("totalScore", 0f);
             charge.addProperty("dateMs", System.currentTimeMillis());
             charge.addProperty("scoreType", PLANT_CHANGE_AD_PLACE);
-            charge.addProperty("userId", userId);
-            s.insert("plantChanges", "id", charge);
+            PomoRoutes.addPlantChange(s, userId, charge);
             reserve(s, request(c, userId, place), place, "coin");
             return true;
         });
@@ -110,7 +107,7 @@ class MonetizationRoutes {
     /** The user's coin balance: the sum of their PlantChange rows. */
     static int coins(StandInServer s, long userId) {
         int sum = 0;
-        for (JsonObject row : s.all("plantChanges", r -> r.has("userId") && r.get("userId").getAsLong() == userId)) {
+        for (JsonObject row : s.all("plantChanges", r -> r.get("_userId").getAsLong() == userId)) {
             sum += row.has("gainedCoin") ? row.get("gainedCoin").getAsInt() : 0;
         }
         return sum;

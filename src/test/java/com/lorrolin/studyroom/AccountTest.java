@@ -380,13 +380,13 @@ public class AccountTest {
             assertEquals(Constants.BKP_DOMAIN + ":1336/", Constants.getWebserviceAddress());
             assertFalse(SharedPrefsHelper.getBoolean("MAIN_SERVER_IS_REACHABLE", true));
 
-            country("DE");
+            TestSupport.ipCountry("DE");
             boolean[] again = {false};
             NetworkConnectivity.handleServerResponding(app, 0, listener(again, null));
             waitFor(() -> again[0]);
             assertEquals("http://127.0.0.254:1336/", Constants.getWebserviceAddress()); // chosen without a probe
         } finally {
-            country("IR");
+            TestSupport.ipCountry("IR");
             Constants.MAIN_DOMAIN = main;
             TestSupport.server();
         }
@@ -441,7 +441,7 @@ public class AccountTest {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         Boolean[] ir = {null};
         try {
-            country("DE");
+            TestSupport.ipCountry("DE");
             shadowOf(telephony).setSimCountryIso("ir");
             LocaleHelper.detectIfCountryIrBasedOnSimAndNetwork(app, b -> ir[0] = b);
             assertEquals(Boolean.TRUE, ir[0]); // at once, no lookup
@@ -452,13 +452,13 @@ public class AccountTest {
             waitFor(() -> ir[0] != null);
             assertFalse(ir[0]);
 
-            country("IR");
+            TestSupport.ipCountry("IR");
             ir[0] = null;
             LocaleHelper.detectIfCountryIrBasedOnSimAndNetwork(app, b -> ir[0] = b);
             waitFor(() -> ir[0] != null);
             assertTrue(ir[0]);
         } finally {
-            country("IR");
+            TestSupport.ipCountry("IR");
         }
         assertEquals("fa", LocaleHelper.getSelectedCountryLocale("ir").getLanguage());
         assertEquals("fa", LocaleHelper.getSelectedCountryLocale("AF").getLanguage());
@@ -510,15 +510,6 @@ public class AccountTest {
         Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         return bitmap;
-    }
-
-    /** Moves the stand-in network's country (where api.country.is places the device). */
-    private static void country(String code) throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(StandIns.address() + "ext/api.country.is/").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(("{\"country\":\"" + code + "\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, put.getResponseCode());
     }
 
     /** A POST to the stand-in server as the app sends it, with the signed-in token unless the body has one. */

@@ -64,6 +64,7 @@ public class MoneyTest {
     }
 
     private static void country(String code) {
+        TestSupport.ipCountry(code);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_key_country", code).commit();
     }

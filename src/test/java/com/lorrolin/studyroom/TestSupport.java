@@ -104,6 +104,19 @@ public final class TestSupport {
         return user[0];
     }
 
+    /** Moves the stand-in network's country (where api.country.is places the device); tests put it back to IR. */
+    public static void ipCountry(String code) {
+        try {
+            java.net.HttpURLConnection put = (java.net.HttpURLConnection) new URL(StandIns.address() + "ext/api.country.is/").openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.getOutputStream().write(("{\"country\":\"" + code + "\"}").getBytes(StandardCharsets.UTF_8));
+            assertTrue(put.getResponseCode() == 200);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** GET from the stand-in server (e.g. the SMS inbox or a served file). */
     public static String get(String path) {
         try (InputStream in = new URL(StandIns.address() + path).openStream()) {
