@@ -1,0 +1,526 @@
+package com.lorrolin.studyroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorrolin.studyroom.Activity.Competition.RaqibYabActivity;
+import com.lorrolin.studyroom.Activity.MainActivity;
+import com.lorrolin.studyroom.Activity.MatchActivity;
+import com.lorrolin.studyroom.Activity.MoreUserInfoActivity;
+import com.lorrolin.studyroom.Activity.PMActivity;
+import com.lorrolin.studyroom.Activity.QuestionActivity;
+import com.lorrolin.studyroom.Activity.RoundResultActivity;
+import com.lorrolin.studyroom.Fragment.MainFragment;
+import com.lorrolin.studyroom.Fragment.ToolsFragment;
+import com.lorrolin.studyroom.Fragment.match.MatchFragment;
+import com.lorrolin.studyroom.Fragment.match.QuestionDesignFragment;
+import com.lorrolin.studyroom.Fragment.match.TabbedMatchHomeFragment;
+import com.lorrolin.studyroom.Helper.DefaultSharedPrefsHelper;
+import com.lorrolin.studyroom.Helper.PurchaseHelper;
+import com.lorrolin.studyroom.Model.Chat;
+import com.lorrolin.studyroom.Model.Match.Answer;
+import com.lorrolin.studyroom.Model.Match.Match;
+import com.lorrolin.studyroom.Model.Match.Question;
+import com.lorrolin.studyroom.Model.Match.Round;
+import com.lorrolin.studyroom.Model.Match.StartedRound;
+import com.lorrolin.studyroom.Model.PlantChange;
+import com.lorrolin.studyroom.Model.PlantChange_;
+import com.lorrolin.studyroom.Model.User;
+import com.lorrolin.studyroom.WebService.BaseService;
+import com.lorrolin.studyroom.WebService.MatchServices;
+import com.lorrolin.studyroom.WebService.UserServices;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Jobs 22 (quiz matches), 23 (study-time competitions), 24 (rival finder) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MatchTest {
+
+    private static final AtomicInteger NUMBERS = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+    /** The seeded Mathematics category (third in the list) and its correct options. */
+    private static final Map<String, String> MATH = new HashMap<>();
+
+    static {
+        MATH.put("What is 7 x 8?", "56");
+        MATH.put("What is the square root of 81?", "9");
+        MATH.put("How many degrees are in a triangle?", "180");
+        MATH.put("What is 15% of 200?", "30");
+    }
+
+    private MatchServices services;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        services = new MatchServices(RuntimeEnvironment.getApplication());
+    }
+
+    private static String number() {
+        return "0912" + String.format("%07d", NUMBERS.incrementAndGet());
+    }
+
+    // ---- job 22: quiz ----
+
+    @Test
+    public void quizMatchPlayedRoundByRoundWithResultsAndReport() {
+        User rival = TestSupport.signIn(number());
+        User me = TestSupport.signIn(number());
+        MainActivity main = TestSupport.startMain();
+        tools(main).getView().findViewById(R.id.match_button).performClick();
+        MatchActivity matchActivity = TestSupport.next(main, MatchActivity.class);
+
+        Match match = searchRival(matchActivity);
+        assertEquals(me.Id, match.getHostId());
+        // my turn: the trailing row starts a round with a category of my choice
+        RecyclerView rounds = waitForRounds(matchActivity, 1);
+        item(rounds, 0).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.category_recyclerView);
+        item(categories, 2).performClick();
+        QuestionActivity question = TestSupport.next(matchActivity, QuestionActivity.class);
+        play(question, "right", "wrong", "skip");
+
+        // the rival finds the open match, sees the round I started and answers the same questions
+        TestSupport.signIn(String.valueOf(rival.getNumber()));
+        ActivityController<MatchActivity> rivalController = Robolectric.buildActivity(MatchActivity.class).setup();
+        MatchActivity rivalActivity = rivalController.get();
+        assertEquals(match.getId(), searchRival(rivalActivity).getId());
+        item(waitForRounds(rivalActivity, 2), 1).performClick();
+        play(TestSupport.next(rivalActivity, QuestionActivity.class), "right", "right", "right");
+
+        Round round = rounds(match.getId()).getRounds().get(0);
+        assertEquals(rival.Id, round.getWinnerId());
+        assertEquals(2, round.getHostScore()); // 1 right (3) less 1 wrong; the skip counts neither way
+        assertEquals(9, round.getJoinScore());
+
+        // the decided round opens its results: both players' answers, and a question reported
+        RecyclerView shown = waitForRounds(rivalActivity, 2);
+        RecyclerView.Adapter<?> before = shown.getAdapter();
+        rivalController.pause().resume();
+        TestSupport.waitFor(() -> shown.getAdapter() != before);
+        item(shown, 0).performClick();
+        RoundResultActivity result = TestSupport.next(rivalActivity, RoundResultActivity.class);
+        RecyclerView results = result.findViewById(R.id.result_recyclerView);
+        TestSupport.waitFor(() -> results.getAdapter() != null);
+        assertEquals(3, results.getAdapter().getItemCount());
+        String correct = ((TextView) item(results, 0).findViewById(R.id.correct_answer_textView)).getText().toString();
+        assertEquals("- " + MATH.get(((TextView) item(results, 0).findViewById(R.id.question_textView)).getText().toString()), correct);
+
+        int reportsBefore = logCount("match/reportQuestion -> 0");
+        item(results, 0).findViewById(R.id.report_imageButton).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.title_editText)).setText("Two options are right");
+        report.findViewById(R.id.ok_button).performClick();
+        TestSupport.waitFor(() -> !report.isShowing());
+        assertEquals(reportsBefore + 1, logCount("match/reportQuestion -> 0"));
+    }
+
+    @Test
+    public void roundScoringTieGoesToTheFasterAndAnswersAreTakenOnce() {
+        String a = number(), b = number();
+        TestSupport.signIn(b);
+        TestSupport.signIn(a);
+        Match match = call(l -> services.findRival(10, 99, 0, l));
+        StartedRound started = call(l -> services.startRound(match.getId(), 3, l));
+        List<Question> qs = started.getQuestions();
+        // two right in 2 s; the third question not sent at all counts as a skip: score 6
+        submit(match, started, answer(qs.get(0), true, 1000), answer(qs.get(1), true, 1000));
+        // it is now the rival's turn: starting another round is refused (a harmless mistake the server checks)
+        assertEquals("It's your rival's turn", fail(l -> services.startRound(match.getId(), 3, l)));
+
+        TestSupport.signIn(b);
+        assertEquals(match.getId(), ((Match) call(l -> services.findRival(10, 99, 0, l))).getId());
+        StartedRound same = call(l -> services.startRound(match.getId(), -1, l));
+        assertEquals(started.getId(), same.getId());
+        // right, skipped, right in 1.5 s: also 6, and faster
+        submit(match, same, answer(qs.get(0), true, 500), new Answer(match.getId(), same.getId(), qs.get(1).getId(), -1, 500),
+                answer(qs.get(2), true, 500));
+        // sent again (QuestionActivity also sends on leaving): nothing changes
+        submit(match, same, answer(qs.get(0), false, 1), answer(qs.get(1), false, 1), answer(qs.get(2), false, 1));
+
+        Round round = rounds(match.getId()).getRounds().get(0);
+        assertEquals(6, round.getHostScore());
+        assertEquals(6, round.getJoinScore());
+        assertEquals(1, round.getHostSkip());
+        assertEquals(0, round.getJoinWrong());
+        assertEquals(round.getWinnerId(), rounds(match.getId()).getJoinId());
+        assertTrue(rounds(match.getId()).isMyTurn()); // who answered second starts the next round
+    }
+
+    @Test
+    public void questionDesignSubmitsAQuestionAndAsksForItsReference() {
+        TestSupport.signIn(number());
+        DefaultSharedPrefsHelper.setSelectedCountryNameCode(RuntimeEnvironment.getApplication(), "ir"); // the tab exists in Farsi
+        MatchActivity activity = Robolectric.buildActivity(MatchActivity.class).setup().get();
+        TabbedMatchHomeFragment home = (TabbedMatchHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((ViewPager) home.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        QuestionDesignFragment design = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof QuestionDesignFragment) {
+                design = (QuestionDesignFragment) f;
+            }
+        }
+        View v = design.getView();
+        Spinner categories = v.findViewById(R.id.category_spinner);
+        TestSupport.waitFor(() -> categories.getAdapter() != null);
+        categories.setSelection(3); // Mathematics
+        text(v, R.id.question_textInputEditText, "What is 12 / 4?");
+        text(v, R.id.option1_textInputEditText, "2");
+        text(v, R.id.option2_textInputEditText, "3");
+        text(v, R.id.option3_textInputEditText, "4");
+        text(v, R.id.option4_textInputEditText, "6");
+        v.findViewById(R.id.correct_2_checkBox).performClick();
+        ((android.widget.SeekBar) v.findViewById(R.id.time_seekBar)).setProgress(20);
+        v.findViewById(R.id.submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("What is 12 / 4?", text(v, R.id.question_textInputEditText)); // no reference: not sent
+
+        text(v, R.id.ref_textInputEditText, "Arithmetic");
+        v.findViewById(R.id.submit_button).performClick();
+        TestSupport.waitFor(() -> text(v, R.id.question_textInputEditText).isEmpty());
+        assertEquals("", text(v, R.id.option2_textInputEditText));
+        assertEquals("Arithmetic", text(v, R.id.ref_textInputEditText));
+    }
+
+    // ---- job 23: competitions ----
+
+    @Test
+    public void competitionInvitedFromChatAcceptedAndShownOnTheHomeStrip() {
+        User rival = TestSupport.signIn(number());
+        User me = TestSupport.signIn(number());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PMActivity.class)
+                .putExtra("contactInfo", new Chat((int) rival.Id, "Rival", null, null));
+        PMActivity pm = Robolectric.buildActivity(PMActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pm.findViewById(R.id.invite_competition_textView).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        invite.findViewById(R.id.ok_button).performClick(); // no prize typed: the dialog asks for one
+        assertTrue(invite.isShowing());
+        ((EditText) invite.findViewById(R.id.coin_editText)).setText("0");
+        int invites = logCount("match/inviteCompetition -> 0");
+        invite.findViewById(R.id.ok_button).performClick();
+        TestSupport.waitFor(() -> logCount("match/inviteCompetition -> 0") > invites);
+
+        // the invitation reaches the rival as a chat message carrying its id (message routes); the rival accepts it
+        TestSupport.signIn(String.valueOf(rival.getNumber()));
+        assertTrue(acceptCompetitionAddressedToMe());
+        assertEquals("This invitation was answered before", lastAcceptError);
+
+        TestSupport.signIn(String.valueOf(me.getNumber()));
+        MainActivity main = TestSupport.startMain();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView strip = home.getView().findViewById(R.id.competitors_rv);
+        TestSupport.waitFor(() -> strip.getAdapter() != null);
+        assertEquals(1, strip.getAdapter().getItemCount());
+    }
+
+    // ---- job 24: rival finder ----
+
+    @Test
+    public void rivalFinderWithoutInfoSendsToMoreUserInfo() {
+        TestSupport.signIn(number());
+        MainActivity main = TestSupport.startMain();
+        tools(main).getView().findViewById(R.id.raqib_yab_button).performClick();
+        RaqibYabActivity finder = TestSupport.next(main, RaqibYabActivity.class);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(finder).peekNextStartedActivity() != null;
+        });
+        assertEquals(MoreUserInfoActivity.class.getName(), shadowOf(finder).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rivalFinderFiltersChargesARevealOnlyAfterAcceptanceAndTheRivalAnswers() {
+        assumeTrue("user/setUserOtherInfo (UserRoutes) stores the info the finder reads", answers("user/setUserOtherInfo"));
+        User near = TestSupport.signIn(number());
+        saveInfo(7);
+        TestSupport.signIn(number());
+        saveInfo(8);
+        TestSupport.signIn(number());
+        saveInfo(7);
+        ObjectBox.get().boxFor(PlantChange.class).put(new PlantChange("Test coins", 12, 0, 0, 0));
+        long charges = ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.scoreType, -110).build().count();
+        double coins = PurchaseHelper.getCoinsCount();
+
+        ActivityController<RaqibYabActivity> controller = Robolectric.buildActivity(RaqibYabActivity.class).setup();
+        RaqibYabActivity finder = controller.get();
+        TestSupport.waitFor(() -> finder.findViewById(R.id.purpose_checkBox).getVisibility() == View.VISIBLE);
+        finder.findViewById(R.id.province_checkBox).performClick();
+        finder.findViewById(R.id.find_button).performClick();
+        RecyclerView found = finder.findViewById(R.id.competition_users_recyclerView);
+        TestSupport.waitFor(() -> found.getAdapter() != null);
+        assertEquals(1, found.getAdapter().getItemCount()); // the same province only: the user in province 8 is left out
+
+        for (int attempt = 0; attempt < 2; attempt++) { // the second request is refused: no second charge
+            item(found, 0).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor(() -> !waiting.isShowing());
+        }
+        assertEquals(charges + 1, ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.scoreType, -110).build().count());
+        assertEquals(coins - 5, PurchaseHelper.getCoinsCount(), 0.001);
+
+        TestSupport.signIn(String.valueOf(near.getNumber()));
+        RaqibYabActivity theirs = Robolectric.buildActivity(RaqibYabActivity.class).setup().get();
+        RecyclerView requests = theirs.findViewById(R.id.requests_recyclerView);
+        TestSupport.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 1);
+        item(requests, 0).performClick();
+        Dialog answer = ShadowDialog.getLatestDialog();
+        answer.findViewById(R.id.ok_button).performClick(); // first choice: accept
+        TestSupport.waitFor(() -> !answer.isShowing());
+        List<?> accepted = call2(l -> services.getAcceptedRequests(l));
+        assertEquals(1, accepted.size());
+    }
+
+    // ---- helpers ----
+
+    private static ToolsFragment tools(MainActivity main) {
+        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ToolsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The match list's random rival with the age range the dialog offers; gives the match MatchFragment shows. */
+    private Match searchRival(MatchActivity activity) {
+        TabbedMatchHomeFragment home = (TabbedMatchHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        home.getView().findViewById(R.id.search_rival_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MatchFragment);
+        MatchFragment fragment = (MatchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (Match) fragment.getArguments().getSerializable(MatchFragment.ARG_MATCH);
+    }
+
+    private static RecyclerView waitForRounds(MatchActivity activity, int rows) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = fragment.getView().findViewById(R.id.round_recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Answers each question as told (right, wrong or skip), a second apart, and waits until the answers are sent. */
+    private static void play(QuestionActivity activity, String... moves) {
+        RecyclerView options = activity.findViewById(R.id.options_recyclerView);
+        int sent = logCount("match/setRoundAnswers -> 0");
+        for (String move : moves) {
+            TestSupport.waitFor(() -> options.getAdapter() != null);
+            String title = ((TextView) activity.findViewById(R.id.question_textView)).getText().toString();
+            if (move.equals("skip")) {
+                activity.findViewById(R.id.skip_button).performClick();
+            } else {
+                for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+                    String text = ((TextView) item(options, i).findViewById(R.id.text_textView)).getText().toString();
+                    if (text.equals(MATH.get(title)) == move.equals("right")) {
+                        item(options, i).performClick();
+                        break;
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
+        TestSupport.waitFor(() -> logCount("match/setRoundAnswers -> 0") > sent);
+    }
+
+    private Match rounds(long matchId) {
+        return call(l -> services.getMatchRounds(matchId, l));
+    }
+
+    private static Answer answer(Question q, boolean right, long ms) {
+        long option = -1;
+        for (com.lorrolin.studyroom.Model.Match.Option o : q.getOptions()) {
+            if (o.isIsCorrect() == right) {
+                option = o.getId();
+            }
+        }
+        return new Answer(0, 0, q.getId(), option, ms);
+    }
+
+    private void submit(Match match, StartedRound round, Answer... answers) {
+        boolean[] done = {false};
+        services.setRoundAnswers(match.getId(), round.getId(), new ArrayList<>(Arrays.asList(answers)), new MatchServices.AnswersSubmitListener() {
+            public void onFailed(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+
+            public void onAnswersSubmited(com.lorrolin.studyroom.Model.Match.AnswersSubmitResult result) {
+                done[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
+    }
+
+    private String lastAcceptError;
+
+    /** Accepts the competition invitation addressed to the signed-in user (ids are counted by the server). */
+    private boolean acceptCompetitionAddressedToMe() {
+        boolean accepted = false;
+        long acceptedId = -1;
+        for (long id = 1; id <= 200 && !accepted; id++) {
+            String error = accept(id);
+            if (error == null) {
+                accepted = true;
+                acceptedId = id;
+            }
+        }
+        lastAcceptError = accepted ? accept(acceptedId) : null;
+        return accepted;
+    }
+
+    private String accept(long id) {
+        String[] result = {null};
+        boolean[] done = {false};
+        services.acceptCompetition(id, new BaseService.SuccessListenerErrCode() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            public void onFailed(String errMessage, int errorCode) {
+                result[0] = errMessage;
+                done[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
+        return result[0];
+    }
+
+    private static void saveInfo(int province) {
+        boolean[] done = {false};
+        new UserServices(RuntimeEnvironment.getApplication()).setUserMoreInfo(province, 2, 0, 0, 3, 4, 5, 1, "",
+                new com.lorrolin.studyroom.Interface.SuccessListener() {
+                    public void onSuccess() {
+                        done[0] = true;
+                    }
+
+                    public void onFailed(String errMsg) {
+                        throw new AssertionError(errMsg);
+                    }
+                });
+        TestSupport.waitFor(() -> done[0]);
+    }
+
+    private static boolean answers(String path) {
+        try {
+            TestSupport.get(path);
+            return true;
+        } catch (AssertionError notRegistered) {
+            return false;
+        }
+    }
+
+    interface Request {
+        void send(BaseService.ObjectListener listener);
+    }
+
+    interface ListRequest {
+        void send(BaseService.ListOfObjectListener listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T call(Request request) {
+        Object[] result = {null};
+        boolean[] done = {false};
+        request.send(new BaseService.ObjectListener() {
+            public void onObjectReady(Object object) {
+                result[0] = object;
+                done[0] = true;
+            }
+
+            public void onFailed(String errMessage) {
+                throw new AssertionError(errMessage);
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
+        return (T) result[0];
+    }
+
+    private static String fail(Request request) {
+        String[] result = {null};
+        request.send(new BaseService.ObjectListener() {
+            public void onObjectReady(Object object) {
+                throw new AssertionError("accepted");
+            }
+
+            public void onFailed(String errMessage) {
+                result[0] = errMessage;
+            }
+        });
+        TestSupport.waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    private static List<?> call2(ListRequest request) {
+        List<?>[] result = {null};
+        request.send(new BaseService.ListOfObjectListener() {
+            public void onObjectsReady(List objects) {
+                result[0] = objects;
+            }
+
+            public void onFailed(String errMessage) {
+                throw new AssertionError(errMessage);
+            }
+        });
+        TestSupport.waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** The row view at a position, laying the list out first (Robolectric lays out lazily). */
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 4000));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static void text(View root, int id, String value) {
+        ((EditText) root.findViewById(id)).setText(value);
+    }
+
+    private static String text(View root, int id) {
+        return ((EditText) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lines of the stand-in server's log holding the text (each request is logged with its ErrorCode). */
+    private static int logCount(String text) {
+        try {
+            return (int) Files.readAllLines(Paths.get("target/standin-server.log")).stream().filter(l -> l.contains(text)).count();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
