@@ -128,9 +128,10 @@ class MatchRoutes {
             if (m.get("winnerId").getAsLong() != 0) {
                 throw new StandInServer.Fail(-2, "This match is over");
             }
-            // the round the rival started and I haven't answered yet: its questions
+            // the round the rival started and answered, and I haven't answered yet: its questions
             JsonObject open = s.find("rounds", r -> r.get("matchId").getAsLong() == m.get("id").getAsLong()
-                    && r.get("winnerId").getAsLong() == 0 && r.get("starterUserId").getAsLong() != me && !r.has("answers" + me));
+                    && r.get("winnerId").getAsLong() == 0 && r.get("starterUserId").getAsLong() != me && !r.has("answers" + me)
+                    && r.has("answers" + r.get("starterUserId").getAsLong()));
             if (open != null) {
                 open.addProperty("nonStarterSawQuestions", 1);
                 return startedRound(s, open);
@@ -168,6 +169,9 @@ class MatchRoutes {
                 throw new StandInServer.Fail(-1500, "Round not found");
             }
             String side = m.get("hostId").getAsLong() == me ? "host" : "join";
+            if (round.get("starterUserId").getAsLong() != me && !round.has("answers" + round.get("starterUserId").getAsLong())) {
+                throw new StandInServer.Fail(-2, "It's your rival's turn");
+            }
             if (!round.has("answers" + me)) { // answers are taken once; a second sending changes nothing
                 JsonArray sent = c.body.has("answers") ? c.body.getAsJsonArray("answers") : new JsonArray();
                 JsonObject byQuestion = new JsonObject();

@@ -81,6 +81,7 @@ public class MatchTest {
         MATH.put("What is the square root of 81?", "9");
         MATH.put("How many degrees are in a triangle?", "180");
         MATH.put("What is 15% of 200?", "30");
+        MATH.put("What is 12 / 4?", "3"); // submitted in the question design test
     }
 
     private MatchServices services;
@@ -110,7 +111,7 @@ public class MatchTest {
         // my turn: the trailing row starts a round with a category of my choice
         RecyclerView rounds = waitForRounds(matchActivity, 1);
         item(rounds, 0).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.lorrolin.studyroom.Dialog.CategoryDialog);
         RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.category_recyclerView);
         item(categories, 2).performClick();
         QuestionActivity question = TestSupport.next(matchActivity, QuestionActivity.class);
