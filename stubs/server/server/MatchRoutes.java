@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInServer): the match/* paths. Quiz matches (a small seeded question bank per category
 // plus the questions users submit, rounds scored as the app scores them: 3 per correct answer less 1 per wrong one,
 // the faster player winning a tie), study-time competitions between two users (study minutes from the synced
-// pomodoros, table "pomodoros"), and the rival finder on users' other info (table "userInfo", keyed by userId).
+// pomodoros, table "pomodoros"), and the rival finder on users' other info (table "userInfos" of user/setUserOtherInfo).
 // Coins on the server are the user's PlantChange rows (table "plantChanges"); a charge or prize inserts one.
 package server;
 
@@ -431,7 +431,8 @@ class MatchRoutes {
             long minMinutes = c.num("minLast7DaysStudyHour") * 60;
             long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
             JsonArray out = new JsonArray();
-            for (JsonObject other : s.all("userInfo", i -> i.get("userId").getAsLong() != myId)) {
+            for (JsonObject stored : s.all("userInfos", i -> i.get("id").getAsLong() != myId)) {
+                JsonObject other = info(s, stored.get("id").getAsLong());
                 JsonObject user = user(s, other.get("userId").getAsLong());
                 if (user == null) {
                     continue;
@@ -735,7 +736,7 @@ class MatchRoutes {
     /** Minutes of the user's synced pomodoros finished in [from, to), of one activity type (-1: any). */
     private static long studied(StandInServer s, long userId, long from, long to, int activityType) {
         long sum = 0;
-        for (JsonObject p : s.all("pomodoros", p -> num(p, "userId") == userId)) {
+        for (JsonObject p : s.all("pomodoros", p -> num(p, "_userId") == userId)) {
             long finish = num(p, "finishTime");
             if (finish >= from && finish < to && (activityType == -1 || num(p, "activityType") == activityType)) {
                 sum += num(p, "pomoDurationMinute");
@@ -746,7 +747,7 @@ class MatchRoutes {
 
     private static long lastPomoFinish(StandInServer s, long userId) {
         long last = 0;
-        for (JsonObject p : s.all("pomodoros", p -> num(p, "userId") == userId)) {
+        for (JsonObject p : s.all("pomodoros", p -> num(p, "_userId") == userId)) {
             last = Math.max(last, Math.max(num(p, "finishTime"), num(p, "willFinishAt")));
         }
         return last;
@@ -778,8 +779,21 @@ class MatchRoutes {
 
     // ---- rival finder ----
 
+    /** The user's other info as user/setUserOtherInfo stored it (table "userInfos", ids under <key>Id), keyed by userId. */
     private static JsonObject info(StandInServer s, long userId) {
-        return s.find("userInfo", i -> num(i, "userId") == userId);
+        JsonObject stored = s.find("userInfos", i -> num(i, "id") == userId);
+        if (stored == null) {
+            return null;
+        }
+        JsonObject i = new JsonObject();
+        i.addProperty("userId", userId);
+        i.addProperty("eduState", num(stored, "eduState"));
+        i.addProperty("schoolGrade", num(stored, "schoolGrade"));
+        i.addProperty("purposeText", str(stored, "purposeText"));
+        for (String key : USER_INFO_KEYS) {
+            i.addProperty(key, num(stored, key + "Id"));
+        }
+        return i;
     }
 
     /** The user's other info as MyDataForCompetition; with none stored, an empty one last updated long ago (the app then asks for it). */
@@ -867,7 +881,7 @@ class MatchRoutes {
     /** The user's coins: the sum of their PlantChange rows. */
     static double coins(StandInServer s, long userId) {
         double sum = 0;
-        for (JsonObject p : s.all("plantChanges", p -> num(p, "userId") == userId)) {
+        for (JsonObject p : s.all("plantChanges", p -> num(p, "_userId") == userId)) {
             sum += p.has("isDecimal") && p.get("isDecimal").getAsBoolean() ? p.get("gainedCoinDec").getAsDouble() : num(p, "gainedCoin");
         }
         return sum;
@@ -888,7 +902,6 @@ class MatchRoutes {
             return;
         }
         JsonObject p = new JsonObject();
-        p.addProperty("userId", userId);
         p.addProperty("title", title);
         p.addProperty("gainedCoin", coins);
         p.addProperty("gainedCoinDec", 0);
@@ -897,8 +910,7 @@ class MatchRoutes {
         p.addProperty("dateMs", System.currentTimeMillis());
         p.addProperty("scoreType", 0);
         p.addProperty("isDecimal", false);
-        p.addProperty("globalId", "m" + s.nextId("plantChangeIds"));
-        s.insert("plantChanges", "id", p);
+        PomoRoutes.addPlantChange(s, userId, p);
     }
 
     // ---- small readers ----

@@ -98,6 +98,17 @@ public class AccountTest {
         MyFirebaseMessagingService.setShowAsNotif(true);
     }
 
+    /** Robolectric doesn't destroy the activities of earlier tests; a night-mode switch would recreate them too. */
+    private static void clearStaleDelegates() {
+        try {
+            java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((java.util.Collection<?>) delegates.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     // ---- job 28: sign-in ----
 
     @Test
@@ -274,6 +285,7 @@ public class AccountTest {
         int before = AppCompatDelegate.getDefaultNightMode();
         ProfileFragment profile = profileTab(main);
         com.davidmiguel.multistateswitch.MultiStateSwitch night = profile.getView().findViewById(R.id.multiStateSwitch);
+        clearStaleDelegates();
         night.selectState(AppCompatDelegate.MODE_NIGHT_YES);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPrefsHelper.getNightModeState());

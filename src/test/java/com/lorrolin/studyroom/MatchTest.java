@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -269,7 +268,6 @@ public class MatchTest {
 
     @Test
     public void rivalFinderFiltersChargesARevealOnlyAfterAcceptanceAndTheRivalAnswers() {
-        assumeTrue("user/setUserOtherInfo (UserRoutes) stores the info the finder reads", answers("user/setUserOtherInfo"));
         User near = TestSupport.signIn(number());
         saveInfo(7);
         TestSupport.signIn(number());
@@ -433,15 +431,6 @@ public class MatchTest {
                     }
                 });
         TestSupport.waitFor(() -> done[0]);
-    }
-
-    private static boolean answers(String path) {
-        try {
-            TestSupport.get(path);
-            return true;
-        } catch (AssertionError notRegistered) {
-            return false;
-        }
     }
 
     interface Request {
