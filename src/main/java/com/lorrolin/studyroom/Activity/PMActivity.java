@@ -114,7 +114,8 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
     ImageView retryImageView;
     private TextView bioTextView;
     private AlertDialog waitingDlg;
-    private ConstraintLayout replyBoxContainer, recordCancelContainer, mTitleContainer;
+    private ConstraintLayout replyBoxContainer, recordCancelContainer;
+    private View mTitleContainer;
     private TextView replyToNameTextView, replyToMsgTextView;
     private Chat chat;
     private AppBarLayout mAppBarLayout;

@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SpecialMsgOption {
     @SerializedName("id")
-    private int id;
+    private long id;
 
     @SerializedName("text")
     private String text;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
