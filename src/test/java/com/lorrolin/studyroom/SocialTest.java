@@ -97,6 +97,7 @@ public class SocialTest {
         CreateGroupActivity create = TestSupport.next(salon, CreateGroupActivity.class);
         ((EditText) create.findViewById(R.id.name_editText)).setText("Night owls");
         ((EditText) create.findViewById(R.id.description_editText)).setText("We study late");
+        ((android.widget.CheckBox) create.findViewById(R.id.send_msg_checkBox)).setChecked(true);
         create.findViewById(R.id.photo_circleImageView).performClick();
         pickImage(create);
         create.findViewById(R.id.confirm_button).performClick();
@@ -247,6 +248,7 @@ public class SocialTest {
         idle();
         main.findViewById(R.id.my_classes_button).performClick();
         MyClassesActivity classes = TestSupport.next(main, MyClassesActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         classes.findViewById(R.id.add_class_Fab).performClick();
         QrScannerActivity scanner = TestSupport.next(classes, QrScannerActivity.class);
         Object codeScanner = field(scanner, "mCodeScanner");
@@ -472,6 +474,7 @@ public class SocialTest {
     /** Answers the image picker the screen started with a small PNG file. */
     private static void pickImage(Activity activity) throws Exception {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity(); // the picker, already taken
         File file = File.createTempFile("photo", ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
