@@ -11,7 +11,6 @@ import java.util.UUID;
 class AuthRoutes {
 
     static void register(StandInServer s) {
-        s.ids.put("users", 1000L); // users are numbered from 1001
         for (String title : new String[]{"A friend", "Search", "Social media", "School or university"}) {
             JsonObject ref = new JsonObject();
             ref.addProperty("title", title);

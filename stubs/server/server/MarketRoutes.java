@@ -158,20 +158,13 @@ class MarketRoutes {
 
     /** The user's balance: whole coins of the rows that are not decimal plus the decimal coins of the others. */
     static double coins(StandInServer s, long userId) {
-        double sum = 0;
-        for (JsonObject row : s.all("plantChanges", r -> r.get("_userId").getAsLong() == userId)) {
-            boolean decimal = row.has("isDecimal") && row.get("isDecimal").getAsBoolean();
-            String key = decimal ? "gainedCoinDec" : "gainedCoin";
-            sum += row.has(key) ? row.get(key).getAsDouble() : 0;
-        }
-        return sum;
+        return PomoRoutes.coins(s, userId);
     }
 
     /** Records a server-side charge (negative) or credit as a PlantChange row of the user, which the app pulls. */
     static JsonObject charge(StandInServer s, long userId, int coins, String title, int scoreType) {
         long now = System.currentTimeMillis();
         JsonObject row = new JsonObject();
-        row.addProperty("id", now);
         row.addProperty("title", title);
         row.addProperty("gainedCoin", coins);
         row.addProperty("gainedCoinDec", coins);

@@ -880,11 +880,7 @@ class MatchRoutes {
 
     /** The user's coins: the sum of their PlantChange rows. */
     static double coins(StandInServer s, long userId) {
-        double sum = 0;
-        for (JsonObject p : s.all("plantChanges", p -> num(p, "_userId") == userId)) {
-            sum += p.has("isDecimal") && p.get("isDecimal").getAsBoolean() ? p.get("gainedCoinDec").getAsDouble() : num(p, "gainedCoin");
-        }
-        return sum;
+        return PomoRoutes.coins(s, userId);
     }
 
     private static void charge(StandInServer s, long userId, long coins, String title) {

@@ -274,11 +274,7 @@ class MessageRoutes {
     // ---- coins: the user's PlantChange ledger ----
 
     static double coins(StandInServer s, long userId) {
-        double sum = 0;
-        for (JsonObject p : s.all("plantChanges", p -> p.has("userId") && p.get("userId").getAsLong() == userId)) {
-            sum += (p.has("gainedCoin") ? p.get("gainedCoin").getAsDouble() : 0) + (p.has("gainedCoinDec") ? p.get("gainedCoinDec").getAsDouble() : 0);
-        }
-        return sum;
+        return PomoRoutes.coins(s, userId);
     }
 
     /** Takes the coins as a PlantChange row of the user, or fails when the balance is short. */
@@ -288,7 +284,6 @@ class MessageRoutes {
         }
         long now = System.currentTimeMillis();
         JsonObject p = new JsonObject();
-        p.addProperty("userId", userId);
         p.addProperty("title", title);
         p.addProperty("gainedCoin", -price);
         p.addProperty("gainedCoinDec", 0);
@@ -296,9 +291,8 @@ class MessageRoutes {
         p.addProperty("totalScore", 0);
         p.addProperty("scoreType", scoreType);
         p.addProperty("dateMs", now);
-        p.addProperty("savedAtMs", now);
         p.addProperty("extra", "");
-        s.insert("plantChanges", "globalId", p);
+        PomoRoutes.addPlantChange(s, userId, p);
     }
 
     private static JsonObject unbanCheck(StandInServer s, String table, long me) {

@@ -105,12 +105,8 @@ class MonetizationRoutes {
     }
 
     /** The user's coin balance: the sum of their PlantChange rows. */
-    static int coins(StandInServer s, long userId) {
-        int sum = 0;
-        for (JsonObject row : s.all("plantChanges", r -> r.get("_userId").getAsLong() == userId)) {
-            sum += row.has("gainedCoin") ? row.get("gainedCoin").getAsInt() : 0;
-        }
-        return sum;
+    static double coins(StandInServer s, long userId) {
+        return PomoRoutes.coins(s, userId);
     }
 
     /** The asked place, if it can be reserved now for the asked weeks with the asked content. */

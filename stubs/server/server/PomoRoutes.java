@@ -54,11 +54,23 @@ public class PomoRoutes {
     /** Records a plant change the server itself makes for a user (a charge or a credit); the user's next sync pulls it. */
     public static JsonObject addPlantChange(StandInServer s, long userId, JsonObject plantChange) {
         JsonObject row = plantChange.deepCopy();
+        row.addProperty("id", 0); // new to every device: the app's store gives it its own id
         row.addProperty("_userId", userId);
         row.addProperty("_savedAtMs", stamp());
         row.addProperty("globalId", String.valueOf(s.nextId("plantChanges")));
         s.table("plantChanges").add(row);
         return row;
+    }
+
+    /** The user's coins as the app counts them: gainedCoin of whole-coin rows plus gainedCoinDec of decimal ones. */
+    public static double coins(StandInServer s, long userId) {
+        double sum = 0;
+        for (JsonObject row : s.all("plantChanges", r -> mine(r, userId))) {
+            boolean decimal = row.has("isDecimal") && row.get("isDecimal").getAsBoolean();
+            String key = decimal ? "gainedCoinDec" : "gainedCoin";
+            sum += row.has(key) ? row.get(key).getAsDouble() : 0;
+        }
+        return sum;
     }
 
     /** Removes everything a user synced (account deletion). */
