@@ -649,10 +649,10 @@ class AdviserRoutes {
 
     private static long pomoMinutes(StandInServer s, long userId, long from, long to) {
         long minutes = 0;
-        for (JsonObject p : s.all("pomodoros", p -> MarketRoutes.owner(p) == userId)) {
-            long at = p.has("dateMs") ? p.get("dateMs").getAsLong() : 0;
+        for (JsonObject p : s.all("pomodoros", p -> p.get("_userId").getAsLong() == userId)) {
+            long at = p.has("finishTime") ? p.get("finishTime").getAsLong() : 0;
             if (at >= from && at < to) {
-                minutes += p.has("duration") ? p.get("duration").getAsLong() : 0;
+                minutes += p.has("pomoDurationMinute") ? p.get("pomoDurationMinute").getAsLong() : 0;
             }
         }
         return minutes;
@@ -660,14 +660,14 @@ class AdviserRoutes {
 
     private static JsonObject trend(StandInServer s, long userId, long from, long to) {
         JsonArray points = new JsonArray();
-        for (JsonObject p : s.all("pomodoros", p -> MarketRoutes.owner(p) == userId)) {
-            long at = p.has("dateMs") ? p.get("dateMs").getAsLong() : 0;
+        for (JsonObject p : s.all("pomodoros", p -> p.get("_userId").getAsLong() == userId)) {
+            long at = p.has("finishTime") ? p.get("finishTime").getAsLong() : 0;
             if (at >= from && at < to) {
                 JsonObject point = new JsonObject();
                 point.addProperty("date", java.time.Instant.ofEpochMilli(at).toString().substring(0, 10));
                 point.addProperty("subject", p.has("subject") ? p.get("subject").getAsString() : "");
                 point.addProperty("pomoSubjectGlobalId", p.has("pomoSubjectGlobalId") ? p.get("pomoSubjectGlobalId").getAsString() : "");
-                point.addProperty("pomoDurationMinutes", p.has("duration") ? p.get("duration").getAsLong() : 0);
+                point.addProperty("pomoDurationMinutes", p.has("pomoDurationMinute") ? p.get("pomoDurationMinute").getAsLong() : 0);
                 point.addProperty("activityType", 0);
                 points.add(point);
             }

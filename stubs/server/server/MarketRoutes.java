@@ -79,7 +79,7 @@ class MarketRoutes {
         s.route("market/geDemoLeitnerCards", c -> {
             c.userId();
             long catId = category(s, c.num("leitnerCategoryId")).get("id").getAsLong();
-            List<JsonObject> cards = s.all("leitnerCards", r -> r.get("categoryId").getAsLong() == catId);
+            List<JsonObject> cards = s.all("marketCards", r -> r.get("categoryId").getAsLong() == catId);
             JsonObject data = new JsonObject();
             data.add("leitnerCards", s.array(cards.subList(0, Math.min(3, cards.size()))));
             return data;
@@ -211,7 +211,7 @@ class MarketRoutes {
         card.addProperty("text", back);
         card.addProperty("tag", category.get("title").getAsString());
         card.addProperty("dateMs", System.currentTimeMillis());
-        s.insert("leitnerCards", "id", card);
+        s.insert("marketCards", "id", card);
     }
 
     private static JsonObject category(StandInServer s, long id) {
@@ -225,7 +225,7 @@ class MarketRoutes {
     /** The buyer's own copy of the category's cards, under the purchase (the category's shortcut). */
     private static void copyCards(StandInServer s, JsonObject category, JsonObject purchase) {
         long catId = category.get("id").getAsLong();
-        for (JsonObject card : s.all("leitnerCards", r -> r.get("categoryId").getAsLong() == catId)) {
+        for (JsonObject card : s.all("marketCards", r -> r.get("categoryId").getAsLong() == catId)) {
             JsonObject copy = card.deepCopy();
             copy.remove("categoryId");
             copy.addProperty("leitnerCategoryShortcut", purchase.get("id").getAsLong());
