@@ -25,5 +25,55 @@ class ExternalHosts {
 
     /** api.dictionaryapi.dev: entries of a small word list. */
     static void dictionary(StandInServer s) {
+        // word, phonetic text, part of speech, definition, example
+        String[][] words = {
+                {"apple", "/\u02c8\u00e6p.\u0259l/", "noun", "A common, round fruit produced by the tree Malus domestica.", "She ate an apple for lunch."},
+                {"book", "/b\u028ak/", "noun", "A collection of sheets of paper bound together to hinge at one edge.", "He read the book in one night."},
+                {"learn", "/l\u025c\u02d0n/", "verb", "To acquire, or attempt to acquire knowledge or an ability to do something.", "We learn new words every day."},
+                {"study", "/\u02c8st\u028cdi/", "verb", "To review materials already learned in order to make sure one does not forget them.", "I study in the library."},
+        };
+        s.external("api.dictionaryapi.dev", (method, path, body) -> {
+            String prefix = "/api/v2/entries/en/";
+            if (!"GET".equals(method) || !path.startsWith(prefix)) {
+                return null;
+            }
+            String word = path.substring(prefix.length()).trim().toLowerCase(java.util.Locale.ROOT);
+            for (String[] w : words) {
+                if (w[0].equals(word)) {
+                    com.google.gson.JsonObject phonetic = new com.google.gson.JsonObject();
+                    phonetic.addProperty("text", w[1]);
+                    phonetic.addProperty("audio", "");
+                    com.google.gson.JsonObject definition = new com.google.gson.JsonObject();
+                    definition.addProperty("definition", w[3]);
+                    definition.addProperty("example", w[4]);
+                    com.google.gson.JsonArray definitions = new com.google.gson.JsonArray();
+                    definitions.add(definition);
+                    com.google.gson.JsonObject meaning = new com.google.gson.JsonObject();
+                    meaning.addProperty("partOfSpeech", w[2]);
+                    meaning.add("definitions", definitions);
+                    meaning.add("synonyms", new com.google.gson.JsonArray());
+                    meaning.add("antonyms", new com.google.gson.JsonArray());
+                    com.google.gson.JsonArray phonetics = new com.google.gson.JsonArray();
+                    phonetics.add(phonetic);
+                    com.google.gson.JsonArray meanings = new com.google.gson.JsonArray();
+                    meanings.add(meaning);
+                    com.google.gson.JsonObject license = new com.google.gson.JsonObject();
+                    license.addProperty("name", "CC BY-SA 3.0");
+                    license.addProperty("url", "https://creativecommons.org/licenses/by-sa/3.0");
+                    com.google.gson.JsonArray sources = new com.google.gson.JsonArray();
+                    sources.add("https://en.wiktionary.org/wiki/" + w[0]);
+                    com.google.gson.JsonObject entry = new com.google.gson.JsonObject();
+                    entry.addProperty("word", w[0]);
+                    entry.add("phonetics", phonetics);
+                    entry.add("meanings", meanings);
+                    entry.add("license", license);
+                    entry.add("sourceUrls", sources);
+                    com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+                    entries.add(entry);
+                    return entries.toString();
+                }
+            }
+            return null; // the real host answers 404 for a word it doesn't know
+        });
     }
 }

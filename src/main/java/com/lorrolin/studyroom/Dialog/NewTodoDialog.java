@@ -79,7 +79,6 @@ public class NewTodoDialog extends Dialog {
 
         if (editingTodo != null) {
             selectedStateForRepeating = editingTodo.getRepeat();
-            multiStateSwitch.selectState(selectedStateForRepeating);
             reminderCheckBox.setChecked(editingTodo.isRemind()); // reminder option for without due date
             titleEditText.setText(editingTodo.getText());
             if (editingTodo.getDueDateMs() != 0) {
@@ -89,6 +88,7 @@ public class NewTodoDialog extends Dialog {
                 reminderCheckBox.setEnabled(true);
                 reminderCheckBox.setChecked(editingTodo.isRemind()); // reminder option for with due date
             }
+            multiStateSwitch.selectState(selectedStateForRepeating);
         }
 
         cancelButton.setOnClickListener(new View.OnClickListener() {

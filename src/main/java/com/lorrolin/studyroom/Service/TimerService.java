@@ -120,7 +120,7 @@ public class TimerService extends Service {
         }
         long todoId = intent.getLongExtra("todo", -1);
         if (todoId != -1){
-            NotificationHelper.dismissNotif(this, TodoHelper.doneTodo(appLockerContext, todoId).hashCode());
+            NotificationHelper.dismissNotif(this, TodoHelper.doneTodo(this, todoId).hashCode());
             return super.onStartCommand(intent, flags, startId);
         }
         try {

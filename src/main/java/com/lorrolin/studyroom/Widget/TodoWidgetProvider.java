@@ -81,10 +81,10 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         views.setTextViewText(R.id.dailyAvgGameDuration, DateUtil.convertMinutesToHoursSummarizedSign(context, PomodoroManager.getAveragePomoMinutesPerDayByActivityType(thisWeekStartTimeMs, rightNowMS, 4)));
         views.setTextViewText(R.id.dailyAvgSleepDuration, DateUtil.convertMinutesToHoursSummarizedSign(context, PomodoroManager.getAveragePomoMinutesPerDayByActivityType(thisWeekStartTimeMs, rightNowMS, 5)));
 
-        // The list rows come from the service's factory. android.R.id.empty is shown when the
+        // The list rows come from the service's factory. R.id.empty is shown when the
         // factory returns no rows, so the layout must contain a view with that id.
         views.setRemoteAdapter(R.id.todoListView, intent);
-        views.setEmptyView(R.id.todoListView, android.R.id.empty);
+        views.setEmptyView(R.id.todoListView, R.id.empty);
         // App Widget Update
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }
