@@ -255,7 +255,7 @@ public class ToolsRulesTest {
     }
 
     @Test
-    public void dictionaryAnswersKnownWordsOnlyAndSkipsNonEnglish() {
+    public void dictionaryAnswersKnownWordsAndNotFoundForOthers() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DictionaryDialog unknown = new DictionaryDialog(activity, "zzyzxq");
         unknown.show();
