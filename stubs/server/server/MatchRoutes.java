@@ -83,7 +83,7 @@ class MatchRoutes {
             invite.addProperty("prize", prize);
             invite.addProperty("state", 0);
             s.insert("matchInvites", "id", invite);
-            chatInvite(s, me, contact.get("id").getAsLong(), 10, "Quiz match invitation", invite.get("id").getAsLong());
+            chatInvite(s, c, 10, "Quiz match invitation", invite.get("id").getAsLong());
             return JsonNull.INSTANCE;
         });
         s.route("match/acceptInvite", c -> {
@@ -337,7 +337,7 @@ class MatchRoutes {
             k.addProperty("activityType", c.num("activityType"));
             k.addProperty("state", 0); // 0 invited, 1 running, 2 settled
             s.insert("competitions", "id", k);
-            chatInvite(s, me, rival, 20, "Study competition invitation", k.get("id").getAsLong());
+            chatInvite(s, c, 20, "Study competition invitation", k.get("id").getAsLong());
             return JsonNull.INSTANCE;
         });
         s.route("match/acceptCompetition", c -> {
@@ -418,6 +418,359 @@ class MatchRoutes {
         });
 
         // ---- rival finder ----
+        s.route("match/getMyDataForCompetition", c -> myData(s, c.user()));
+        s.route("match/findRivalForCompetition", c -> {
+            JsonObject me = c.user();
+            long myId = me.get("id").getAsLong();
+            JsonObject mine = info(s, myId);
+            if (mine == null) {
+                throw new StandInServer.Fail(-2, "Complete your information first");
+            }
+            String[][] filters = {{"sameSex", "gender"}, {"sameMajor", "major"}, {"sameProvince", "province"}, {"sameUni", "university"},
+                    {"sameUniField", "field"}, {"sameGrade", "grade"}, {"sameSchoolGrade", "schoolGrade"}, {"samePurpose", "purpose"}};
+            long minMinutes = c.num("minLast7DaysStudyHour") * 60;
+            long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            JsonArray out = new JsonArray();
+            for (JsonObject stored : s.all("userInfos", i -> i.get("id").getAsLong() != myId)) {
+                JsonObject other = info(s, stored.get("id").getAsLong());
+                JsonObject user = user(s, other.get("userId").getAsLong());
+                if (user == null) {
+                    continue;
+                }
+                boolean fits = true;
+                for (String[] f : filters) {
+                    if (c.bool(f[0])) {
+                        JsonObject a = f[1].equals("gender") ? me : mine, b = f[1].equals("gender") ? user : other;
+                        fits &= num(a, f[1]) != 0 && num(a, f[1]) == num(b, f[1]);
+                    }
+                }
+                long studied = studied(s, user.get("id").getAsLong(), since, Long.MAX_VALUE, -1);
+                if (!fits || studied < minMinutes) {
+                    continue;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("id", user.get("id").getAsLong());
+                r.addProperty("name", str(user, "name"));
+                r.addProperty("gender", num(user, "gender"));
+                r.addProperty("photo", str(user, "photo"));
+                r.addProperty("googlePhoto", str(user, "googlePhoto"));
+                r.addProperty("countryCode", str(user, "countryCode"));
+                r.addProperty("eduState", num(other, "eduState"));
+                r.addProperty("schoolGrade", num(other, "schoolGrade"));
+                for (String key : USER_INFO_KEYS) {
+                    r.addProperty(key + "Id", num(other, key));
+                }
+                r.addProperty("purposeText", str(other, "purposeText"));
+                r.addProperty("totalPomoMinute", studied);
+                out.add(r);
+            }
+            return out;
+        });
+        s.route("match/requestToRevealCompetitiorInfo", c -> {
+            long me = c.userId();
+            long target = c.num("userId");
+            if (target == me || user(s, target) == null) {
+                throw new StandInServer.Fail(-1500, "User not found");
+            }
+            if (s.find("revealRequests", r -> r.get("inviterId").getAsLong() == me && r.get("invitedId").getAsLong() == target) != null) {
+                throw new StandInServer.Fail(-2, "You have sent this user a request before");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("inviterId", me);
+            r.addProperty("invitedId", target);
+            r.addProperty("answer", 0);
+            r.addProperty("createdAt", iso(System.currentTimeMillis()));
+            r.addProperty("refreshedAt", iso(System.currentTimeMillis()));
+            s.insert("revealRequests", "id", r);
+            return JsonNull.INSTANCE;
+        });
+        s.route("match/getRevealRequestsToMe", c -> {
+            long me = c.userId();
+            JsonArray out = new JsonArray();
+            for (JsonObject r : s.all("revealRequests", x -> x.get("invitedId").getAsLong() == me)) {
+                JsonObject shown = request(r);
+                shown.add("inviter", person(s, r.get("inviterId").getAsLong()));
+                out.add(shown);
+            }
+            return out;
+        });
+        s.route("match/getAcceptedRequests", c -> {
+            long me = c.userId();
+            JsonArray out = new JsonArray();
+            for (JsonObject r : s.all("revealRequests", x -> x.get("answer").getAsInt() == 1
+                    && (x.get("invitedId").getAsLong() == me || x.get("inviterId").getAsLong() == me))) {
+                JsonObject shown = request(r);
+                shown.add("inviter", person(s, r.get("inviterId").getAsLong()));
+                shown.add("invited", person(s, r.get("invitedId").getAsLong()));
+                out.add(shown);
+            }
+            return out;
+        });
+        s.route("match/answerToRevealInfoRequest", c -> {
+            long me = c.userId();
+            JsonObject r = s.find("revealRequests", x -> x.get("id").getAsLong() == c.num("requestId") && x.get("invitedId").getAsLong() == me);
+            if (r == null) {
+                throw new StandInServer.Fail(-1500, "Request not found");
+            }
+            r.addProperty("answer", c.num("answer"));
+            r.addProperty("refreshedAt", iso(System.currentTimeMillis()));
+            return JsonNull.INSTANCE;
+        });
+    }
+
+    // ---- question bank ----
+
+    private static void seedBank(StandInServer s) {
+        long general = category(s, "General knowledge", 2).get("id").getAsLong();
+        question(s, general, "How many days has a leap year?", new String[]{"365", "366", "364", "360"}, 1, 15000, "February gets a 29th day.", "Calendar");
+        question(s, general, "Which planet is nearest to the sun?", new String[]{"Venus", "Earth", "Mercury", "Mars"}, 2, 15000, "", "Astronomy basics");
+        question(s, general, "How many continents are there?", new String[]{"5", "6", "7", "8"}, 2, 15000, "", "Atlas");
+        question(s, general, "What is the largest ocean?", new String[]{"Pacific", "Atlantic", "Indian", "Arctic"}, 0, 15000, "", "Atlas");
+        long science = category(s, "Science", 3).get("id").getAsLong();
+        question(s, science, "What is H2O?", new String[]{"Salt", "Water", "Oxygen", "Hydrogen"}, 1, 15000, "Two hydrogen atoms and one oxygen atom.", "Chemistry 1");
+        question(s, science, "What gas do plants take in?", new String[]{"Oxygen", "Nitrogen", "Carbon dioxide", "Helium"}, 2, 15000, "", "Biology 1");
+        question(s, science, "At what Celsius does water boil at sea level?", new String[]{"90", "100", "110", "120"}, 1, 15000, "", "Physics 1");
+        question(s, science, "Which is a mammal?", new String[]{"Shark", "Whale", "Trout", "Eel"}, 1, 15000, "", "Biology 1");
+        long math = category(s, "Mathematics", 3).get("id").getAsLong();
+        question(s, math, "What is 7 x 8?", new String[]{"54", "56", "58", "64"}, 1, 15000, "", "Times table");
+        question(s, math, "What is the square root of 81?", new String[]{"7", "8", "9", "10"}, 2, 15000, "", "Algebra 1");
+        question(s, math, "How many degrees are in a triangle?", new String[]{"90", "180", "270", "360"}, 1, 15000, "", "Geometry 1");
+        question(s, math, "What is 15% of 200?", new String[]{"15", "20", "30", "35"}, 2, 15000, "", "Arithmetic");
+    }
+
+    private static JsonObject category(StandInServer s, String title, float coinPrize) {
+        JsonObject k = new JsonObject();
+        k.addProperty("title", title);
+        k.addProperty("coinPrize", coinPrize);
+        k.addProperty("diamondPrize", 0);
+        return s.insert("categories", "id", k);
+    }
+
+    private static JsonObject question(StandInServer s, long categoryId, String title, String[] options, int correct, long timeMs,
+                                       String completeAnswer, String reference) {
+        JsonObject q = new JsonObject();
+        q.addProperty("categoryId", categoryId);
+        q.addProperty("title", title);
+        JsonArray ops = new JsonArray();
+        for (int i = 0; i < options.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s.nextId("options"));
+            o.addProperty("text", options[i]);
+            o.addProperty("isCorrect", i == correct);
+            ops.add(o);
+        }
+        q.add("options", ops);
+        q.addProperty("timeMs", timeMs);
+        q.addProperty("completeAnswer", completeAnswer == null ? "" : completeAnswer);
+        q.addProperty("completeAnswerPrice", 0);
+        q.addProperty("reference", reference == null ? "" : reference);
+        q.addProperty("createdAt", iso(System.currentTimeMillis()));
+        return s.insert("questions", "id", q);
+    }
+
+    /** The question as the app reads it (a copy). */
+    private static JsonObject question(StandInServer s, long id) {
+        JsonObject q = s.find("questions", x -> x.get("id").getAsLong() == id);
+        return q == null ? null : q.deepCopy();
+    }
+
+    private static boolean isCorrect(StandInServer s, long questionId, long optionId) {
+        JsonObject q = question(s, questionId);
+        for (JsonElement o : q.getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("id").getAsLong() == optionId) {
+                return o.getAsJsonObject().get("isCorrect").getAsBoolean();
+            }
+        }
+        return false;
+    }
+
+    // ---- matches and rounds ----
+
+    private static JsonObject myMatch(StandInServer s, StandInServer.Call c) {
+        long me = c.userId();
+        JsonObject m = s.find("matches", x -> x.get("id").getAsLong() == c.num("matchId"));
+        if (m == null || (m.get("hostId").getAsLong() != me && m.get("joinId").getAsLong() != me)) {
+            throw new StandInServer.Fail(-1500, "Match not found");
+        }
+        return m;
+    }
+
+    private static JsonObject match(StandInServer s, JsonObject m, boolean withRounds) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"id", "hostId", "joinId", "nextTurnId", "winnerId", "countryCode", "createdAt"}) {
+            out.add(key, m.get(key));
+        }
+        for (String side : new String[]{"host", "join"}) {
+            JsonObject u = user(s, m.get(side + "Id").getAsLong());
+            out.addProperty(side + "Name", u == null ? "" : str(u, "name"));
+            out.addProperty(side + "Gender", u == null ? 0 : num(u, "gender"));
+            if (u != null && u.has("photo") && !u.get("photo").isJsonNull()) {
+                out.addProperty(side + "Photo", str(u, "photo"));
+            }
+            if (u != null && u.has("googlePhoto") && !u.get("googlePhoto").isJsonNull()) {
+                out.addProperty(side + "GooglePhoto", str(u, "googlePhoto"));
+            }
+        }
+        List<JsonObject> rounds = s.all("rounds", r -> r.get("matchId").getAsLong() == m.get("id").getAsLong());
+        int hostWon = 0, joinWon = 0;
+        JsonArray shown = new JsonArray();
+        for (JsonObject r : rounds) {
+            long winner = r.get("winnerId").getAsLong();
+            hostWon += winner != 0 && winner == m.get("hostId").getAsLong() ? 1 : 0;
+            joinWon += winner != 0 && winner == m.get("joinId").getAsLong() ? 1 : 0;
+            JsonObject round = new JsonObject();
+            for (String key : new String[]{"roundId", "categoryTitle", "createdAt", "starterUserId", "winnerId", "nonStarterSawQuestions", "testCount",
+                    "hostCorrect", "hostSkip", "hostTotalTimeMs", "joinCorrect", "joinSkip", "joinTotalTimeMs"}) {
+                if (r.has(key)) {
+                    round.add(key, r.get(key));
+                }
+            }
+            shown.add(round);
+        }
+        out.addProperty("hostWon", hostWon);
+        out.addProperty("joinWon", joinWon);
+        if (withRounds) {
+            out.add("rounds", shown);
+        }
+        return out;
+    }
+
+    private static JsonObject startedRound(StandInServer s, JsonObject round) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", round.get("roundId").getAsLong());
+        out.addProperty("createdAt", round.get("createdAt").getAsString());
+        JsonArray questions = new JsonArray();
+        round.getAsJsonArray("questionIds").forEach(id -> questions.add(question(s, id.getAsLong())));
+        out.add("questions", questions);
+        return out;
+    }
+
+    /** Both players answered: 3 points per correct answer less 1 per wrong one; on equal scores the shorter total time wins. */
+    private static void decideRound(StandInServer s, JsonObject m, JsonObject round) {
+        int tests = round.get("testCount").getAsInt();
+        int host = score(round, "host", tests), join = score(round, "join", tests);
+        long hostTime = round.get("hostTotalTimeMs").getAsLong(), joinTime = round.get("joinTotalTimeMs").getAsLong();
+        boolean hostWins = host != join ? host > join : hostTime != joinTime ? hostTime < joinTime
+                : round.get("starterUserId").getAsLong() == m.get("hostId").getAsLong();
+        round.addProperty("winnerId", (hostWins ? m.get("hostId") : m.get("joinId")).getAsLong());
+        round.addProperty("nonStarterSawQuestions", 1);
+        List<JsonObject> rounds = s.all("rounds", r -> r.get("matchId").getAsLong() == m.get("id").getAsLong());
+        int hostWon = 0, joinWon = 0;
+        for (JsonObject r : rounds) {
+            hostWon += r.get("winnerId").getAsLong() == m.get("hostId").getAsLong() ? 1 : 0;
+            joinWon += r.get("winnerId").getAsLong() == m.get("joinId").getAsLong() ? 1 : 0;
+        }
+        if (rounds.size() >= MIN_ROUNDS && hostWon != joinWon) {
+            long winner = (hostWon > joinWon ? m.get("hostId") : m.get("joinId")).getAsLong();
+            m.addProperty("winnerId", winner);
+            m.addProperty("nextTurnId", 0);
+            credit(s, winner, 2 * m.get("coin").getAsLong(), "Quiz match prize");
+        }
+    }
+
+    static int score(JsonObject round, String side, int tests) {
+        int correct = round.get(side + "Correct").getAsInt(), skip = round.get(side + "Skip").getAsInt();
+        return correct * 3 - (tests - skip - correct);
+    }
+
+    private static JsonElement chosen(JsonObject round, long userId, JsonObject q) {
+        if (!round.has("answers" + userId)) {
+            return JsonNull.INSTANCE;
+        }
+        long option = round.getAsJsonObject("answers" + userId).getAsJsonObject(q.get("id").getAsString()).get("optionId").getAsLong();
+        for (JsonElement o : q.getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("id").getAsLong() == option) {
+                return o;
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private static long time(JsonObject round, long userId, JsonElement questionId) {
+        return round.has("answers" + userId)
+                ? round.getAsJsonObject("answers" + userId).getAsJsonObject(questionId.getAsString()).get("timeMs").getAsLong() : 0;
+    }
+
+    // ---- competitions ----
+
+    private static boolean pair(JsonObject k, long a, long b) {
+        long inviter = k.get("inviterId").getAsLong(), invited = k.get("invitedId").getAsLong();
+        return (inviter == a && (b == -1 || invited == b)) || (invited == a && (b == -1 || inviter == b));
+    }
+
+    private static long other(JsonObject k, long me) {
+        return k.get("inviterId").getAsLong() == me ? k.get("invitedId").getAsLong() : k.get("inviterId").getAsLong();
+    }
+
+    /** Running competitions at most the user's limit (doubled by user/doubleGroupAndCompetitionCount where it sets "doubleCompetition"). */
+    private static void checkCompetitionCount(StandInServer s, JsonObject user) {
+        long id = user.get("id").getAsLong();
+        int limit = MAX_COMPETITIONS * (user.has("doubleCompetition") && user.get("doubleCompetition").getAsBoolean() ? 2 : 1);
+        if (s.all("competitions", k -> k.get("state").getAsInt() == 1 && pair(k, id, -1)).size() >= limit) {
+            throw new StandInServer.Fail(-1240, "The maximum number of competitions is reached");
+        }
+    }
+
+    private static long minutes(StandInServer s, JsonObject k, long userId) {
+        return studied(s, userId, k.get("startDateMs").getAsLong(), k.get("finishDateMs").getAsLong(), k.get("activityType").getAsInt());
+    }
+
+    /** Once finished: the one who studied more wins both stakes; equal minutes give each their stake back. */
+    private static void settle(StandInServer s, JsonObject k) {
+        if (k.get("state").getAsInt() == 2) {
+            return;
+        }
+        long inviter = k.get("inviterId").getAsLong(), invited = k.get("invitedId").getAsLong();
+        long a = minutes(s, k, inviter), b = minutes(s, k, invited);
+        long prize = k.get("prize").getAsLong();
+        k.addProperty("winnerId", a == b ? 0 : a > b ? inviter : invited);
+        k.addProperty("state", 2);
+        if (a == b) {
+            credit(s, inviter, prize, "Study competition stake back");
+            credit(s, invited, prize, "Study competition stake back");
+        } else {
+            credit(s, k.get("winnerId").getAsLong(), 2 * prize, "Study competition prize");
+        }
+    }
+
+    /** Minutes of the user's synced pomodoros finished in [from, to), of one activity type (-1: any). */
+    private static long studied(StandInServer s, long userId, long from, long to, int activityType) {
+        long sum = 0;
+        for (JsonObject p : s.all("pomodoros", p -> num(p, "_userId") == userId)) {
+            long finish = num(p, "finishTime");
+            if (finish >= from && finish < to && (activityType == -1 || num(p, "activityType") == activityType)) {
+                sum += num(p, "pomoDurationMinute");
+            }
+        }
+        return sum;
+    }
+
+    private static long lastPomoFinish(StandInServer s, long userId) {
+        long last = 0;
+        for (JsonObject p : s.all("pomodoros", p -> num(p, "_userId") == userId)) {
+            last = Math.max(last, Math.max(num(p, "finishTime"), num(p, "willFinishAt")));
+        }
+        return last;
+    }
+
+    /** A special message in the private chat with the call's contactId (msgType 10 quiz, 20 competition) whose yes answers with the invitation's id. */
+    private static void chatInvite(StandInServer s, StandInServer.Call c, int msgType, String title, long inviteId) {
+        JsonObject special = new JsonObject();
+        special.addProperty("title", title);
+        special.addProperty("specialMsgType", 1);
+        special.addProperty("extra", String.valueOf(inviteId));
+        special.addProperty("expired", false);
+        special.addProperty("hidden", false);
+        special.addProperty("ownerCanAnswer", false);
+        special.add("specialMsgOptions", new JsonArray());
+        special.addProperty("createdAt", iso(System.currentTimeMillis()));
+        s.insert("specialMsgs", "id", special);
+        JsonObject message = MessageRoutes.newMessage(s, c, msgType);
+        message.addProperty("text", title);
+        message.addProperty("specialMsgId", special.get("id").getAsLong());
+    }
+
+    // ---- rival finder ----
         s.route("match/getMyDataForCompetition", c -> myData(s, c.user()));
         s.route("match/findRivalForCompetition", c -> {
             JsonObject me = c.user();

@@ -319,7 +319,7 @@ class MessageRoutes {
 
     // ---- chats ----
 
-    private static JsonObject newMessage(StandInServer s, StandInServer.Call c, int msgType) {
+    static JsonObject newMessage(StandInServer s, StandInServer.Call c, int msgType) {
         JsonObject user = c.user();
         long me = user.get("id").getAsLong();
         long contactId = existing(s, c.num("contactId"));

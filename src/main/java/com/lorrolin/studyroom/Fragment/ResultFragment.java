@@ -505,7 +505,8 @@ public class ResultFragment extends BaseFragment implements OnChartValueSelected
                 public void onSuccess(@NonNull String s) {
                     // Kept for both showing and destroying this banner.
                     standardBannerResponseId = s;
-                    showStandardBannerAd();
+                    if (getView() != null) // the page may be left before the ad arrives
+                        showStandardBannerAd();
                 }
 
                 @Override
