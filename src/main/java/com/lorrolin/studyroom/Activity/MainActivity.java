@@ -34,6 +34,7 @@ import com.lorrolin.studyroom.Model.AppVersion;
 import com.lorrolin.studyroom.Model.BetaFeatures;
 import com.lorrolin.studyroom.Model.Unseens;
 import com.lorrolin.studyroom.R;
+import com.lorrolin.studyroom.Service.TimerService;
 import com.lorrolin.studyroom.WebService.BaseService;
 import com.lorrolin.studyroom.WebService.UserServices;
 import com.lorrolin.studyroom.WebService.VersionServices;
@@ -82,6 +83,10 @@ public class MainActivity extends BaseActivity {
                 return true;
             }
         });
+
+        // A pomodoro left running by a process that died is recovered by the timer service.
+        if (SharedPrefsHelper.getBoolean(SharedPrefsHelper.IS_TIMER_RUNNING_KEY, false) && !TimerService.getInstance().isServiceStarted)
+            startService(new Intent(this, TimerService.class).putExtra("kind", TimerService.KIND_FAILED_POMODORO));
 
         // After a recreation the fragment manager restores the shown fragment itself.
         if (savedInstanceState == null) {

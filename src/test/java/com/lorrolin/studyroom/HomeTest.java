@@ -1,0 +1,440 @@
+package com.lorrolin.studyroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.davidmiguel.multistateswitch.MultiStateSwitch;
+import com.lorrolin.studyroom.Activity.MainActivity;
+import com.lorrolin.studyroom.Dialog.AddIndicatorDialog;
+import com.lorrolin.studyroom.Dialog.AddPomoDialog;
+import com.lorrolin.studyroom.Dialog.EditPomoDialog;
+import com.lorrolin.studyroom.Dialog.PomoSubjectDialog;
+import com.lorrolin.studyroom.Dialog.SleepTimeDialog;
+import com.lorrolin.studyroom.Fragment.GraphFragment;
+import com.lorrolin.studyroom.Fragment.ScoreFragment;
+import com.lorrolin.studyroom.Helper.NotificationHelper;
+import com.lorrolin.studyroom.Helper.PlantHelper;
+import com.lorrolin.studyroom.Helper.PomodoroManager;
+import com.lorrolin.studyroom.Helper.PurchaseHelper;
+import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
+import com.lorrolin.studyroom.Model.Group;
+import com.lorrolin.studyroom.Model.Indicator;
+import com.lorrolin.studyroom.Model.PlantChange;
+import com.lorrolin.studyroom.Model.PlantChange_;
+import com.lorrolin.studyroom.Model.Pomodoro;
+import com.lorrolin.studyroom.Service.TimerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs 3, 4, 5, 10 and 11: the focus timer home, its service, the sleep log, statistics and the score page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static final String[] SHOWCASES = {"SHOWCASE_I", "cancel_pomo4", "sleep_scv", "ai_main_frag_btn_scv", "cond_limit_scv2",
+            "reminder0", "result2", "score1", "future_image_scv", "AI"};
+    private ServiceController<TimerService> service;
+    private int startId;
+
+    /** The timer service, the plant listener and the local broadcasts are process-wide; each test starts them clean. */
+    @Before
+    public void clean() {
+        ReflectionHelpers.setStaticField(TimerService.class, "timerService", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        PlantHelper.removeOnPlantStateChnagedListener();
+        Constants.adRemoveChecked = false;
+        Constants.lifeTimeActivationChecked = false;
+        // The guided tours were seen already: a tour takes the first tap of the sleep fab.
+        SharedPreferences.Editor tours = RuntimeEnvironment.getApplication().getSharedPreferences("material_showcaseview_prefs", 0).edit();
+        for (String id : SHOWCASES)
+            tours.putInt("status_" + id, -1);
+        tours.apply();
+        // Sounds (applause, ringtones) are plain media of a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    static ActivityController<MainActivity> launch() {
+        SharedPrefsHelper.putBoolean(SharedPrefsHelper.FIRST_LAUNCH_KEY, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** Runs the command the app last sent to TimerService, in the one service instance. */
+    Intent runService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("nothing sent to the timer service", intent);
+        assertEquals(TimerService.class.getName(), intent.getComponent().getClassName());
+        if (service == null)
+            service = Robolectric.buildService(TimerService.class, intent).create();
+        service.withIntent(intent).startCommand(0, ++startId);
+        idle();
+        return intent;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    static List<Pomodoro> pomodoros() {
+        return ObjectBox.get().boxFor(Pomodoro.class).getAll();
+    }
+
+    static List<PlantChange> changes(long scoreType) {
+        return ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.scoreType, scoreType).build().find();
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Starts a pomodoro from the home screen's start button with the given subject. */
+    PomoSubjectDialog startPomodoro(MainActivity main, String subject) {
+        main.startPomoButton.performClick();
+        idle();
+        PomoSubjectDialog pick = (PomoSubjectDialog) dialog();
+        pick.appCompatAutoCompleteTextView.setText(subject);
+        return pick;
+    }
+
+    // ---- Job 3: focus timer home ----
+
+    @Test
+    public void focusTimer_pickedSessionFinishes_storesPomodoroScoresAndLevelsUp() {
+        ObjectBox.get().boxFor(Group.class).put(new Group(7, "Physics club"));
+        PlantHelper.addScore("earlier study", 9, 1);
+        MainActivity main = launch().get();
+
+        PomoSubjectDialog pick = startPomodoro(main, "Math");
+        ((Spinner) pick.findViewById(R.id.activity_type_spinner)).setSelection(1);
+        ((Spinner) pick.findViewById(R.id.group_spinner)).setSelection(1);
+        idle();
+        click(pick, R.id.ok_button);
+        Intent command = runService();
+        assertEquals(500, command.getIntExtra("kind", 0));
+        assertTrue(TimerService.getInstance().isPomodoroRunning());
+        assertEquals(View.VISIBLE, main.pauseStopContainer.getVisibility());
+        assertTrue(pomodoros().get(0).isPending());
+
+        pass(Duration.ofMinutes(25).plusSeconds(5));
+
+        Pomodoro done = pomodoros().get(0);
+        assertFalse(done.isPending());
+        assertEquals(25, done.getPomoDurationMinute());
+        assertEquals("Math", done.getPomoSubject().getTarget().getTitle());
+        assertEquals(1, done.getActivityType());
+        assertEquals(7, done.getGroup());
+        assertEquals(11.5f, PlantHelper.getScore(), 0.01f);
+        // 11.5 passes the first level's 10 points: the level is celebrated with 3 coins.
+        assertEquals("Beginner", ((TextView) main.findViewById(R.id.level_textView)).getText().toString());
+        assertEquals("1/20", ((TextView) main.findViewById(R.id.progress_textView)).getText().toString());
+        assertEquals(3, changes(305).get(0).getGainedCoin());
+    }
+
+    @Test
+    public void focusTimer_pauseResumeAndLateCancel_costsScoreForgivenForACoin() {
+        PlantHelper.addScore("earlier study", 5, 1);
+        PurchaseHelper.addPurchasedCoins(RuntimeEnvironment.getApplication(), 2, "", 0, 0, "", 0);
+        MainActivity main = launch().get();
+        click(startPomodoro(main, "Chemistry"), R.id.ok_button);
+        runService();
+        pass(Duration.ofMinutes(3));
+
+        main.pauseView.performClick();
+        idle();
+        click(dialog(), R.id.ok_button);
+        assertEquals(505, runService().getIntExtra("kind", 0));
+        assertTrue(TimerService.getInstance().isPomoPaused());
+        assertTrue(pomodoros().get(0).isPaused());
+        assertEquals(View.VISIBLE, main.startPomoButton.getVisibility());
+
+        main.startPomoButton.performClick();
+        idle();
+        assertEquals(504, runService().getIntExtra("kind", 0));
+        assertTrue(TimerService.getInstance().isPomodoroRunning());
+        assertFalse(pomodoros().get(0).isPaused());
+        pass(Duration.ofMinutes(2));
+
+        main.stopView.performClick();
+        idle();
+        assertEquals(main.getString(R.string.text_dlg_desc_cancel_pomo),
+                ((TextView) dialog().findViewById(R.id.descriptionTextView)).getText().toString());
+        click(dialog(), R.id.ok_button);
+        assertEquals(503, runService().getIntExtra("kind", 0));
+        assertFalse(TimerService.getInstance().isTimerRunning());
+        assertEquals(-2f, changes(-1).get(0).getGainedScore(), 0.01f);
+        assertEquals(3f, PlantHelper.getScore(), 0.01f);
+
+        // The penalty dialog waits for the plant animation, then offers to forgive it for one coin.
+        pass(Duration.ofSeconds(4));
+        click(dialog(), R.id.ok_button);
+        assertTrue(changes(-1).isEmpty());
+        assertEquals(1, PurchaseHelper.getCoinsCount(), 0.01);
+        assertEquals(5f, PlantHelper.getScore(), 0.01f);
+    }
+
+    @Test
+    public void focusTimer_timerModeCountsUpAndFinishesWithTheTimeSpent() {
+        MainActivity main = launch().get();
+        PomoSubjectDialog pick = startPomodoro(main, "Reading");
+        ((MultiStateSwitch) pick.findViewById(R.id.multiStateSwitch)).selectState(0);
+        assertTrue(SharedPrefsHelper.isTimerMode());
+        click(pick, R.id.ok_button);
+        runService();
+        assertEquals(TimerService.MAX_DURATION_IN_TIMER_MODE * 60, TimerService.getInstance().getBoxSeconds());
+        pass(Duration.ofMinutes(40));
+        assertEquals("40:00", ((TextView) main.findViewById(R.id.minute_textView)).getText().toString());
+        // The store reads the wall clock, which the test cannot move: the pending record is dated 40 minutes back.
+        Pomodoro pending = pomodoros().get(0);
+        pending.setWillFinishAt(pending.getWillFinishAt() - 40 * 60000L);
+        ObjectBox.get().boxFor(Pomodoro.class).put(pending);
+
+        main.stopView.performClick();
+        idle();
+        assertEquals(main.getString(R.string.text_dlg_title_finish_activity_timer_mode),
+                ((TextView) dialog().findViewById(R.id.title_textView)).getText().toString());
+        click(dialog(), R.id.ok_button);
+        assertEquals(506, runService().getIntExtra("kind", 0));
+        Pomodoro done = pomodoros().get(0);
+        assertFalse(done.isPending());
+        // A begun minute counts: 40 minutes and a few milliseconds are stored as 41.
+        assertEquals(41, done.getPomoDurationMinute());
+        assertEquals(4.1f, PlantHelper.getScore(), 0.01f);
+    }
+
+    // ---- Job 4: TimerService ----
+
+    @Test
+    public void timerService_notificationCancelActionReachesHomeAndBreaksLeaveNoRecord() {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        click(startPomodoro(main, "History"), R.id.ok_button);
+        runService();
+        Notification ongoing = shadowOf(service.get()).getLastForegroundNotification();
+        assertNotNull(ongoing);
+        assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent action = shadowOf(ongoing.actions[0].actionIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), action.getComponent().getClassName());
+        assertTrue(action.getBooleanExtra(NotificationHelper.INTENT_EXTRA_CANCEL_POMO, false));
+
+        // The user taps "cancel" on the notification: home opens its cancel dialog (no penalty yet).
+        controller.pause();
+        controller.newIntent(action);
+        controller.resume();
+        idle();
+        assertEquals(main.getString(R.string.text_dlg_desc_cancel),
+                ((TextView) dialog().findViewById(R.id.descriptionTextView)).getText().toString());
+        click(dialog(), R.id.ok_button);
+        runService();
+        assertTrue(pomodoros().isEmpty());
+        assertTrue(changes(-1).isEmpty());
+
+        // A short break counts down, stores nothing and its cancel records the 0-point break entry.
+        Intent shortBreak = new Intent(main, TimerService.class).putExtra("kind", 501).putExtra("subject", "History");
+        service.withIntent(shortBreak).startCommand(0, ++startId);
+        assertTrue(TimerService.getInstance().isBreakRunning());
+        assertEquals(5 * 60, TimerService.getInstance().getBoxSeconds());
+        service.withIntent(new Intent(main, TimerService.class).putExtra("kind", 503)).startCommand(0, ++startId);
+        assertFalse(TimerService.getInstance().isTimerRunning());
+        assertEquals(1, changes(-2).size());
+        assertTrue(pomodoros().isEmpty());
+    }
+
+    @Test
+    public void timerService_recoversAPomodoroLeftRunningByADeadProcess() {
+        // The process died 5 minutes into a 25-minute Math pomodoro, and one from yesterday was never closed.
+        PomodoroManager.addNewPendingPomodoro("Math", 25);
+        Pomodoro pending = pomodoros().get(0);
+        pending.setWillFinishAt(pending.getWillFinishAt() - 5 * 60000L);
+        ObjectBox.get().boxFor(Pomodoro.class).put(pending);
+        SharedPrefsHelper.putBoolean(SharedPrefsHelper.IS_TIMER_RUNNING_KEY, true);
+
+        launch();
+        assertEquals(550, runService().getIntExtra("kind", 0));
+        TimerService timer = TimerService.getInstance();
+        assertTrue(timer.isPomodoroRunning());
+        assertEquals("Math", timer.getSubject());
+        assertEquals(20 * 60, timer.getBoxSeconds(), 30);
+
+        pass(Duration.ofMinutes(21));
+        assertFalse(pomodoros().get(0).isPending());
+        assertEquals(2.5f, PlantHelper.getScore(), 0.01f);
+    }
+
+    @Test
+    public void timerService_unknownKindIsRefused() {
+        Intent noKind = new Intent(RuntimeEnvironment.getApplication(), TimerService.class).putExtra("subject", "Math");
+        ServiceController<TimerService> bare = Robolectric.buildService(TimerService.class, noKind).create();
+        try {
+            bare.startCommand(0, 1);
+            throw new AssertionError("a command without kind was run");
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getMessage().contains("-1"));
+        }
+    }
+
+    // ---- Job 5: sleep log ----
+
+    @Test
+    public void sleepLog_storesTheNightAsASleepActivity() {
+        MainActivity main = launch().get();
+        View sleepFab = main.findViewById(R.id.sleep_fab);
+        sleepFab.performClick();
+        idle();
+        click(dialog(), R.id.ok_button);
+        long fellAsleep = SharedPrefsHelper.getSleepStartTime();
+        assertTrue(fellAsleep > 0);
+
+        // The night passes: the stored start is eight hours back.
+        SharedPrefsHelper.setSleepStartTime(fellAsleep - 8 * 3600_000L);
+        sleepFab.performClick();
+        pass(Duration.ofSeconds(1));
+        SleepTimeDialog awake = (SleepTimeDialog) dialog();
+        click(awake, R.id.ok_button);
+
+        Pomodoro sleep = pomodoros().get(0);
+        assertEquals("\uD83D\uDE34", sleep.getPomoSubject().getTarget().getTitle());
+        assertEquals(5, sleep.getActivityType());
+        assertEquals(480, sleep.getPomoDurationMinute());
+        assertEquals(-1, SharedPrefsHelper.getSleepStartTime());
+    }
+
+    @Test
+    public void sleepLog_aSpanUnderFiveMinutesIsDroppedAndTheStartCleared() {
+        MainActivity main = launch().get();
+        View sleepFab = main.findViewById(R.id.sleep_fab);
+        sleepFab.performClick();
+        idle();
+        click(dialog(), R.id.ok_button);
+        sleepFab.performClick();
+        pass(Duration.ofSeconds(1));
+        click(dialog(), R.id.ok_button);
+        assertTrue(pomodoros().isEmpty());
+        assertEquals(-1, SharedPrefsHelper.getSleepStartTime());
+    }
+
+    // ---- Job 10: statistics ----
+
+    @Test
+    public void statistics_addEditDeletePomodoroAndAddAnIndicator() {
+        MainActivity main = launch().get();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_result);
+        idle();
+        main.findViewById(R.id.add_pomo_Fab).performClick();
+        idle();
+        AddPomoDialog add = (AddPomoDialog) dialog();
+        add.appCompatAutoCompleteTextView.setText("Physics");
+        click(add, R.id.ok_button);
+        Pomodoro added = pomodoros().get(0);
+        assertEquals("Physics", added.getPomoSubject().getTarget().getTitle());
+        assertEquals(25, added.getPomoDurationMinute());
+        assertTrue(added.isManuallyAdded());
+        assertEquals(0, added.getActivityType());
+        pass(Duration.ofMillis(300));
+
+        // The same span again overlaps the first: refused.
+        main.findViewById(R.id.add_pomo_Fab).performClick();
+        idle();
+        click(dialog(), R.id.ok_button);
+        assertEquals(1, pomodoros().size());
+        dialog().dismiss();
+
+        RecyclerView subjects = main.findViewById(R.id.subjects_recyclerView);
+        assertEquals(2, subjects.getAdapter().getItemCount());
+        assertEquals("Physics", ((TextView) subjects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.subject_textView)).getText().toString());
+        assertEquals("0.4 h", ((TextView) subjects.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.total_time_textView)).getText().toString());
+        subjects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.front_container).performClick();
+        pass(Duration.ofSeconds(2));
+        GraphFragment graph = (GraphFragment) shown(main);
+
+        graph.requireView().findViewById(R.id.add_indicator_textView).performClick();
+        idle();
+        AddIndicatorDialog indicatorDialog = (AddIndicatorDialog) dialog();
+        indicatorDialog.topicACEditText.setText("Test score");
+        indicatorDialog.maxEditText.setText("20");
+        indicatorDialog.valueEditText.setText("17");
+        click(indicatorDialog, R.id.ok_button);
+        Indicator indicator = ObjectBox.get().boxFor(Indicator.class).getAll().get(0);
+        assertEquals("Test score", indicator.getTitle());
+        assertEquals(17f, indicator.getValue(), 0.01f);
+        assertEquals(added.getPomoSubject().getTargetId(), indicator.getPomoSubjectId());
+
+        RecyclerView rows = graph.requireView().findViewById(R.id.recyclerView);
+        idle();
+        View pomoRow = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
+            if (rows.getAdapter().getItemViewType(i) == 0)
+                pomoRow = rows.findViewHolderForAdapterPosition(i).itemView;
+        pomoRow.findViewById(R.id.edit_imageButton).performClick();
+        idle();
+        EditPomoDialog edit = (EditPomoDialog) dialog();
+        edit.appCompatAutoCompleteTextView.setText("Physics II");
+        click(edit, R.id.ok_button);
+        assertEquals("Physics II", pomodoros().get(0).getPomoSubject().getTarget().getTitle());
+        assertEquals(0, pomodoros().get(0).getActivityType());
+
+        pomoRow.findViewById(R.id.delete_imageButton).performClick();
+        idle();
+        click(dialog(), R.id.ok_button);
+        assertTrue(pomodoros().isEmpty());
+    }
+
+    // ---- Job 11: score and coins ----
+
+    @Test
+    public void score_pageShowsHistoryScoreAndCoinBalance() {
+        PlantHelper.addScore("Finishing a Math pomodoro", 2.5f, 1);
+        PlantHelper.addCoin("Level up", 3, 305);
+        MainActivity main = launch().get();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
+        idle();
+        main.findViewById(R.id.score_coin_button).performClick();
+        idle();
+        assertTrue(shown(main) instanceof ScoreFragment);
+        assertEquals("2.5", ((TextView) main.findViewById(R.id.score_textView)).getText().toString());
+        assertEquals("3.0", ((TextView) main.findViewById(R.id.coin_textView)).getText().toString());
+        RecyclerView history = main.findViewById(R.id.score_recyclerView);
+        assertEquals(2, history.getAdapter().getItemCount());
+    }
+}
