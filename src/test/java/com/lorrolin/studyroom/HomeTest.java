@@ -117,6 +117,14 @@ public class HomeTest {
         idle();
     }
 
+    /** Lays a list out on a phone-sized area so that its rows exist. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        return list;
+    }
+
     static List<Pomodoro> pomodoros() {
         return ObjectBox.get().boxFor(Pomodoro.class).getAll();
     }
@@ -283,9 +291,11 @@ public class HomeTest {
 
     @Test
     public void timerService_recoversAPomodoroLeftRunningByADeadProcess() {
-        // The process died 5 minutes into a 25-minute Math pomodoro, and one from yesterday was never closed.
+        // The process died 5 minutes into a 25-minute Math pomodoro.
         PomodoroManager.addNewPendingPomodoro("Math", 25);
         Pomodoro pending = pomodoros().get(0);
+        ObjectBox.get().boxFor(Pomodoro.class).remove(pending);
+        pending.setId(pending.getId() - 5 * 60000L);
         pending.setWillFinishAt(pending.getWillFinishAt() - 5 * 60000L);
         ObjectBox.get().boxFor(Pomodoro.class).put(pending);
         SharedPrefsHelper.putBoolean(SharedPrefsHelper.IS_TIMER_RUNNING_KEY, true);
@@ -380,7 +390,7 @@ public class HomeTest {
         assertEquals(1, pomodoros().size());
         dialog().dismiss();
 
-        RecyclerView subjects = main.findViewById(R.id.subjects_recyclerView);
+        RecyclerView subjects = laidOut(main.findViewById(R.id.subjects_recyclerView));
         assertEquals(2, subjects.getAdapter().getItemCount());
         assertEquals("Physics", ((TextView) subjects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.subject_textView)).getText().toString());
         assertEquals("0.4 h", ((TextView) subjects.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.total_time_textView)).getText().toString());
@@ -400,12 +410,13 @@ public class HomeTest {
         assertEquals(17f, indicator.getValue(), 0.01f);
         assertEquals(added.getPomoSubject().getTargetId(), indicator.getPomoSubjectId());
 
-        RecyclerView rows = graph.requireView().findViewById(R.id.recyclerView);
-        idle();
-        View pomoRow = null;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
-            if (rows.getAdapter().getItemViewType(i) == 0)
-                pomoRow = rows.findViewHolderForAdapterPosition(i).itemView;
+        RecyclerView rows = laidOut(graph.requireView().findViewById(R.id.recyclerView));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        int pomoPosition = rows.getAdapter().getItemViewType(0) == 0 ? 0 : 1;
+        // The row of the pomodoro, made and bound by the list's adapter.
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(holder, pomoPosition);
+        View pomoRow = holder.itemView;
         pomoRow.findViewById(R.id.edit_imageButton).performClick();
         idle();
         EditPomoDialog edit = (EditPomoDialog) dialog();
