@@ -47,6 +47,15 @@ public class HomeRulesTest {
         Constants.lifeTimeActivationChecked = false;
     }
 
+    /** Ledger rows are keyed by the millisecond they are written in; rows written by hand are kept a tick apart. */
+    static void later() {
+        try {
+            Thread.sleep(3);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static List<Pomodoro> pomodoros() {
         return ObjectBox.get().boxFor(Pomodoro.class).getAll();
     }
@@ -119,22 +128,28 @@ public class HomeRulesTest {
         assertEquals(0, PlantHelper.collectPomodoroFinishingScores(pomodoros().get(0)));
         assertEquals(0f, PlantHelper.getScore(), 0.001f);
 
+        later();
         PlantHelper.addScore("study", 4.5f, 1);
+        later();
         PlantChange penalty = PlantHelper.addScore("failed plan", -7, -3);
         assertEquals(-4f, penalty.getGainedScore(), 0.001f);
         assertEquals(0.5f, PlantHelper.getScore(), 0.001f);
         // Coins and gifts (303) leave the score alone.
+        later();
         PlantHelper.addCoin("gift", 5, 303);
         assertEquals(0.5f, PlantHelper.getScore(), 0.001f);
     }
 
     @Test
     public void inactivity_costsThreePointsADayUpToAWeekOnce() {
+        later();
         PlantHelper.addScore("study", 30, 1);
+        later();
         PlantChange last = PlantHelper.addScore("study", 10, 1);
         last.setDateMs(System.currentTimeMillis() - 10 * 24 * 3600_000L);
         ObjectBox.get().boxFor(PlantChange.class).put(last);
 
+        later();
         PlantChange penalty = PlantHelper.checkForUserInactivty();
         assertEquals(-21f, penalty.getGainedScore(), 0.001f);
         assertEquals(-4, penalty.getScoreType());
@@ -145,6 +160,7 @@ public class HomeRulesTest {
 
     @Test
     public void weeklyPlans_failedLastWeekAreFinedOncePerWeek() {
+        later();
         PlantHelper.addScore("study", 20, 1);
         Plan plan = new Plan("Math", 5);
         plan.setCreateDate(System.currentTimeMillis() - 10 * 24 * 3600_000L);
@@ -155,6 +171,7 @@ public class HomeRulesTest {
         int week = SharedPrefsHelper.getInt(PlantHelper.LAST_WEEK_PLAN_TARGET_CHECKED_KEY, -1);
         SharedPrefsHelper.putInt(PlantHelper.LAST_WEEK_PLAN_TARGET_CHECKED_KEY, week == 1 ? 52 : week - 1);
 
+        later();
         assertEquals(1, PlantHelper.checkNotAchievingWeeklyPlan());
         assertEquals(-7f, changes(-3).get(0).getGainedScore(), 0.001f);
         assertEquals(0, PlantHelper.checkNotAchievingWeeklyPlan());
@@ -163,11 +180,14 @@ public class HomeRulesTest {
 
     @Test
     public void freeCoinAds_areCappedPerHourAndPerDay() {
+        later();
         PlantHelper.addCoin("ad", 1, 310);
         assertFalse(PlantHelper.isLast1HoursGainedFreeCoinsSucceededLimit());
+        later();
         PlantHelper.addCoin("ad", 1, 310);
         assertTrue(PlantHelper.isLast1HoursGainedFreeCoinsSucceededLimit());
         assertFalse(PlantHelper.isTodayGainedFreeCoinsSucceededLimit());
+        later();
         PlantHelper.addCoin("ad", 8, 310);
         assertTrue(PlantHelper.isTodayGainedFreeCoinsSucceededLimit());
     }
@@ -180,6 +200,7 @@ public class HomeRulesTest {
         assertEquals("Newcomer", LevelHelper.whatsUserCurrentLevelName(context));
         assertEquals(10, LevelHelper.whatsCurrentLevelRange(context));
 
+        later();
         PlantHelper.addScore("study", 35, 1);
         assertEquals(2, LevelHelper.whatsCurrentLevelIndex(context));
         assertEquals("Learner", LevelHelper.whatsUserCurrentLevelName(context));
@@ -187,6 +208,7 @@ public class HomeRulesTest {
         assertEquals(5, LevelHelper.whatsUserProgressInCurrentLevel(context));
 
         // The 16 named levels need 1350 points; each further level is 150 wider than the last.
+        later();
         PlantHelper.addScore("study", 1365, 1);
         assertEquals(16, LevelHelper.whatsCurrentLevelIndex(context));
         assertEquals("Champion (2)", LevelHelper.whatsUserCurrentLevelName(context));
@@ -236,6 +258,7 @@ public class HomeRulesTest {
 
     @Test
     public void purchaseTiers_adRemovalLifetimeAndVip() {
+        later();
         PurchaseHelper.addPurchasedCoins(context, 2000, "", 0, 0, "", 0);
         assertTrue(PurchaseHelper.isAdRemoveEnabled());
         assertFalse(PurchaseHelper.isLifeTimeActivationOfMostFeaturesEnabled());
@@ -243,11 +266,13 @@ public class HomeRulesTest {
 
         // A new process reads the tiers again.
         Constants.lifeTimeActivationChecked = false;
+        later();
         PurchaseHelper.addPurchasedCoins(context, 5000, "", 0, 0, "", 0);
         assertTrue(PurchaseHelper.isLifeTimeActivationOfMostFeaturesEnabled());
         assertTrue(PurchaseHelper.isInfinitePlansPurchased());
         assertFalse(PurchaseHelper.isLifeTimeActivationOfAllFeaturesEnabled());
 
+        later();
         PurchaseHelper.addPurchasedCoins(context, 0, "", 0, 0, "", 30);
         assertTrue(PurchaseHelper.isVipEnabledForNow());
         assertTrue(PurchaseHelper.isLifeTimeActivationOfAllFeaturesEnabled());
@@ -255,13 +280,17 @@ public class HomeRulesTest {
 
     @Test
     public void coinGate_refusesWithoutEnoughCoinsAndChargesOnce() {
+        later();
         PurchaseHelper.addPurchasedCoins(context, 19, "", 0, 0, "", 0);
         assertFalse(PurchaseHelper.purchaseInfiniteWeeklyPlan());
         assertFalse(PurchaseHelper.isInfinitePlansPurchased());
         assertEquals(19, PurchaseHelper.getCoinsCount(), 0.001);
 
+        later();
         PlantHelper.addCoin("ad", 1, 310);
+        later();
         assertTrue(PurchaseHelper.purchaseInfiniteWeeklyPlan());
+        later();
         assertTrue(PurchaseHelper.purchaseInfiniteWeeklyPlan());
         assertEquals(0, PurchaseHelper.getCoinsCount(), 0.001);
         assertTrue(PurchaseHelper.isInfinitePlansPurchased());

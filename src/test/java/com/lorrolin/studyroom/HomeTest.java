@@ -125,6 +125,15 @@ public class HomeTest {
         return list;
     }
 
+    /** Ledger rows are keyed by the millisecond they are written in; rows written by hand are kept a tick apart. */
+    static void later() {
+        try {
+            Thread.sleep(3);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static List<Pomodoro> pomodoros() {
         return ObjectBox.get().boxFor(Pomodoro.class).getAll();
     }
@@ -151,6 +160,7 @@ public class HomeTest {
     @Test
     public void focusTimer_pickedSessionFinishes_storesPomodoroScoresAndLevelsUp() {
         ObjectBox.get().boxFor(Group.class).put(new Group(7, "Physics club"));
+        later();
         PlantHelper.addScore("earlier study", 9, 1);
         MainActivity main = launch().get();
 
@@ -182,7 +192,9 @@ public class HomeTest {
 
     @Test
     public void focusTimer_pauseResumeAndLateCancel_costsScoreForgivenForACoin() {
+        later();
         PlantHelper.addScore("earlier study", 5, 1);
+        later();
         PurchaseHelper.addPurchasedCoins(RuntimeEnvironment.getApplication(), 2, "", 0, 0, "", 0);
         MainActivity main = launch().get();
         click(startPomodoro(main, "Chemistry"), R.id.ok_button);
@@ -435,7 +447,9 @@ public class HomeTest {
 
     @Test
     public void score_pageShowsHistoryScoreAndCoinBalance() {
+        later();
         PlantHelper.addScore("Finishing a Math pomodoro", 2.5f, 1);
+        later();
         PlantHelper.addCoin("Level up", 3, 305);
         MainActivity main = launch().get();
         main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
