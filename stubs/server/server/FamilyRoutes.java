@@ -189,9 +189,9 @@ class FamilyRoutes {
                 group.addProperty("title", call.str("title"));
                 group.addProperty("description", call.str("description"));
                 group.addProperty("image", call.file == null ? null : call.saveFile("Images/GroupPhotos"));
-                group.addProperty("isPrivate", call.bool("isPrivate"));
+                group.addProperty("isPrivate", call.bool("isPrivate") ? 1 : 0);
                 group.addProperty("activityType", call.num("activityType"));
-                group.addProperty("grpChatActive", call.bool("groupChatActive"));
+                group.addProperty("grpChatActive", call.bool("groupChatActive") ? 1 : 0);
                 group.addProperty("groupType", FAMILY);
                 group.addProperty("ownerId", me);
                 group.addProperty("membersCount", 1);

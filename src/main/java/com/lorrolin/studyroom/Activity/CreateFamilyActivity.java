@@ -143,17 +143,21 @@ public class CreateFamilyActivity extends BaseActivity {
                 2, new BaseService.ObjectListenerErrCode() {
                     @Override
                     public void onObjectReady(Object object) {
+                        runOnUiThread(() -> {
                         Intent intent = new Intent(context, FamilyActivity.class);
                         intent.putExtra("group", (Group) object);
                         startActivity(intent);
                         finish();
                         WaitingDialog.dismiss(waitingDialog);
+                        });
                     }
 
                     @Override
                     public void onFailed(String error, int errorCode) {
+                        runOnUiThread(() -> {
                         SnackbarHelper.showSnackbar((Activity) context, error);
                         WaitingDialog.dismiss(waitingDialog);
+                        });
                     }
                 });
     }
