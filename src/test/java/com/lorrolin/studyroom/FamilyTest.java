@@ -130,7 +130,9 @@ public class FamilyTest {
         shown(AppLockerConditionalParentDialog.class).findViewById(R.id.ok_button).performClick();
         order.findViewById(R.id.apply_button).performClick();
         shown(CustomAlertDialog.class).findViewById(R.id.ok_button).performClick();
-        TestSupport.waitFor(() -> !order.findViewById(R.id.apply_button).isEnabled() || order.isFinishing());
+        for (int i = 0; i < 50 && !order.isFinishing(); i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(order.isFinishing()); // closes after the server took the order
 
         // the child's device applies the order
         TestSupport.signIn(childNumber);
