@@ -174,56 +174,6 @@ class FamilyRoutes {
             s.insert("familyPermissions", "id", row);
             return JsonNull.INSTANCE;
         });
-
-        // the group paths the family screens join; GroupRoutes answers them when it has them
-        if (!s.routes.containsKey("group/createGroup")) {
-            s.route("group/createGroup", call -> {
-                long me = call.userId();
-                if (call.num("groupType") != FAMILY) {
-                    throw new StandInServer.Fail(-1, "Only families here");
-                }
-                if (familyOf(s, me) != null) {
-                    throw new StandInServer.Fail(-1230, "You already have a family");
-                }
-                JsonObject group = new JsonObject();
-                group.addProperty("title", call.str("title"));
-                group.addProperty("description", call.str("description"));
-                group.addProperty("image", call.file == null ? null : call.saveFile("Images/GroupPhotos"));
-                group.addProperty("isPrivate", call.bool("isPrivate") ? 1 : 0);
-                group.addProperty("activityType", call.num("activityType"));
-                group.addProperty("grpChatActive", call.bool("groupChatActive") ? 1 : 0);
-                group.addProperty("groupType", FAMILY);
-                group.addProperty("ownerId", me);
-                group.addProperty("membersCount", 1);
-                s.insert("groups", "id", group);
-                JsonObject member = new JsonObject();
-                member.addProperty("groupId", group.get("id").getAsLong());
-                member.addProperty("userId", me);
-                s.insert("groupMembers", "id", member);
-                return group;
-            });
-        }
-        if (!s.routes.containsKey("group/getGroupMembers7")) {
-            s.route("group/getGroupMembers7", call -> {
-                long me = call.userId();
-                long groupId = call.num("groupId");
-                if (s.find("groupMembers", m -> m.get("groupId").getAsLong() == groupId && m.get("userId").getAsLong() == me) == null) {
-                    throw new StandInServer.Fail(-1500, "Not a member");
-                }
-                com.google.gson.JsonArray members = new com.google.gson.JsonArray();
-                for (JsonObject m : s.all("groupMembers", r -> r.get("groupId").getAsLong() == groupId)) {
-                    long userId = m.get("userId").getAsLong();
-                    JsonObject user = s.find("users", u -> u.get("id").getAsLong() == userId);
-                    JsonObject member = new JsonObject();
-                    member.addProperty("id", userId);
-                    member.add("name", user == null ? JsonNull.INSTANCE : user.get("name"));
-                    member.add("photo", user == null ? JsonNull.INSTANCE : user.get("photo"));
-                    member.addProperty("totalPomoMinute", 0);
-                    members.add(member);
-                }
-                return members;
-            });
-        }
     }
 
     /** The family the user belongs to, or null. */
