@@ -3,6 +3,7 @@ package com.lorrolin.studyroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.davidmiguel.multistateswitch.MultiStateSwitch;
 import com.lorrolin.studyroom.Activity.MainActivity;
+import com.lorrolin.studyroom.Activity.PMActivity;
 import com.lorrolin.studyroom.Dialog.AddIndicatorDialog;
 import com.lorrolin.studyroom.Dialog.AddPomoDialog;
 import com.lorrolin.studyroom.Dialog.EditPomoDialog;
@@ -33,12 +35,18 @@ import com.lorrolin.studyroom.Helper.PlantHelper;
 import com.lorrolin.studyroom.Helper.PomodoroManager;
 import com.lorrolin.studyroom.Helper.PurchaseHelper;
 import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
+import com.lorrolin.studyroom.Model.Chat;
 import com.lorrolin.studyroom.Model.Group;
 import com.lorrolin.studyroom.Model.Indicator;
+import com.lorrolin.studyroom.Model.Message.PrivateMessage;
 import com.lorrolin.studyroom.Model.PlantChange;
 import com.lorrolin.studyroom.Model.PlantChange_;
 import com.lorrolin.studyroom.Model.Pomodoro;
+import com.lorrolin.studyroom.Model.User;
 import com.lorrolin.studyroom.Service.TimerService;
+import com.lorrolin.studyroom.WebService.BaseService;
+import com.lorrolin.studyroom.WebService.MatchServices;
+import com.lorrolin.studyroom.WebService.MessageServices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +78,7 @@ public class HomeTest {
         ReflectionHelpers.setStaticField(TimerService.class, "timerService", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         PlantHelper.removeOnPlantStateChnagedListener();
+        Constants.signOutUser();
         Constants.adRemoveChecked = false;
         Constants.lifeTimeActivationChecked = false;
         // The guided tours were seen already: a tour takes the first tap of the sleep fab.
@@ -261,6 +270,69 @@ public class HomeTest {
         // A begun minute counts: 40 minutes and a few milliseconds are stored as 41.
         assertEquals(41, done.getPomoDurationMinute());
         assertEquals(4.1f, PlantHelper.getScore(), 0.01f);
+    }
+
+    @Test
+    public void competitorStrip_opensTheRivalsChatOnlyOffTimerAndAFinishedPomodoroIsPushed() {
+        String stamp = String.format("%07d", System.currentTimeMillis() % 10_000_000);
+        User rival = TestSupport.signIn("0935" + stamp);
+        User me = TestSupport.signIn("0936" + stamp);
+        boolean[] done = {false};
+        new MatchServices(RuntimeEnvironment.getApplication()).inviteCompetition((int) rival.Id, 0, 0, answered(done));
+        TestSupport.waitFor(() -> done[0]);
+        TestSupport.signIn("0935" + stamp);
+        acceptInvitationInChatWith(me.Id);
+        TestSupport.signIn("0936" + stamp);
+
+        MainActivity main = launch().get();
+        RecyclerView strip = main.findViewById(R.id.competitors_rv);
+        TestSupport.waitFor(() -> strip.getAdapter() != null);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        click(startPomodoro(main, "Math"), R.id.ok_button);
+        runService();
+        laidOut(strip).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull("no chat during a pomodoro", shadowOf(main).getNextStartedActivity());
+
+        pass(Duration.ofMinutes(25).plusSeconds(5));
+        TestSupport.waitFor(() -> pomodoros().get(0).isSynced()); // pushed by pomo/saveAll
+        assertFalse(pomodoros().get(0).getGlobalId().equals(Pomodoro.POMODORO_IS_LOCAL));
+        laidOut(strip).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(PMActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(rival.Id, ((Chat) chat.getSerializableExtra("contactInfo")).getContactId());
+    }
+
+    /** Accepts, as the signed-in user, the competition invitation that is the message of the chat with the inviter. */
+    static void acceptInvitationInChatWith(long inviterId) {
+        List<?>[] messages = {null};
+        new MessageServices(RuntimeEnvironment.getApplication()).getChatMessages((int) inviterId, 0, new BaseService.ListOfObjectListener() {
+            public void onObjectsReady(List objects) {
+                messages[0] = objects;
+            }
+
+            public void onFailed(String errMessage) {
+                throw new AssertionError(errMessage);
+            }
+        });
+        TestSupport.waitFor(() -> messages[0] != null);
+        PrivateMessage invitation = (PrivateMessage) messages[0].get(0);
+        assertTrue(invitation.isSpecialMsgCompetitionType());
+        boolean[] done = {false};
+        new MatchServices(RuntimeEnvironment.getApplication()).acceptCompetition(Long.parseLong(invitation.getSpecialMsg().getExtra()), answered(done));
+        TestSupport.waitFor(() -> done[0]);
+    }
+
+    static BaseService.SuccessListenerErrCode answered(boolean[] done) {
+        return new BaseService.SuccessListenerErrCode() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            public void onFailed(String errMessage, int errorCode) {
+                throw new AssertionError(errMessage);
+            }
+        };
     }
 
     // ---- Job 4: TimerService ----

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -238,10 +239,16 @@ public class MatchTest {
         invite.findViewById(R.id.ok_button).performClick();
         TestSupport.waitFor(() -> logCount("match/inviteCompetition -> 0") > invites);
 
-        // the invitation reaches the rival as a chat message carrying its id (message routes); the rival accepts it
+        // the invitation reaches the rival as a yes/no message of our chat; the rival's yes accepts it
         TestSupport.signIn(String.valueOf(rival.getNumber()));
-        assertTrue(acceptCompetitionAddressedToMe());
-        assertEquals("This invitation was answered before", lastAcceptError);
+        PMActivity theirs = Robolectric.buildActivity(PMActivity.class, new Intent(RuntimeEnvironment.getApplication(), PMActivity.class)
+                .putExtra("contactInfo", new Chat((int) me.Id, "Me", null, null))).setup().get();
+        RecyclerView messages = theirs.findViewById(R.id.messages_recyclerView);
+        TestSupport.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        int accepts = logCount("match/acceptCompetition -> 0");
+        ((RadioGroup) item(messages, 0).findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        TestSupport.waitFor(() -> logCount("match/acceptCompetition -> 0") > accepts);
+        assertFalse(((RadioGroup) item(messages, 0).findViewById(R.id.radioGroup)).getChildAt(0).isEnabled()); // answered once
 
         TestSupport.signIn(String.valueOf(me.getNumber()));
         MainActivity main = TestSupport.startMain();
@@ -382,40 +389,6 @@ public class MatchTest {
             }
         });
         TestSupport.waitFor(() -> done[0]);
-    }
-
-    private String lastAcceptError;
-
-    /** Accepts the competition invitation addressed to the signed-in user (ids are counted by the server). */
-    private boolean acceptCompetitionAddressedToMe() {
-        boolean accepted = false;
-        long acceptedId = -1;
-        for (long id = 1; id <= 200 && !accepted; id++) {
-            String error = accept(id);
-            if (error == null) {
-                accepted = true;
-                acceptedId = id;
-            }
-        }
-        lastAcceptError = accepted ? accept(acceptedId) : null;
-        return accepted;
-    }
-
-    private String accept(long id) {
-        String[] result = {null};
-        boolean[] done = {false};
-        services.acceptCompetition(id, new BaseService.SuccessListenerErrCode() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onFailed(String errMessage, int errorCode) {
-                result[0] = errMessage;
-                done[0] = true;
-            }
-        });
-        TestSupport.waitFor(() -> done[0]);
-        return result[0];
     }
 
     private static void saveInfo(int province) {

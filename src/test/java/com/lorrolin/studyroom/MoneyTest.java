@@ -37,6 +37,8 @@ import com.lorrolin.studyroom.Helper.PurchaseHelper;
 import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
 import com.lorrolin.studyroom.Helper.ZpHelper;
 import com.lorrolin.studyroom.Interface.SuccessListener;
+import com.lorrolin.studyroom.Model.PlantChange;
+import com.lorrolin.studyroom.Model.PlantChange_;
 import com.lorrolin.studyroom.Model.zp.LastZpPayment;
 import com.lorrolin.studyroom.Model.zp.ZpVerifyResponse;
 import com.lorrolin.studyroom.Util.LocaleUtil;
@@ -249,10 +251,7 @@ public class MoneyTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         ActivityController<AdPlaceReserveActivity> controller = Robolectric.buildActivity(AdPlaceReserveActivity.class, open).setup();
         AdPlaceReserveActivity reserve = controller.get();
-        Spinner places = reserve.findViewById(R.id.places_spinner);
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 3);
-        places.setSelection(2); // the group text ad: 30 coins a week, text needed
-        idle();
+        pick(reserve, 2); // the group text ad: 30 coins a week, text needed
         Spinner weeks = reserve.findViewById(R.id.duration_spinner);
         weeks.setSelection(2);
         idle();
@@ -279,6 +278,47 @@ public class MoneyTest {
         controller.pause().resume(); // back from the bank, where nobody paid
         until(() -> shows(reserve, "The payment was not done"));
         assertTrue(SharedPrefsHelper.getString("LAST_AD_PLACE_PAYMENT_AUTHORITY").isEmpty());
+    }
+
+    @Test
+    public void coinsSyncedToTheServerReserveAnAdPlaceWhoseChargeComesBackToTheScorePage() {
+        signIn("09120000312");
+        MainActivity main = startMain();
+        // coins recorded as the app records a purchase; it pushes them with pomo/saveAll
+        PurchaseHelper.addPurchasedCoins(main, 100, "{}", 0, 0, "tomans", 0);
+        waitFor(() -> !ledger(306).get(0).getGlobalId().equals(PlantChange.PLANTCHANGE_IS_NOT_SYNCED));
+        main.setBottomNavigationSelectedItemId(R.id.navigation_profile);
+        idle();
+        main.findViewById(R.id.reserve_ads_textView).performClick();
+        AdPlaceReserveActivity reserve = next(main, AdPlaceReserveActivity.class);
+        pick(reserve, 1); // the home banner: 60 coins a week less 10%
+        ((Spinner) reserve.findViewById(R.id.duration_spinner)).setSelection(1);
+        idle();
+        ((RadioButton) reserve.findViewById(R.id.coin)).performClick();
+        idle();
+        confirm(reserve);
+        until(() -> shows(reserve, reserve.getString(R.string.text_ad_place_payment_successfully_done)));
+
+        // the score page pulls the server's charge into the ledger
+        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
+        idle();
+        main.findViewById(R.id.score_coin_button).performClick();
+        waitFor(() -> ledger(-130).size() == 1);
+        assertEquals(100 - 54, PurchaseHelper.getCoinsCount(), 0);
+        AdPlaceReserveActivity again = Robolectric.buildActivity(AdPlaceReserveActivity.class).setup().get();
+        pick(again, 1);
+        assertTrue(shows(again, "This ad place is reserved"));
+    }
+
+    private static java.util.List<PlantChange> ledger(long scoreType) {
+        return ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.scoreType, scoreType).build().find();
+    }
+
+    private static void pick(AdPlaceReserveActivity reserve, int place) {
+        Spinner places = reserve.findViewById(R.id.places_spinner);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 3);
+        places.setSelection(place);
+        idle();
     }
 
     private static void confirm(AdPlaceReserveActivity reserve) {
