@@ -404,7 +404,8 @@ public class PrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Pri
         Context context = holder.itemView.getContext();
         if (!specialMsg.isYesNoType()) {
             List<SpecialMsgAnswer> specialMsgAnswers = specialMsg.getSpecialMsgAnswers();
-            // recycled holders still carry the options of a previous message
+            // recycled holders still carry the options and listener of a previous message
+            holder.radioGroup.setOnCheckedChangeListener(null);
             holder.radioGroup.removeAllViews();
             for (SpecialMsgOption specialMsgOption : specialMsgOptions) {
                 RadioButton radioButton = new RadioButton(context);
@@ -480,6 +481,7 @@ public class PrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Pri
         noRadioButton.setTag(0);
         // The group is emptied first because a recycled holder still holds the buttons of its
         // previous message.
+        holder.radioGroup.setOnCheckedChangeListener(null);
         holder.radioGroup.removeAllViews();
         holder.radioGroup.addView(yesRadioButton);
         holder.radioGroup.addView(noRadioButton);
