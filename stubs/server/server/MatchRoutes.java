@@ -757,9 +757,9 @@ class MatchRoutes {
     private static void chatInvite(StandInServer s, StandInServer.Call c, int msgType, String title, long inviteId) {
         JsonObject special = new JsonObject();
         special.addProperty("title", title);
-        special.addProperty("specialMsgType", 1);
+        special.addProperty("specialMsgType", 0); // yes/no: a yes accepts
         special.addProperty("extra", String.valueOf(inviteId));
-        special.addProperty("expired", false);
+        special.addProperty("expireDateMs", 0);
         special.addProperty("hidden", false);
         special.addProperty("ownerCanAnswer", false);
         special.add("specialMsgOptions", new JsonArray());
