@@ -2,7 +2,8 @@
 // as one; their packages are bought through the Zarinpal gateway, so a purchase is granted only for an authority that
 // the gateway's verify reports paid (the gateway stand-in never does). The AI adviser (adviserId -1) runs no model:
 // its answer is a plain stand-in text built from the question. Each user has a few free AI messages, then each one
-// costs coins, charged against the coins the server knows (see MarketRoutes.coins).
+// costs coins, charged against the coins the server knows (see MarketRoutes.coins). A free package (paying price 0)
+// needs no payment. Only advisers the service's staff verified are listed (see /ext/adviserReview).
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,15 @@ class AdviserRoutes {
     static final long DAY_MS = 24L * 60 * 60 * 1000;
 
     static void register(StandInServer s) {
+        // the service's staff, who review a registered adviser: PUT /ext/adviserReview/<adviserId> {"verified": true}
+        s.external("adviserReview", (method, path, body) -> {
+            JsonObject adviser = s.find("advisers", a -> path.equals("/" + a.get("id").getAsLong()));
+            if (!method.equals("PUT") || adviser == null) {
+                return null;
+            }
+            adviser.addProperty("verified", JsonParser.parseString(body).getAsJsonObject().get("verified").getAsBoolean());
+            return adviser.toString();
+        });
         // ---- the adviser's own workspace ----
         s.route("adviser/registerAsAdviser", c -> {
             JsonObject user = c.user();
@@ -74,7 +84,8 @@ class AdviserRoutes {
         s.route("adviser/getAllAdvisers", c -> {
             long userId = c.userId();
             JsonArray list = new JsonArray();
-            for (JsonObject adviser : s.all("advisers", a -> a.get("active").getAsBoolean() && !a.get("isPrivate").getAsBoolean())) {
+            for (JsonObject adviser : s.all("advisers", a -> a.get("active").getAsBoolean() && !a.get("isPrivate").getAsBoolean()
+                    && a.get("verified").getAsBoolean() && !a.get("hidden").getAsBoolean())) {
                 list.add(shown(s, adviser, userId, false));
             }
             return list;
@@ -132,20 +143,15 @@ class AdviserRoutes {
         s.route("adviser/purchaseAdviserPackage2", c -> {
             long userId = c.userId();
             JsonObject pkg = pkg(s, c.num("id"));
-            if (!pkg.get("active").getAsBoolean()) {
-                throw new StandInServer.Fail(-2, "This package is not offered");
-            }
-            if (isBlank(c.str("authority")) || !paid(s, c.str("authority"), c.num("amount"))) {
+            purchasable(s, userId, pkg);
+            if (payingPrice(pkg) > 0 && (isBlank(c.str("authority")) || c.num("amount") < payingPrice(pkg) * 10L
+                    || !paid(s, c.str("authority"), c.num("amount")))) {
                 throw new StandInServer.Fail(-7, "The payment was not made");
             }
-            return grant(s, userId, pkg, c.str("authority"));
+            return grant(s, userId, pkg, c.str("authority") == null ? "" : c.str("authority"));
         });
         s.route("adviser/checkForPurchaseAdviserPackage", c -> {
-            long userId = c.userId();
-            long packageId = c.num("id");
-            if (s.find("purchasedAdviserPackages", p -> MarketRoutes.owner(p) == userId && p.get("packageId").getAsLong() == packageId) == null) {
-                throw new StandInServer.Fail(-1500, "Not purchased");
-            }
+            purchasable(s, c.userId(), pkg(s, c.num("id")));
             return new JsonObject();
         });
         s.route("adviser/anyActivePurchasedAdviserPackageExist", c -> {
@@ -450,6 +456,10 @@ class AdviserRoutes {
         JsonArray ratings = new JsonArray();
         for (JsonObject rated : s.all("ratedAdvisers", r -> r.get("adviserId").getAsLong() == adviserId)) {
             JsonObject row = rated.deepCopy();
+            JsonObject ratedPackage = new JsonObject(); // the rater's purchase, as the app reads it
+            JsonObject purchase = s.find("purchasedAdviserPackages", p -> p.get("id").getAsLong() == rated.get("purchasedAdviserPackage").getAsLong());
+            ratedPackage.addProperty("packageId", purchase == null ? 0 : purchase.get("packageId").getAsLong());
+            row.add("purchasedAdviserPackage", ratedPackage);
             JsonObject rater = user(s, MarketRoutes.owner(rated));
             JsonObject shownRater = new JsonObject();
             shownRater.addProperty("id", MarketRoutes.owner(rated));
@@ -494,8 +504,31 @@ class AdviserRoutes {
         }
     }
 
+    /** The toman the student pays: the discounted price when there is one (-1 is none). */
+    private static int payingPrice(JsonObject pkg) {
+        int discounted = pkg.get("discountedPrice").getAsInt();
+        return discounted >= 0 ? discounted : pkg.get("price").getAsInt();
+    }
+
+    /** A package is bought only while offered, not full, and not already active for this student (-1700). */
+    private static void purchasable(StandInServer s, long userId, JsonObject pkg) {
+        long now = System.currentTimeMillis();
+        long packageId = pkg.get("id").getAsLong();
+        if (!pkg.get("active").getAsBoolean()) {
+            throw new StandInServer.Fail(-1700, "This package is not offered");
+        }
+        if (s.find("purchasedAdviserPackages", p -> MarketRoutes.owner(p) == userId && p.get("packageId").getAsLong() == packageId
+                && p.get("finishDateMs").getAsLong() > now) != null) {
+            throw new StandInServer.Fail(-1700, "This package is already active for you");
+        }
+        if (s.all("purchasedAdviserPackages", p -> p.get("packageId").getAsLong() == packageId
+                && p.get("finishDateMs").getAsLong() > now).size() >= pkg.get("capacity").getAsLong()) {
+            throw new StandInServer.Fail(-1700, "This package is full");
+        }
+    }
+
     private static JsonObject grant(StandInServer s, long userId, JsonObject pkg, String authority) {
-        if (s.find("purchasedAdviserPackages", p -> authority.equals(text(p, "authority"))) != null) {
+        if (!authority.isEmpty() && s.find("purchasedAdviserPackages", p -> authority.equals(text(p, "authority"))) != null) {
             throw new StandInServer.Fail(-2, "This payment was already used");
         }
         long now = System.currentTimeMillis();
@@ -504,11 +537,11 @@ class AdviserRoutes {
         purchase.addProperty("packageId", pkg.get("id").getAsLong());
         purchase.addProperty("adviserId", pkg.get("adviserId").getAsLong());
         purchase.addProperty("authority", authority);
-        int discounted = pkg.get("discountedPrice").getAsInt();
-        purchase.addProperty("payedPrice", discounted >= 0 ? discounted : pkg.get("price").getAsInt());
+        purchase.addProperty("payedPrice", payingPrice(pkg));
         purchase.addProperty("startDateMs", now);
         purchase.addProperty("finishDateMs", now + pkg.get("durationDays").getAsLong() * DAY_MS);
         s.insert("purchasedAdviserPackages", "id", purchase);
+        chat(s, pkg.get("adviserId").getAsLong(), userId, true);
         return new JsonObject();
     }
 
@@ -612,7 +645,7 @@ class AdviserRoutes {
         JsonObject shown = new JsonObject();
         shown.addProperty("id", chat.get("id").getAsLong());
         shown.addProperty("contactId", contactId);
-        shown.addProperty("starterId", chat.get("adviseeId").getAsLong());
+        shown.addProperty("starterId", chat.get("adviserId").getAsLong());
         shown.addProperty("chatersId", chat.get("adviserId").getAsLong() + "_" + chat.get("adviseeId").getAsLong());
         shown.addProperty("name", contact == null ? "AI adviser" : text(contact, "name"));
         shown.addProperty("photo", text(contact, "photo"));
@@ -644,7 +677,7 @@ class AdviserRoutes {
     // ---- study time (the pomodoro rows that pomo/saveAll stores in table "pomodoros") ----
 
     private static long lastMoment(StandInServer.Call c) {
-        return c.has("lastMomentOfPeriod") ? c.num("lastMomentOfPeriod") : Long.MAX_VALUE;
+        return c.has("lastMomentOfPeriod") && c.num("lastMomentOfPeriod") >= 0 ? c.num("lastMomentOfPeriod") : Long.MAX_VALUE;
     }
 
     private static long pomoMinutes(StandInServer s, long userId, long from, long to) {

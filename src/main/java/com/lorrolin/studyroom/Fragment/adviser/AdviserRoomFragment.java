@@ -432,7 +432,7 @@ public class AdviserRoomFragment extends Fragment {
                         ap.getDurationDays(),
                         ap.getPrice(),
                         ap.getDiscountedPrice(),
-                        adviser.getCapacity(),
+                        ap.getCapacity(),
                         new SuccessListener() {
                             @Override
                             public void onSuccess() {
