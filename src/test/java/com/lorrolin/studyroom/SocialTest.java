@@ -406,9 +406,10 @@ public class SocialTest {
         idle();
         answering.findViewById(R.id.attach_imageButton).performClick();
         PotentialAnswersDialog dialog = (PotentialAnswersDialog) ShadowDialog.getLatestDialog();
+        RecyclerView suggestions = dialog.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> suggestions.getAdapter() != null); // the dialog's own first fetch, before ours
         ((EditText) dialog.findViewById(R.id.question_editText)).setText("coins not synced?");
         dialog.findViewById(R.id.refresh_imageButton).performClick();
-        RecyclerView suggestions = dialog.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() == 1);
         assertEquals("Sign out and in again to sync coins", field(((List<?>) field(suggestions.getAdapter(), "answersList")).get(0), "text"));
         assertEquals(-403, api("message/getPotentialAnswers", mine, "text", "coins").get("ErrorCode").getAsInt());
