@@ -71,6 +71,14 @@ public class MoneyTest {
                 .putString("pref_key_country", code).commit();
     }
 
+    /** A PlantChange's id is the millisecond it is written: rows written in one millisecond would be one row. */
+    private static void nextMillisecond() {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) {
+            Thread.onSpinWait();
+        }
+    }
+
     /** Runs the main looper, with the short delays of spinner selection and layout. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -191,15 +199,18 @@ public class MoneyTest {
         assertFalse(PurchaseHelper.isAdRemoveEnabled());
         assertEquals(1999, PurchaseHelper.getCoinsCount(), 0);
 
+        nextMillisecond();
         PurchaseHelper.addPurchasedCoins(activity, 2000, "{}", 0, 0, "tomans", 0);
         assertTrue(PurchaseHelper.isAdRemoveEnabled());
         assertFalse(PurchaseHelper.isLifeTimeActivationOfMostFeaturesEnabled());
         Constants.lifeTimeActivationChecked = false;
+        nextMillisecond();
         PurchaseHelper.addPurchasedCoins(activity, 5000, "{}", 0, 0, "tomans", 0);
         assertTrue(PurchaseHelper.isLifeTimeActivationOfMostFeaturesEnabled());
         assertFalse(PurchaseHelper.isLifeTimeActivationOfAllFeaturesEnabled());
         assertFalse(PurchaseHelper.isVipEnabledForNow());
 
+        nextMillisecond();
         PurchaseHelper.addPurchasedCoins(activity, 30, "{}", 0, 0, "tomans", 30);
         assertTrue(PurchaseHelper.isVipEnabledForNow());
         assertTrue(PurchaseHelper.isLifeTimeActivationOfAllFeaturesEnabled());

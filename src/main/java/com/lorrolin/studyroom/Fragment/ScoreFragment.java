@@ -257,7 +257,7 @@ public class ScoreFragment extends BaseFragment {
     }
 
     private void enableShowAdText() {
-        showAdTextView.setTextColor(getResources().getColor(R.color.color_gold));
+        showAdTextView.setTextColor(showAdTextView.getResources().getColor(R.color.color_gold)); // the ad may come after the page is left
     }
 
     private void disableShowAdText() {
