@@ -76,7 +76,7 @@ public class HomeRulesTest {
         PomodoroManager.addNewPendingPomodoro("Math", 25);
         Pomodoro pending = PomodoroManager.checkUnFinishedPendingPomos(context);
         assertTrue(pending.isPending());
-        assertEquals(pending.getId() + 25 * 60000L, pending.getWillFinishAt());
+        assertEquals((double) (pending.getId() + 25 * 60000L), (double) pending.getWillFinishAt(), 1); // id and end: two clock reads
 
         // Its end passed while nothing ran: the check closes it at its planned end.
         pending.setWillFinishAt(System.currentTimeMillis() - 1000);

@@ -62,6 +62,7 @@ public class MoneyTest {
         Constants.signOutUser();
         Constants.adRemoveChecked = false;
         Constants.lifeTimeActivationChecked = false;
+        TestSupport.server();
         country("IR");
     }
 

@@ -108,7 +108,6 @@ public final class TestSupport {
 
     /** Moves the stand-in network's country (where api.country.is places the device); tests put it back to IR. */
     public static void ipCountry(String code) {
-        server();
         try {
             java.net.HttpURLConnection put = (java.net.HttpURLConnection) new URL(StandIns.address() + "ext/api.country.is/").openConnection();
             put.setRequestMethod("PUT");
