@@ -1,5 +1,8 @@
 package com.lorrolin.studyroom;
 
+import static com.lorrolin.studyroom.TestSupport.api;
+import static com.lorrolin.studyroom.TestSupport.fragment;
+import static com.lorrolin.studyroom.TestSupport.pickImage;
 import static com.lorrolin.studyroom.TestSupport.next;
 import static com.lorrolin.studyroom.TestSupport.signIn;
 import static com.lorrolin.studyroom.TestSupport.startMain;
@@ -407,43 +410,6 @@ public class AdviserTest {
             dialog.capacityEditText.setText("5");
         }
         return dialog;
-    }
-
-    /** Answers the image picker the screen started with a small PNG file. */
-    private static void pickImage(Activity activity) throws Exception {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).getNextStartedActivity(); // the picker, already taken
-        File file = File.createTempFile("photo", ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** POSTs to the stand-in server as the holder of the token (e.g. another user) and gives the whole answer. */
-    private static JsonObject api(String path, String token, Object... members) {
-        JsonObject body = new JsonObject();
-        body.addProperty("token", token);
-        for (int i = 0; i < members.length; i += 2) {
-            Object v = members[i + 1];
-            body.add((String) members[i], v instanceof JsonElement ? (JsonElement) v : new Gson().toJsonTree(v));
-        }
-        try (InputStream in = send("POST", path, body.toString()).getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static HttpURLConnection send(String method, String path, String body) {

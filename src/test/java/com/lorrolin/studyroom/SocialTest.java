@@ -1,5 +1,8 @@
 package com.lorrolin.studyroom;
 
+import static com.lorrolin.studyroom.TestSupport.api;
+import static com.lorrolin.studyroom.TestSupport.fragment;
+import static com.lorrolin.studyroom.TestSupport.pickImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -462,28 +465,6 @@ public class SocialTest {
         idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Answers the image picker the screen started with a small PNG file. */
-    private static void pickImage(Activity activity) throws Exception {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).getNextStartedActivity(); // the picker, already taken
-        File file = File.createTempFile("photo", ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
-    }
-
     private static JsonObject group(String token, long id) {
         for (var g : api("group/getMyGroups2", token, "groupType", 0).getAsJsonObject("Data").getAsJsonArray("groups")) {
             if (g.getAsJsonObject().get("id").getAsLong() == id) {
@@ -491,34 +472,6 @@ public class SocialTest {
             }
         }
         throw new AssertionError("no group " + id);
-    }
-
-    /** POSTs to the stand-in server as the holder of the token (e.g. a group-mate) and gives the whole answer. */
-    private static JsonObject api(String path, String token, Object... members) {
-        JsonObject body = new JsonObject();
-        body.addProperty("token", token);
-        for (int i = 0; i < members.length; i += 2) {
-            Object v = members[i + 1];
-            if (v instanceof Number) {
-                body.addProperty((String) members[i], (Number) v);
-            } else if (v instanceof Boolean) {
-                body.addProperty((String) members[i], (Boolean) v);
-            } else {
-                body.addProperty((String) members[i], String.valueOf(v));
-            }
-        }
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(StandIns.address() + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = http.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Object field(Object owner, String name) {

@@ -127,4 +127,47 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
     }
+    /** The activity's fragment of the given type. */
+    public static <T extends androidx.fragment.app.Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Answers the image picker the screen started with a small PNG file. */
+    public static void pickImage(Activity activity) throws Exception {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity(); // the picker, already taken
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** POSTs to the stand-in server as the holder of the token (e.g. another user) and gives the whole answer. */
+    public static com.google.gson.JsonObject api(String path, String token, Object... members) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("token", token);
+        for (int i = 0; i < members.length; i += 2) {
+            Object v = members[i + 1];
+            body.add((String) members[i], v instanceof com.google.gson.JsonElement ? (com.google.gson.JsonElement) v : new com.google.gson.Gson().toJsonTree(v));
+        }
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(StandIns.address() + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = http.getInputStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.lorrolin.studyroom;
 import static com.lorrolin.studyroom.ToolsTest.alarms;
 import static com.lorrolin.studyroom.ToolsTest.click;
 import static com.lorrolin.studyroom.ToolsTest.fire;
-import static com.lorrolin.studyroom.ToolsTest.fragment;
+import static com.lorrolin.studyroom.TestSupport.fragment;
 import static com.lorrolin.studyroom.ToolsTest.idle;
 import static com.lorrolin.studyroom.ToolsTest.latestDialog;
 import static com.lorrolin.studyroom.ToolsTest.notifications;

@@ -1,5 +1,6 @@
 package com.lorrolin.studyroom;
 
+import static com.lorrolin.studyroom.TestSupport.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -255,15 +256,6 @@ public class ToolsTest {
         PlanDaily edited = ObjectBox.get().boxFor(PlanDaily.class).get(planDaily.getId());
         assertEquals(45, edited.getTarget());
         assertEquals(0.75f, edited.getTargetHours(), 0.001f);
-    }
-
-    static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     // ---- job 14: notes ----
