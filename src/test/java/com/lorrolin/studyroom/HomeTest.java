@@ -1,5 +1,8 @@
 package com.lorrolin.studyroom;
 
+import static com.lorrolin.studyroom.HomeRulesTest.changes;
+import static com.lorrolin.studyroom.HomeRulesTest.later;
+import static com.lorrolin.studyroom.HomeRulesTest.pomodoros;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,8 +42,6 @@ import com.lorrolin.studyroom.Model.Chat;
 import com.lorrolin.studyroom.Model.Group;
 import com.lorrolin.studyroom.Model.Indicator;
 import com.lorrolin.studyroom.Model.Message.PrivateMessage;
-import com.lorrolin.studyroom.Model.PlantChange;
-import com.lorrolin.studyroom.Model.PlantChange_;
 import com.lorrolin.studyroom.Model.Pomodoro;
 import com.lorrolin.studyroom.Model.User;
 import com.lorrolin.studyroom.Service.TimerService;
@@ -132,23 +133,6 @@ public class HomeTest {
         list.layout(0, 0, 1080, 1920);
         idle();
         return list;
-    }
-
-    /** Ledger rows are keyed by the millisecond they are written in; rows written by hand are kept a tick apart. */
-    static void later() {
-        try {
-            Thread.sleep(3);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static List<Pomodoro> pomodoros() {
-        return ObjectBox.get().boxFor(Pomodoro.class).getAll();
-    }
-
-    static List<PlantChange> changes(long scoreType) {
-        return ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.scoreType, scoreType).build().find();
     }
 
     static Fragment shown(MainActivity main) {
