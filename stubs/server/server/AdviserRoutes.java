@@ -118,7 +118,7 @@ class AdviserRoutes {
             JsonObject adviser = ownAdviser(s, c, c.num("adviserId"));
             JsonArray list = new JsonArray();
             for (JsonObject purchase : s.all("purchasedAdviserPackages", p -> p.get("adviserId").getAsLong() == adviser.get("id").getAsLong())) {
-                JsonObject student = user(s, MarketRoutes.owner(purchase));
+                JsonObject student = MessageRoutes.user(s, MarketRoutes.owner(purchase));
                 JsonObject pkg = s.find("adviserPackages", p -> p.get("id").getAsLong() == purchase.get("packageId").getAsLong());
                 JsonObject row = new JsonObject();
                 row.addProperty("papId", purchase.get("id").getAsLong());
@@ -208,7 +208,7 @@ class AdviserRoutes {
             JsonArray list = new JsonArray();
             for (JsonObject chat : s.all("adviseChats", ch -> ch.get("adviserId").getAsLong() == adviser.get("id").getAsLong()
                     && !ch.get("adviserHidden").getAsBoolean())) {
-                list.add(shownChat(s, chat, user(s, chat.get("adviseeId").getAsLong()), chat.get("adviseeId").getAsLong()));
+                list.add(shownChat(s, chat, MessageRoutes.user(s, chat.get("adviseeId").getAsLong()), chat.get("adviseeId").getAsLong()));
             }
             return list;
         });
@@ -268,7 +268,7 @@ class AdviserRoutes {
                     && p.get("adviserId").getAsLong() == adviser.get("id").getAsLong()) == null) {
                 throw new StandInServer.Fail(-2, "Not your student");
             }
-            return contact(s, user(s, adviseeId), adviseeId, "");
+            return contact(s, MessageRoutes.user(s, adviseeId), adviseeId, "");
         });
         s.route("adviser/getAdviserInfo", c -> {
             c.userId();
@@ -460,7 +460,7 @@ class AdviserRoutes {
             JsonObject purchase = s.find("purchasedAdviserPackages", p -> p.get("id").getAsLong() == rated.get("purchasedAdviserPackage").getAsLong());
             ratedPackage.addProperty("packageId", purchase == null ? 0 : purchase.get("packageId").getAsLong());
             row.add("purchasedAdviserPackage", ratedPackage);
-            JsonObject rater = user(s, MarketRoutes.owner(rated));
+            JsonObject rater = MessageRoutes.user(s, MarketRoutes.owner(rated));
             JsonObject shownRater = new JsonObject();
             shownRater.addProperty("id", MarketRoutes.owner(rated));
             shownRater.addProperty("name", text(rater, "name"));
@@ -635,7 +635,7 @@ class AdviserRoutes {
         if (adviser && id == AI_ADVISER_ID) {
             party.addProperty("name", "AI adviser");
         } else {
-            JsonObject row = adviser ? s.find("advisers", a -> a.get("id").getAsLong() == id) : user(s, id);
+            JsonObject row = adviser ? s.find("advisers", a -> a.get("id").getAsLong() == id) : MessageRoutes.user(s, id);
             party.addProperty("name", text(row, "name"));
         }
         return party;
@@ -708,10 +708,6 @@ class AdviserRoutes {
         JsonObject data = new JsonObject();
         data.add("trends", points);
         return data;
-    }
-
-    private static JsonObject user(StandInServer s, long id) {
-        return s.find("users", u -> u.get("id").getAsLong() == id);
     }
 
     private static String text(JsonObject row, String key) {

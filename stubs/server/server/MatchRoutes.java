@@ -51,7 +51,7 @@ class MatchRoutes {
             JsonObject open = s.find("matches", m -> m.get("joinId").getAsLong() == 0 && m.get("hostId").getAsLong() != myId
                     && m.get("coin").getAsLong() == coin
                     && (myAge < 0 || (myAge >= m.get("minAge").getAsLong() && myAge <= m.get("maxAge").getAsLong()))
-                    && inRange(age(user(s, m.get("hostId").getAsLong())), min, max));
+                    && inRange(age(MessageRoutes.user(s, m.get("hostId").getAsLong())), min, max));
             charge(s, myId, coin, "Quiz match stake");
             if (open != null) {
                 open.addProperty("joinId", myId);
@@ -350,7 +350,7 @@ class MatchRoutes {
                 throw new StandInServer.Fail(-2, "This invitation was answered before");
             }
             checkCompetitionCount(s, c.user());
-            checkCompetitionCount(s, user(s, k.get("inviterId").getAsLong()));
+            checkCompetitionCount(s, MessageRoutes.user(s, k.get("inviterId").getAsLong()));
             long prize = k.get("prize").getAsLong();
             if (coins(s, me) < prize || coins(s, k.get("inviterId").getAsLong()) < prize) {
                 throw new StandInServer.Fail(-1600, "Not enough coins for the competition's prize");
@@ -367,7 +367,7 @@ class MatchRoutes {
             long me = c.userId();
             JsonArray out = new JsonArray();
             for (JsonObject k : s.all("competitions", x -> x.get("state").getAsInt() == 1 && pair(x, me, -1))) {
-                JsonObject rival = user(s, other(k, me));
+                JsonObject rival = MessageRoutes.user(s, other(k, me));
                 JsonObject member = new JsonObject();
                 member.addProperty("id", rival.get("id").getAsLong());
                 member.addProperty("name", str(rival, "name"));
@@ -433,7 +433,7 @@ class MatchRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject stored : s.all("userInfos", i -> i.get("id").getAsLong() != myId)) {
                 JsonObject other = info(s, stored.get("id").getAsLong());
-                JsonObject user = user(s, other.get("userId").getAsLong());
+                JsonObject user = MessageRoutes.user(s, other.get("userId").getAsLong());
                 if (user == null) {
                     continue;
                 }
@@ -469,7 +469,7 @@ class MatchRoutes {
         s.route("match/requestToRevealCompetitiorInfo", c -> {
             long me = c.userId();
             long target = c.num("userId");
-            if (target == me || user(s, target) == null) {
+            if (target == me || MessageRoutes.user(s, target) == null) {
                 throw new StandInServer.Fail(-1500, "User not found");
             }
             if (s.find("revealRequests", r -> r.get("inviterId").getAsLong() == me && r.get("invitedId").getAsLong() == target) != null) {
@@ -601,7 +601,7 @@ class MatchRoutes {
             out.add(key, m.get(key));
         }
         for (String side : new String[]{"host", "join"}) {
-            JsonObject u = user(s, m.get(side + "Id").getAsLong());
+            JsonObject u = MessageRoutes.user(s, m.get(side + "Id").getAsLong());
             out.addProperty(side + "Name", u == null ? "" : str(u, "name"));
             out.addProperty(side + "Gender", u == null ? 0 : num(u, "gender"));
             if (u != null && u.has("photo") && !u.get("photo").isJsonNull()) {
@@ -818,7 +818,7 @@ class MatchRoutes {
     }
 
     private static JsonObject person(StandInServer s, long userId) {
-        JsonObject u = user(s, userId);
+        JsonObject u = MessageRoutes.user(s, userId);
         JsonObject out = new JsonObject();
         out.addProperty("id", userId);
         out.addProperty("name", u == null ? "" : str(u, "name"));
@@ -845,12 +845,8 @@ class MatchRoutes {
 
     // ---- users and coins ----
 
-    private static JsonObject user(StandInServer s, long id) {
-        return s.find("users", u -> u.get("id").getAsLong() == id);
-    }
-
     private static JsonObject contact(StandInServer s, StandInServer.Call c, long contactId) {
-        JsonObject contact = user(s, contactId);
+        JsonObject contact = MessageRoutes.user(s, contactId);
         if (contact == null || contactId == c.userId()) {
             throw new StandInServer.Fail(-1500, "User not found");
         }
