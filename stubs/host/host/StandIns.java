@@ -2,7 +2,8 @@
 // stand-in server (server.StandInServer) in its own process unless one already answers, sets the domain fields of
 // Constants to it, and routes the fixed https hosts of DictionaryServices, ThirdPartyServices and ZpServices to its
 // /ext/<host>/ paths, as a hosts file would. Other https hosts can't be reached from the host.
-// The stand-ins' address is the system property standin.host (default 127.0.0.1).
+// The stand-ins' address is the system property standin.host (default 127.0.0.1); tests take a server of their own
+// on a free loopback address (startOwn), so other test classes and builds on the machine never share it.
 package host;
 
 import com.lorrolin.studyroom.Constants;
@@ -15,6 +16,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 public final class StandIns {
 
@@ -29,19 +31,16 @@ public final class StandIns {
         return "http://" + host() + ":1336/";
     }
 
+    /** The log of a server this JVM started (each request with its ErrorCode). */
+    public static File log() {
+        return new File("target/standin-" + host() + ".log");
+    }
+
+    /** Uses the server that answers at standin.host (e.g. one started by hand), else starts one there. */
     public static synchronized void start() throws Exception {
         if (System.getProperty("standin.started") == null) {
-            if (!answers()) {
-                String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-                Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                        "-Dstandin.host=" + host(), "server.StandInServer")
-                        .redirectErrorStream(true)
-                        .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/standin-server.log")))
-                        .start();
-                Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-                for (int i = 0; i < 300 && !answers(); i++) {
-                    Thread.sleep(100);
-                }
+            if (!answers() && !launch()) {
+                throw new IOException("The stand-in server did not start at " + host());
             }
             try {
                 URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new ExternalHandler() : null);
@@ -53,6 +52,41 @@ public final class StandIns {
         Constants.MAIN_DOMAIN = "http://" + host();
         Constants.BKP_DOMAIN = "http://" + host();
         Constants.setUsedDomainMain(false); // the backup's photo address carries the port, so media come from 1336 too
+    }
+
+    /** Starts a server of this JVM's own on a loopback address where none answers, and uses it. */
+    public static synchronized void startOwn() throws Exception {
+        Random random = new Random();
+        if (System.getProperty("standin.started") == null) {
+            do {
+                System.setProperty("standin.host", "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254)));
+            } while (answers() || !launch());
+        }
+        start();
+    }
+
+    /** Starts the server at standin.host in its own process, ended and waited for at this JVM's exit; its log is
+     *  log(). False when it doesn't answer (e.g. another took the address first). */
+    private static boolean launch() throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                "-Dstandin.host=" + host(), "server.StandInServer")
+                .redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(log()))
+                .start();
+        System.out.println("Stand-in server at " + host() + ", log " + log());
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException ignored) {
+                // the JVM ends anyway
+            }
+        }));
+        for (int i = 0; i < 300 && process.isAlive() && !answers(); i++) {
+            Thread.sleep(100);
+        }
+        return process.isAlive() && answers();
     }
 
     private static boolean answers() {

@@ -91,7 +91,7 @@ public class AdviserTest {
         signIn("09120000901");
         AiAdviserActivity ai = openAi();
         ask(ai, "How do I learn the periodic table?");
-        waitFor(() -> shown(ai) == 1);
+        waitFor(() -> showsText(ai, "How do I learn the periodic table?"));
 
         AiAdviserActivity reopened = openAi(); // the answer is stored with the question
         assertEquals(2, shown(reopened));
@@ -296,6 +296,19 @@ public class AdviserTest {
     private static void ask(AiAdviserActivity ai, String question) {
         type(ai, R.id.write_message_editText, question);
         ai.findViewById(R.id.send_imageButton).performClick();
+    }
+
+    /** Whether a message row shows the text (e.g. the question just asked). */
+    private static boolean showsText(AiAdviserActivity ai, String text) {
+        RecyclerView list = messages(ai);
+        MarketTest.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.message_textView);
+            if (message != null && text.contentEquals(message.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The messages shown (the list's first row is the sample questions). */

@@ -76,7 +76,7 @@ public class HomeRulesTest {
         PomodoroManager.addNewPendingPomodoro("Math", 25);
         Pomodoro pending = PomodoroManager.checkUnFinishedPendingPomos(context);
         assertTrue(pending.isPending());
-        assertEquals((double) (pending.getId() + 25 * 60000L), (double) pending.getWillFinishAt(), 1); // id and end: two clock reads
+        assertEquals((double) (pending.getId() + 25 * 60000L), (double) pending.getWillFinishAt(), 1000); // id and end: two clock reads, a calendar built between them
 
         // Its end passed while nothing ran: the check closes it at its planned end.
         pending.setWillFinishAt(System.currentTimeMillis() - 1000);

@@ -31,9 +31,10 @@ import com.lorrolin.studyroom.Dialog.ProductRateDialog;
 import com.lorrolin.studyroom.Helper.PurchaseHelper;
 import com.lorrolin.studyroom.Helper.SyncHelper;
 import com.lorrolin.studyroom.Model.Note;
+import com.lorrolin.studyroom.Model.PlantChange;
+import com.lorrolin.studyroom.Model.PlantChange_;
 import com.lorrolin.studyroom.Model.leitner.LeitnerCard;
 import com.lorrolin.studyroom.Model.leitner.LeitnerCategory;
-import com.lorrolin.studyroom.WebService.BaseService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 
@@ -214,22 +217,11 @@ public class MarketTest {
 
     // ---- helpers ----
 
-    /** Coins granted the way the app records a coin purchase, then synced to the server. */
+    /** Coins granted the way the app records a coin purchase, which starts the app's own sync to the server. */
     static void grantCoins(int coins) {
         PurchaseHelper.addPurchasedCoins(RuntimeEnvironment.getApplication(), coins, "test", 0, 0, "", 0);
-        boolean[] pushed = {false};
-        SyncHelper.pushNewObjects(RuntimeEnvironment.getApplication(), new BaseService.PushSuccessListener() {
-            public void onSuccess(int count, boolean hasChanges) {
-                pushed[0] = true;
-            }
-
-            public void onFailed() {
-            }
-
-            public void noNewObject(boolean hasChanges) {
-            }
-        });
-        waitFor(() -> pushed[0]);
+        waitFor(() -> ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.globalId, "",
+                QueryBuilder.StringOrder.CASE_INSENSITIVE).build().count() == 0); // pushed: the server knows them
     }
 
     /** Lays the list out tall enough for all its rows to be bound. */

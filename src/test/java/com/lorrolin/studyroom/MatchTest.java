@@ -58,7 +58,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -481,7 +480,7 @@ public class MatchTest {
     /** Lines of the stand-in server's log holding the text (each request is logged with its ErrorCode). */
     private static int logCount(String text) {
         try {
-            return (int) Files.readAllLines(Paths.get("target/standin-server.log")).stream().filter(l -> l.contains(text)).count();
+            return (int) Files.readAllLines(host.StandIns.log().toPath()).stream().filter(l -> l.contains(text)).count();
         } catch (Exception e) {
             return 0;
         }

@@ -33,7 +33,7 @@ public final class TestSupport {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         try {
-            StandIns.start();
+            StandIns.startOwn();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
