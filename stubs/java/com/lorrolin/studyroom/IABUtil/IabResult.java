@@ -1,3 +1,4 @@
+// Part of the stand-in for the Cafe Bazaar in-app billing helper (see IabHelper).
 package com.lorrolin.studyroom.IABUtil;
 
 /**
