@@ -18,8 +18,9 @@ import sys
 import zipfile
 
 APP_PACKAGE = "com.lorrolin.studyroom"
-# Packages whose R class the first commit holds as source: no second R is generated for them.
-OWN_R_PACKAGES = {"androidx.recyclerview", "androidx.lifecycle.runtime", "com.android.billingclient"}
+# Packages whose R class the first commit holds as source and the build compiles: no second R is generated for them.
+# (The first commit's androidx.recyclerview R is left out of the compile instead: aapt makes that one.)
+OWN_R_PACKAGES = {"androidx.lifecycle.runtime", "com.android.billingclient"}
 
 project, framework, target = sys.argv[1], sys.argv[2], sys.argv[3]
 aar_files = os.path.join(target, "aar-files")

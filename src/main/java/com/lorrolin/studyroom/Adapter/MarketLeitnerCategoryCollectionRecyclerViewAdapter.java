@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrolin.studyroom.Model.leitner.LeitnerCategoryRelations;
@@ -93,7 +92,6 @@ public class MarketLeitnerCategoryCollectionRecyclerViewAdapter
             super(view);
             titleTextView = view.findViewById(R.id.title_textView);
             recyclerView = view.findViewById(R.id.recyclerView);
-            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext())); // app:layoutManager can't reach it here (README)
         }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrolin.studyroom.Adapter.PomoDetailRecyclerViewAdapter;
@@ -129,7 +128,6 @@ public class GraphFragment extends BaseFragment implements OnChartValueSelectedL
         chart = view.findViewById(R.id.horizontalBarChart);
         intervalSpinner = view.findViewById(R.id.interval_spinner);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(con));
         addIndicatorTextView = view.findViewById(R.id.add_indicator_textView);
         indicatorSpinner = view.findViewById(R.id.indicator_type_spinner);
 

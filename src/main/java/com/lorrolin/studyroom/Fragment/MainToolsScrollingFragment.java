@@ -82,7 +82,6 @@ public class MainToolsScrollingFragment extends BaseFragment {
         this.context = getContext();
 
         todoRecyclerView = view.findViewById(R.id.todo_recyclerView);
-        todoRecyclerView.setLayoutManager(new LinearLayoutManager(context)); // app:layoutManager can't reach it here (README)
         planRecyclerView = view.findViewById(R.id.plan_recyclerView);
         planDailyRecyclerView = view.findViewById(R.id.plan_daily_recyclerView);
         activeUserRecyclerView = view.findViewById(R.id.active_users_rv);

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrolin.studyroom.Activity.BaseActivity;
@@ -84,9 +83,6 @@ public class RaqibYabActivity extends BaseActivity {
         competitionUserRecyclerView = findViewById(R.id.competition_users_recyclerView);
         requestsRecyclerView = findViewById(R.id.requests_recyclerView);
         acceptedRequestsRecyclerView = findViewById(R.id.accepted_requests_recyclerView);
-        competitionUserRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        requestsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        acceptedRequestsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         genderCheckBox = findViewById(R.id.gender_checkBox);
         provinceCheckBox = findViewById(R.id.province_checkBox);
         purposeCheckBox = findViewById(R.id.purpose_checkBox);
