@@ -1,12 +1,15 @@
 // The host's part of starting the app (stands in for a device's launcher): Robolectric loads the app's manifest and
-// resources, creates the Application, launches the launcher activity, prints what it shows and writes a PNG of the
-// screen to target/screen.png. The stand-in backend is started beside it (StandIns). Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+// resources, creates the Application, the host creates the manifest's content providers, launches the launcher
+// activity, prints what it shows and writes a PNG of the screen to target/screen.png. The stand-in backend is started beside it (StandIns). Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 package host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.FileOutputStream;
 
@@ -32,6 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandIns.start(); // the stand-in backend beside the app
+        createProviders();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         @SuppressWarnings("unchecked")
@@ -57,6 +62,17 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/screen.png");
+    }
+
+    /** Creates the manifest's content providers, as a device does when the process starts (Robolectric creates one
+     *  only when it is first asked for); each is created once per application. */
+    public static void createProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            for (String authority : provider.authority.split(";")) {
+                ShadowContentResolver.getProvider(Uri.parse("content://" + authority));
+            }
+        }
     }
 
     private static void printTexts(View view) {

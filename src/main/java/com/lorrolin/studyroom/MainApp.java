@@ -31,7 +31,6 @@ public class MainApp extends Application {
         sharedPreferences = getSharedPreferences("fb", Context.MODE_PRIVATE);
         setNightMode(SharedPrefsHelper.getNightModeState());
         NotificationHelper.createChannel(this);
-        new ir.tapsell.internal.init.Initializer().initialize(this);
 
         // set the domain
         Constants.setUsedDomainMain(SharedPrefsHelper.getBoolean("MAIN_SERVER_IS_REACHABLE", true));

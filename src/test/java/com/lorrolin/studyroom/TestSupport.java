@@ -59,6 +59,11 @@ public final class TestSupport {
         // a new process has no timer running: drop the one an earlier test left in the service's singleton
         org.robolectric.util.ReflectionHelpers.setStaticField(com.lorrolin.studyroom.Service.TimerService.class, "timerService", null);
         SharedPrefsHelper.putBoolean(SharedPrefsHelper.FIRST_LAUNCH_KEY, false);
+        try {
+            host.StartApp.createProviders(); // e.g. the ad SDK's initializer, as the process's start creates them
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
