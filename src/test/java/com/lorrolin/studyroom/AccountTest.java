@@ -83,7 +83,7 @@ import java.util.List;
 
 import host.StandIns;
 
-/** Jobs 28 (sign-in), 29 (profile and settings), 33 (push) and 36 (server choice), with their rules. */
+/** Sign-in, profile and settings, push messages and the server choice, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -109,7 +109,7 @@ public class AccountTest {
         }
     }
 
-    // ---- job 28: sign-in ----
+    // ---- sign-in ----
 
     @Test
     public void signInByCodeSavesProfileAndMoreInfoAndSignOutWipesTheStore() {
@@ -242,7 +242,7 @@ public class AccountTest {
         assertFalse(Constants.isUserLogedIn());
     }
 
-    // ---- job 29: profile and settings ----
+    // ---- profile and settings ----
 
     @Test
     public void settingsReminderHourArmsTheAlarmAndCountryIsChosen() {
@@ -334,7 +334,7 @@ public class AccountTest {
         assertFalse(dialog.isShowing());
     }
 
-    // ---- job 33: push messages ----
+    // ---- push messages ----
 
     @Test
     public void pushShowsItsNotificationUnlessMutedAndReachesAnOpenChat() {
@@ -378,7 +378,7 @@ public class AccountTest {
         return new RemoteMessage(bundle);
     }
 
-    // ---- job 36: server choice ----
+    // ---- server choice ----
 
     @Test
     public void serverChoiceFallsBackToTheBackupAndOutsideIranKeepsTheMain() throws Exception {

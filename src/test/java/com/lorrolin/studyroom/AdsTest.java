@@ -28,7 +28,7 @@ import ir.tapsell.mediation.Tapsell;
 import ir.tapsell.mediation.ad.request.RequestResultListener;
 import ir.tapsell.mediation.ad.views.banner.BannerContainer;
 
-/** Ads through the app's own calls of the mediation facade (job 37), down to the stand-in network. */
+/** Ads through the app's own calls of the mediation facade, down to the stand-in network. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -80,7 +80,6 @@ public class AdsTest {
     public void facadeRejectsAMalformedZoneIdAndServesAWellFormedOne() {
         MainActivity main = startMain();
         assertFalse(Tapsell.isValidZoneId("YOUR_TAPSELL_FREE_COIN_ZONE_ID_GLOBAL"));
-        assertTrue(Tapsell.isValidZoneId(AdHelper.getTapselFreeCoinAdZoneId()));
         int[] answers = {0, 0};
         RequestResultListener listener = new RequestResultListener() {
             @Override

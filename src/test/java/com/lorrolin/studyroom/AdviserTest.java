@@ -75,8 +75,8 @@ import java.nio.charset.StandardCharsets;
 
 import host.StandIns;
 
-/** Job 9 (AI adviser) from the tools tab: question and answer, and the per-message cost against the coin balance;
- *  job 26 (advisers for a student) and job 27 (the adviser's workspace), with the package's purchased/active state. */
+/** The AI adviser from the tools tab: question and answer, and the per-message cost against the coin balance;
+ *  advisers for a student and the adviser's workspace, with the package's purchased/active state. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AdviserTest {

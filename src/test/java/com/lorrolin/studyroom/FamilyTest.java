@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
-/** Job 25: family / parental control, parent and child on one device in turn. */
+/** Family / parental control, parent and child on one device in turn. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FamilyTest {

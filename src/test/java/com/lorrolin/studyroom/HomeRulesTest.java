@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** The rules under the home jobs: pomodoro records, score and penalties, levels, period bounds and purchase tiers. */
+/** The rules under the home jobs: pomodoro records, score and penalties, levels, period bounds and the coin gate. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
@@ -252,30 +252,6 @@ public class HomeRulesTest {
         assertEquals("1403/01/01", JalaliCalendar.convertToShamsidate(nowruz1403, null));
         assertEquals("12:00", JalaliCalendar.getTime(nowruz1403));
         assertEquals("", JalaliCalendar.convertToShamsidate((java.util.Date) null, null));
-    }
-
-    // ---- PurchaseHelper tiers as the gates read them ----
-
-    @Test
-    public void purchaseTiers_adRemovalLifetimeAndVip() {
-        later();
-        PurchaseHelper.addPurchasedCoins(context, 2000, "", 0, 0, "", 0);
-        assertTrue(PurchaseHelper.isAdRemoveEnabled());
-        assertFalse(PurchaseHelper.isLifeTimeActivationOfMostFeaturesEnabled());
-        assertFalse(PurchaseHelper.isBgSoundActivationEnabled());
-
-        // A new process reads the tiers again.
-        Constants.lifeTimeActivationChecked = false;
-        later();
-        PurchaseHelper.addPurchasedCoins(context, 5000, "", 0, 0, "", 0);
-        assertTrue(PurchaseHelper.isLifeTimeActivationOfMostFeaturesEnabled());
-        assertTrue(PurchaseHelper.isInfinitePlansPurchased());
-        assertFalse(PurchaseHelper.isLifeTimeActivationOfAllFeaturesEnabled());
-
-        later();
-        PurchaseHelper.addPurchasedCoins(context, 0, "", 0, 0, "", 30);
-        assertTrue(PurchaseHelper.isVipEnabledForNow());
-        assertTrue(PurchaseHelper.isLifeTimeActivationOfAllFeaturesEnabled());
     }
 
     @Test

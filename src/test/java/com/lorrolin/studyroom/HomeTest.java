@@ -64,7 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 3, 4, 5, 10 and 11: the focus timer home, its service, the sleep log, statistics and the score page. */
+/** The focus timer home, its service, the sleep log, statistics and the score page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -148,7 +148,7 @@ public class HomeTest {
         return pick;
     }
 
-    // ---- Job 3: focus timer home ----
+    // ---- focus timer home ----
 
     @Test
     public void focusTimer_pickedSessionFinishes_storesPomodoroScoresAndLevelsUp() {
@@ -319,7 +319,7 @@ public class HomeTest {
         };
     }
 
-    // ---- Job 4: TimerService ----
+    // ---- TimerService ----
 
     @Test
     public void timerService_notificationCancelActionReachesHomeAndBreaksLeaveNoRecord() {
@@ -392,7 +392,7 @@ public class HomeTest {
         }
     }
 
-    // ---- Job 5: sleep log ----
+    // ---- sleep log ----
 
     @Test
     public void sleepLog_storesTheNightAsASleepActivity() {
@@ -432,7 +432,7 @@ public class HomeTest {
         assertEquals(-1, SharedPrefsHelper.getSleepStartTime());
     }
 
-    // ---- Job 10: statistics ----
+    // ---- statistics ----
 
     @Test
     public void statistics_addEditDeletePomodoroAndAddAnIndicator() {
@@ -499,7 +499,7 @@ public class HomeTest {
         assertTrue(pomodoros().isEmpty());
     }
 
-    // ---- Job 11: score and coins ----
+    // ---- score and coins ----
 
     @Test
     public void score_pageShowsHistoryScoreAndCoinBalance() {

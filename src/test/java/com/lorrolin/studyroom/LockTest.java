@@ -70,7 +70,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 6 (background sounds), 7 (net blocker) and 8 (app locker). */
+/** Background sounds, the net blocker and the app locker. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LockTest {
@@ -89,7 +89,7 @@ public class LockTest {
             app.getSharedPreferences("material_showcaseview_prefs", Context.MODE_PRIVATE).edit().putInt("status_" + showcase, -1).commit();
     }
 
-    // ---- job 6: background sounds ----
+    // ---- background sounds ----
 
     @Test
     public void bgSoundsListFromServerPlayStopAndDemoActivation() throws Exception {
@@ -166,7 +166,7 @@ public class LockTest {
         assertFalse(SharedPrefsHelper.getBoolean("GRAMOPHONE_ON", false));
     }
 
-    // ---- job 7: net blocker ----
+    // ---- net blocker ----
 
     @Test
     public void netBlockerIsTurnedOffOnThisFlavor() {
@@ -188,7 +188,7 @@ public class LockTest {
         assertTrue(shadowOf(vpn).isStoppedBySelf());
     }
 
-    // ---- job 8: app locker ----
+    // ---- app locker ----
 
     @Test
     public void appLockerDemoAppListAndConditionalLock() {

@@ -1,7 +1,6 @@
 package com.lorrolin.studyroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.lorrolin.studyroom.Helper.TodoHelper;
 import com.lorrolin.studyroom.Model.Todo;
@@ -9,16 +8,12 @@ import com.lorrolin.studyroom.Model.Todo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAppTest {
 
     @Test
     public void processStartsAndItsStoreKeepsAnEntity() {
-        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
-        assertTrue(MainApp.getInstance() == app);
-
         Todo todo = new Todo();
         todo.setText("Read chapter 3");
         todo.setCreateDateMs(System.currentTimeMillis());

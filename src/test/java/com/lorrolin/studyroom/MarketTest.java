@@ -48,7 +48,7 @@ import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 
-/** Job 16 (flashcard market) and job 17 (selling cards), run from the tools tab. */
+/** The flashcard market and selling own cards, run from the tools tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MarketTest {

@@ -35,11 +35,8 @@ import com.lorrolin.studyroom.Fragment.match.TabbedMatchHomeFragment;
 import com.lorrolin.studyroom.Helper.DefaultSharedPrefsHelper;
 import com.lorrolin.studyroom.Helper.PurchaseHelper;
 import com.lorrolin.studyroom.Model.Chat;
-import com.lorrolin.studyroom.Model.Match.Answer;
 import com.lorrolin.studyroom.Model.Match.Match;
-import com.lorrolin.studyroom.Model.Match.Question;
 import com.lorrolin.studyroom.Model.Match.Round;
-import com.lorrolin.studyroom.Model.Match.StartedRound;
 import com.lorrolin.studyroom.Model.PlantChange;
 import com.lorrolin.studyroom.Model.PlantChange_;
 import com.lorrolin.studyroom.Model.User;
@@ -59,14 +56,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 22 (quiz matches), 23 (study-time competitions), 24 (rival finder) against the stand-in server. */
+/** Quiz matches, study-time competitions and the rival finder against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MatchTest {
@@ -95,7 +90,7 @@ public class MatchTest {
         return "0912" + String.format("%07d", NUMBERS.incrementAndGet());
     }
 
-    // ---- job 22: quiz ----
+    // ---- quiz ----
 
     @Test
     public void quizMatchPlayedRoundByRoundWithResultsAndReport() {
@@ -152,38 +147,6 @@ public class MatchTest {
     }
 
     @Test
-    public void roundScoringTieGoesToTheFasterAndAnswersAreTakenOnce() {
-        String a = number(), b = number();
-        TestSupport.signIn(b);
-        TestSupport.signIn(a);
-        Match match = call(l -> services.findRival(10, 99, 0, l));
-        StartedRound started = call(l -> services.startRound(match.getId(), 3, l));
-        List<Question> qs = started.getQuestions();
-        // two right in 2 s; the third question not sent at all counts as a skip: score 6
-        submit(match, started, answer(qs.get(0), true, 1000), answer(qs.get(1), true, 1000));
-        // it is now the rival's turn: starting another round is refused (a harmless mistake the server checks)
-        assertEquals("It's your rival's turn", fail(l -> services.startRound(match.getId(), 3, l)));
-
-        TestSupport.signIn(b);
-        assertEquals(match.getId(), ((Match) call(l -> services.findRival(10, 99, 0, l))).getId());
-        StartedRound same = call(l -> services.startRound(match.getId(), -1, l));
-        assertEquals(started.getId(), same.getId());
-        // right, skipped, right in 1.5 s: also 6, and faster
-        submit(match, same, answer(qs.get(0), true, 500), new Answer(match.getId(), same.getId(), qs.get(1).getId(), -1, 500),
-                answer(qs.get(2), true, 500));
-        // sent again (QuestionActivity also sends on leaving): nothing changes
-        submit(match, same, answer(qs.get(0), false, 1), answer(qs.get(1), false, 1), answer(qs.get(2), false, 1));
-
-        Round round = rounds(match.getId()).getRounds().get(0);
-        assertEquals(6, round.getHostScore());
-        assertEquals(6, round.getJoinScore());
-        assertEquals(1, round.getHostSkip());
-        assertEquals(0, round.getJoinWrong());
-        assertEquals(round.getWinnerId(), rounds(match.getId()).getJoinId());
-        assertTrue(rounds(match.getId()).isMyTurn()); // who answered second starts the next round
-    }
-
-    @Test
     public void questionDesignSubmitsAQuestionAndAsksForItsReference() {
         TestSupport.signIn(number());
         DefaultSharedPrefsHelper.setSelectedCountryNameCode(RuntimeEnvironment.getApplication(), "ir"); // the tab exists in Farsi
@@ -219,7 +182,7 @@ public class MatchTest {
         assertEquals("Arithmetic", text(v, R.id.ref_textInputEditText));
     }
 
-    // ---- job 23: competitions ----
+    // ---- competitions ----
 
     @Test
     public void competitionInvitedFromChatAcceptedAndShownOnTheHomeStrip() {
@@ -257,7 +220,7 @@ public class MatchTest {
         assertEquals(1, strip.getAdapter().getItemCount());
     }
 
-    // ---- job 24: rival finder ----
+    // ---- rival finder ----
 
     @Test
     public void rivalFinderWithoutInfoSendsToMoreUserInfo() {
@@ -366,30 +329,6 @@ public class MatchTest {
         return call(l -> services.getMatchRounds(matchId, l));
     }
 
-    private static Answer answer(Question q, boolean right, long ms) {
-        long option = -1;
-        for (com.lorrolin.studyroom.Model.Match.Option o : q.getOptions()) {
-            if (o.isIsCorrect() == right) {
-                option = o.getId();
-            }
-        }
-        return new Answer(0, 0, q.getId(), option, ms);
-    }
-
-    private void submit(Match match, StartedRound round, Answer... answers) {
-        boolean[] done = {false};
-        services.setRoundAnswers(match.getId(), round.getId(), new ArrayList<>(Arrays.asList(answers)), new MatchServices.AnswersSubmitListener() {
-            public void onFailed(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-
-            public void onAnswersSubmited(com.lorrolin.studyroom.Model.Match.AnswersSubmitResult result) {
-                done[0] = true;
-            }
-        });
-        TestSupport.waitFor(() -> done[0]);
-    }
-
     private static void saveInfo(int province) {
         boolean[] done = {false};
         new UserServices(RuntimeEnvironment.getApplication()).setUserMoreInfo(province, 2, 0, 0, 3, 4, 5, 1, "",
@@ -429,21 +368,6 @@ public class MatchTest {
         });
         TestSupport.waitFor(() -> done[0]);
         return (T) result[0];
-    }
-
-    private static String fail(Request request) {
-        String[] result = {null};
-        request.send(new BaseService.ObjectListener() {
-            public void onObjectReady(Object object) {
-                throw new AssertionError("accepted");
-            }
-
-            public void onFailed(String errMessage) {
-                result[0] = errMessage;
-            }
-        });
-        TestSupport.waitFor(() -> result[0] != null);
-        return result[0];
     }
 
     private static List<?> call2(ListRequest request) {

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30 (buying coins and VIP, diamonds and invites) and 31 (ad-place reservation). */
+/** Buying coins and VIP, diamonds and invites, and the ad-place reservation. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

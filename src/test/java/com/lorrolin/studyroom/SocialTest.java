@@ -73,7 +73,7 @@ import java.util.Random;
 
 import host.StandIns;
 
-/** Jobs 18-21: study groups, classes, private chat, support. */
+/** Study groups, classes, private chat, support. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SocialTest {
@@ -85,7 +85,7 @@ public class SocialTest {
         TestSupport.server();
     }
 
-    // ---- job 18: study groups ----
+    // ---- study groups ----
 
     @Test
     public void createGroupWithPhotoChatAndLeave() throws Exception {
@@ -238,7 +238,7 @@ public class SocialTest {
         assertEquals("m1", ((GroupMessage) pages[1].get(4)).getText());
     }
 
-    // ---- job 19: classes ----
+    // ---- classes ----
 
     @Test
     public void classJoinedByScannedCodeAndCreated() throws Exception {
@@ -274,7 +274,7 @@ public class SocialTest {
         assertEquals("Chemistry", mine.get(1).getAsJsonObject().get("title").getAsString());
     }
 
-    // ---- job 20: private chat ----
+    // ---- private chat ----
 
     @Test
     public void privateChatFromLobbyWithMuteBlockAndGates() {
@@ -374,7 +374,7 @@ public class SocialTest {
         assertEquals(-1210, api("message/sendMessage2", badToken, "contactId", 7, "text", "still banned").get("ErrorCode").getAsInt());
     }
 
-    // ---- job 21: support ----
+    // ---- support ----
 
     @Test
     public void supportChatWithPollAndSuggestedAnswers() {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.objectbox.Box;
 
-/** Job 32: SyncHelper pushes what is unsynced after sign-in and pulls what other devices pushed. */
+/** Sync: SyncHelper pushes what is unsynced after sign-in and pulls what other devices pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 

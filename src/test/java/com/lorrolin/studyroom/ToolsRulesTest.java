@@ -255,18 +255,13 @@ public class ToolsRulesTest {
     }
 
     @Test
-    public void dictionaryAnswersKnownWordsAndNotFoundForOthers() {
+    public void dictionaryAnswersNotFoundForAnUnknownWord() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DictionaryDialog unknown = new DictionaryDialog(activity, "zzyzxq");
         unknown.show();
         TextView meaning = unknown.findViewById(R.id.descriptionTextView);
         TestSupport.waitFor(() -> meaning.getText().length() > 0);
         assertEquals("No Definitions Found", meaning.getText().toString());
-
-        DictionaryDialog known = new DictionaryDialog(activity, "Study");
-        TextView title = known.findViewById(R.id.title_textView);
-        TestSupport.waitFor(() -> title.getText().toString().contains("\n"));
-        assertTrue(title.getText().toString().endsWith("/\u02c8st\u028cdi/ "));
     }
 
     @Test

@@ -142,7 +142,7 @@ public class ToolsTest {
         idle();
     }
 
-    // ---- job 12: to-dos ----
+    // ---- to-dos ----
 
     @Test
     public void todoWithDueDateRepeatAndReminderAlarmsAndItsDoneActionCreatesTheNext() {
@@ -212,7 +212,7 @@ public class ToolsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    // ---- job 13: plans ----
+    // ---- plans ----
 
     @Test
     public void weeklyAndDailyPlansAreAddedAndEdited() {
@@ -258,7 +258,7 @@ public class ToolsTest {
         assertEquals(0.75f, edited.getTargetHours(), 0.001f);
     }
 
-    // ---- job 14: notes ----
+    // ---- notes ----
 
     @Test
     public void notesAreAddedFilteredSearchedAndEdited() {
@@ -330,7 +330,7 @@ public class ToolsTest {
         assertEquals("health", tip.getTag());
     }
 
-    // ---- job 15: Leitner ----
+    // ---- Leitner ----
 
     @Test
     public void flashcardGoesIntoTheBoxIsReviewedEditedAndLookedUp() {
@@ -381,7 +381,7 @@ public class ToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    // ---- job 34: study reminders ----
+    // ---- study reminders ----
 
     @Test
     public void reminderHourSetInSettingsFiresAReminderAboutUndoneTodos() {
@@ -410,7 +410,7 @@ public class ToolsTest {
         assertEquals(2, notification.actions.length);
     }
 
-    // ---- job 35: home-screen widget ----
+    // ---- home-screen widget ----
 
     @Test
     public void widgetShowsTodayMinutesAndTodaysTodos() {
