@@ -10,8 +10,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -62,6 +65,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 3, 4, 5, 10 and 11: the focus timer home, its service, the sleep log, statistics and the score page. */
@@ -497,6 +501,34 @@ public class HomeTest {
         idle();
         click(dialog(), R.id.ok_button);
         assertTrue(pomodoros().isEmpty());
+    }
+
+    @Test
+    public void statistics_aBackDatedSessionOverlappingAnEarlierOneIsRefused() {
+        MainActivity main = launch().get();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_result);
+        idle();
+        long sixHoursAgo = System.currentTimeMillis() - 6 * 3600 * 1000L;
+        // 25 minutes each (the preset), ending 6 hours ago and 10 minutes later: the second starts inside the first
+        for (long end : new long[]{sixHoursAgo, sixHoursAgo + 10 * 60 * 1000L}) {
+            main.findViewById(R.id.add_pomo_Fab).performClick();
+            idle();
+            AddPomoDialog add = (AddPomoDialog) dialog();
+            add.finishPomoDateAutoCompleteTextView.performClick();
+            idle();
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(end);
+            DatePickerDialog date = (DatePickerDialog) dialog();
+            date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            TimePickerDialog time = (TimePickerDialog) dialog();
+            time.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            click(add, R.id.ok_button);
+        }
+        assertEquals(1, pomodoros().size());
     }
 
     // ---- Job 11: score and coins ----

@@ -86,9 +86,9 @@ public class PomodoroManager {
 
     public static void addNewPomodoroManually(String pomoSubject, int durationInMinute, int activityType, long endDate, long groupId) {
         Pomodoro pomodoro = new Pomodoro();
-        // The id is set to the start time, taken as now minus the duration. This start is
-        // independent of endDate, while finishTime and willFinishAt are both endDate.
-        pomodoro.setId(System.currentTimeMillis() - (durationInMinute * 60 * 1000));
+        // The id is set to the start time, the chosen end minus the duration; finishTime and
+        // willFinishAt are both endDate.
+        pomodoro.setId(endDate - (durationInMinute * 60 * 1000));
         pomodoro.setPomoDurationMinute(durationInMinute);
         pomodoro.setGregDate(Calendar.getInstance().getTime().toString());
         pomodoro.setWillFinishAt(endDate);
