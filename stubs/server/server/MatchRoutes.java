@@ -508,7 +508,9 @@ class MatchRoutes {
         });
         s.route("match/answerToRevealInfoRequest", c -> {
             long me = c.userId();
-            JsonObject r = s.find("revealRequests", x -> x.get("id").getAsLong() == c.num("requestId") && x.get("invitedId").getAsLong() == me);
+            // the invited answers; the inviter may revise a request once it is accepted
+            JsonObject r = s.find("revealRequests", x -> x.get("id").getAsLong() == c.num("requestId") && (x.get("invitedId").getAsLong() == me
+                    || x.get("inviterId").getAsLong() == me && x.get("answer").getAsInt() == 1));
             if (r == null) {
                 throw new StandInServer.Fail(-1500, "Request not found");
             }

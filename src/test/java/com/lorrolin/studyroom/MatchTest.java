@@ -314,6 +314,32 @@ public class MatchTest {
         assertEquals(1, accepted.size());
     }
 
+    @Test
+    public void rivalFinderListsARevealTheRivalAcceptedOpensItsChatAndRevisesTheAnswer() {
+        User rival = TestSupport.signIn(number());
+        TestSupport.signIn(number());
+        saveInfo(9); // a province of its own: the filter test's search finds only its own users
+        TestSupport.api("match/requestToRevealCompetitiorInfo", Constants.getToken(), "userId", rival.Id);
+        long requestId = TestSupport.api("match/getRevealRequestsToMe", rival.getToken()).getAsJsonArray("Data").get(0).getAsJsonObject().get("id").getAsLong();
+        TestSupport.api("match/answerToRevealInfoRequest", rival.getToken(), "requestId", requestId, "answer", 1);
+
+        MainActivity main = TestSupport.startMain();
+        tools(main).getView().findViewById(R.id.raqib_yab_button).performClick();
+        RaqibYabActivity finder = TestSupport.next(main, RaqibYabActivity.class);
+        RecyclerView accepted = finder.findViewById(R.id.accepted_requests_recyclerView);
+        TestSupport.waitFor(() -> accepted.getAdapter() != null && accepted.getAdapter().getItemCount() > 0);
+        item(accepted, 0).performClick();
+        PMActivity chat = TestSupport.next(finder, PMActivity.class);
+        assertEquals(rival.Id, ((Chat) chat.getIntent().getSerializableExtra("contactInfo")).getContactId());
+
+        // a long click changes my answer to the accepted reveal: rejected, it leaves the accepted list
+        item(accepted, 0).performLongClick();
+        Dialog answer = ShadowDialog.getLatestDialog();
+        ((Spinner) answer.findViewById(R.id.answer_spinner)).setSelection(1);
+        answer.findViewById(R.id.ok_button).performClick();
+        TestSupport.waitFor(() -> !answer.isShowing() && accepted.getAdapter().getItemCount() == 0);
+    }
+
     // ---- helpers ----
 
     private static ToolsFragment tools(MainActivity main) {

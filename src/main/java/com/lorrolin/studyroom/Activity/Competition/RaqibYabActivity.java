@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrolin.studyroom.Activity.BaseActivity;
 import com.lorrolin.studyroom.Activity.MoreUserInfoActivity;
 import com.lorrolin.studyroom.Activity.PMActivity;
+import com.lorrolin.studyroom.Adapter.Competition.AcceptedRequestsRecyclerViewAdapter;
 import com.lorrolin.studyroom.Adapter.Competition.CompetitionUserRecyclerViewAdapter;
 import com.lorrolin.studyroom.Adapter.Competition.RevealRequestsRecyclerViewAdapter;
 import com.lorrolin.studyroom.Dialog.AnswerToRevealRequestDialog;
@@ -269,7 +270,7 @@ public class RaqibYabActivity extends BaseActivity {
                     public void itemClicked(RevealRequest revealRequest) {
                         // Requests with answer 1 can't be answered again from here.
                         if (revealRequest.getAnswer() != 1) {
-                            showAnswerToRevealRequestDlg(revealRequest);
+                            showAnswerToRevealRequestDlg(revealRequest.getId());
                         }
                     }
                 });
@@ -283,6 +284,29 @@ public class RaqibYabActivity extends BaseActivity {
     }
 
     private void getAcceptedRequests() {
+        matchServices.getAcceptedRequests(new BaseService.ListOfObjectListener() {
+            @Override
+            public void onObjectsReady(List result) {
+                final AcceptedRequestsRecyclerViewAdapter adapter = new AcceptedRequestsRecyclerViewAdapter(result, myDataForCompetition);
+                acceptedRequestsRecyclerView.setAdapter(adapter);
+                adapter.setOnClickListener(new AcceptedRequestsRecyclerViewAdapter.ClickListener() {
+                    @Override
+                    public void itemClicked(AcceptedRequest acceptedRequest) {
+                        openPmActivity(acceptedRequest);
+                    }
+
+                    @Override
+                    public void itemLongClicked(AcceptedRequest acceptedRequest) {
+                        reviseAnswerToAcceptedRevealRequestDlg(acceptedRequest);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String message) {
+                SnackbarHelper.showSnackbar((Activity) context, message);
+            }
+        });
     }
 
     private void openPmActivity(AcceptedRequest acceptedRequest) {
@@ -300,9 +324,10 @@ public class RaqibYabActivity extends BaseActivity {
     }
 
     /**
-     * Lets the user answer a reveal request. The answer comes from the dialog itself.
+     * Lets the user answer a reveal request, given by its id. The answer comes from the dialog
+     * itself.
      */
-    private void showAnswerToRevealRequestDlg(final RevealRequest revealRequest) {
+    private void showAnswerToRevealRequestDlg(final long revealRequestId) {
         final AnswerToRevealRequestDialog answerToRevealRequestDialog = new AnswerToRevealRequestDialog(context,
                 getString(R.string.dlg_title_answer_to_reveal_request),
                 getString(R.string.dlg_desc_answer_to_reveal_request));
@@ -310,7 +335,7 @@ public class RaqibYabActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 waitingDialog = WaitingDialog.showDialog(context);
-                matchServices.answerToRevealInfoRequest(revealRequest.getId(), answerToRevealRequestDialog.getAnswer(), new BaseService.SuccessListenerSimple() {
+                matchServices.answerToRevealInfoRequest(revealRequestId, answerToRevealRequestDialog.getAnswer(), new BaseService.SuccessListenerSimple() {
                     @Override
                     public void onSuccess() {
                         WaitingDialog.dismiss(waitingDialog);
@@ -333,7 +358,12 @@ public class RaqibYabActivity extends BaseActivity {
         answerToRevealRequestDialog.show();
     }
 
+    /**
+     * The accepted request is the reveal request of the same id, so its answer is changed the same
+     * way.
+     */
     private void reviseAnswerToAcceptedRevealRequestDlg(final AcceptedRequest acceptedRequest) {
+        showAnswerToRevealRequestDlg(acceptedRequest.getId());
     }
 
     /**
