@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrolin.studyroom.Activity.Competition.RaqibYabActivity;
 import com.lorrolin.studyroom.Activity.MainActivity;
 import com.lorrolin.studyroom.Fragment.ScoreFragment;
 import com.lorrolin.studyroom.Fragment.ToolsFragment;
@@ -23,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import ir.tapsell.mediation.Tapsell;
 import ir.tapsell.mediation.ad.request.RequestResultListener;
@@ -74,6 +77,29 @@ public class AdsTest {
 
         main.setBottomNavigationSelectedItemId(R.id.navigation_home);
         waitFor(() -> container.getChildCount() == 0);
+    }
+
+    private static long interstitialsShown() {
+        return ShadowLog.getLogsForTag("MBridge").stream().filter(l -> l.msg.startsWith("Interstitial shown")).count();
+    }
+
+    @Test
+    public void rivalFinderShowsAnInterstitialOnFindButNotWithAdRemovalBought() {
+        MainActivity main = startMain();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
+        shadowOf(Looper.getMainLooper()).idle();
+        Constants.adRemoveChecked = true; // ad removal bought
+        Constants.adIsRemoved = true;
+        main.findViewById(R.id.raqib_yab_button).performClick();
+        TestSupport.next(main, RaqibYabActivity.class).findViewById(R.id.find_button).performClick();
+
+        Constants.adIsRemoved = false;
+        main.findViewById(R.id.raqib_yab_button).performClick();
+        RaqibYabActivity finder = TestSupport.next(main, RaqibYabActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(finder, "rewardedResponseId") != null); // the ad asked for on opening is filled
+        finder.findViewById(R.id.find_button).performClick();
+        waitFor(() -> interstitialsShown() > 0);
+        assertEquals(1, interstitialsShown()); // none from the first visit
     }
 
     @Test

@@ -6,6 +6,7 @@ package com.mbridge.msdk.newinterstitial.out;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
@@ -34,7 +35,7 @@ public class MBNewInterstitialHandler {
         });
     }
 
-    /** Plays the ad to the end; a second show of the same ad fails. */
+    /** Plays the ad to the end, logging the show where a real network opens its ad screen; a second show of the same ad fails. */
     public void show() {
         handler.post(() -> {
             NewInterstitialListener l = listener;
@@ -44,6 +45,7 @@ public class MBNewInterstitialHandler {
                 return;
             }
             loaded = false;
+            Log.i("MBridge", "Interstitial shown: " + ids);
             l.onAdShow(ids);
             l.onVideoComplete(ids);
             l.onAdClose(ids, new RewardInfo(true));

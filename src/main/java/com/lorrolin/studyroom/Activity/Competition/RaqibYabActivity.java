@@ -24,6 +24,7 @@ import com.lorrolin.studyroom.Adapter.Competition.RevealRequestsRecyclerViewAdap
 import com.lorrolin.studyroom.Dialog.AnswerToRevealRequestDialog;
 import com.lorrolin.studyroom.Dialog.CustomAlertDialog;
 import com.lorrolin.studyroom.Dialog.WaitingDialog;
+import com.lorrolin.studyroom.Helper.AdHelper;
 import com.lorrolin.studyroom.Helper.LocaleHelper;
 import com.lorrolin.studyroom.Helper.PomodoroManager;
 import com.lorrolin.studyroom.Helper.PurchaseHelper;
@@ -41,6 +42,9 @@ import com.lorrolin.studyroom.WebService.MatchServices;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ir.tapsell.mediation.Tapsell;
+import ir.tapsell.mediation.ad.request.RequestResultListener;
 
 /**
  * Rival finder screen. It filters other users by the user's own profile fields and handles info
@@ -408,8 +412,27 @@ public class RaqibYabActivity extends BaseActivity {
     }
 
     private void requestTapselInterstitialAd() {
+        // No interstitial once ad removal has been purchased.
+        if (PurchaseHelper.isAdRemoveEnabled()) return;
+
+        Tapsell.requestInterstitialAd(AdHelper.getTapselInterstitialAdZoneId(), (Activity) context, new RequestResultListener() {
+            @Override
+            public void onSuccess(String s) {
+                rewardedResponseId = s;
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+        });
     }
 
+    /**
+     * Shows the ad requested when the screen opened. Without one (not filled, or ads removed) the
+     * id is null, which Tapsell only logs.
+     */
     void showInterstitialAd() {
+        Tapsell.showInterstitialAd(rewardedResponseId, (Activity) context);
     }
 }
