@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrolin.studyroom.Activity.BaseActivity;
 import com.lorrolin.studyroom.Activity.MoreUserInfoActivity;
 import com.lorrolin.studyroom.Activity.PMActivity;
+import com.lorrolin.studyroom.Adapter.Competition.AcceptedRequestsRecyclerViewAdapter;
 import com.lorrolin.studyroom.Adapter.Competition.CompetitionUserRecyclerViewAdapter;
 import com.lorrolin.studyroom.Adapter.Competition.RevealRequestsRecyclerViewAdapter;
 import com.lorrolin.studyroom.Dialog.AnswerToRevealRequestDialog;
 import com.lorrolin.studyroom.Dialog.CustomAlertDialog;
 import com.lorrolin.studyroom.Dialog.WaitingDialog;
+import com.lorrolin.studyroom.Helper.AdHelper;
 import com.lorrolin.studyroom.Helper.LocaleHelper;
 import com.lorrolin.studyroom.Helper.PomodoroManager;
 import com.lorrolin.studyroom.Helper.PurchaseHelper;
@@ -39,6 +41,9 @@ import com.lorrolin.studyroom.WebService.MatchServices;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ir.tapsell.mediation.Tapsell;
+import ir.tapsell.mediation.ad.request.RequestResultListener;
 
 /**
  * Rival finder screen. It filters other users by the user's own profile fields and handles info
@@ -265,7 +270,7 @@ public class RaqibYabActivity extends BaseActivity {
                     public void itemClicked(RevealRequest revealRequest) {
                         // Requests with answer 1 can't be answered again from here.
                         if (revealRequest.getAnswer() != 1) {
-                            showAnswerToRevealRequestDlg(revealRequest);
+                            showAnswerToRevealRequestDlg(revealRequest.getId());
                         }
                     }
                 });
@@ -279,6 +284,29 @@ public class RaqibYabActivity extends BaseActivity {
     }
 
     private void getAcceptedRequests() {
+        matchServices.getAcceptedRequests(new BaseService.ListOfObjectListener() {
+            @Override
+            public void onObjectsReady(List result) {
+                final AcceptedRequestsRecyclerViewAdapter adapter = new AcceptedRequestsRecyclerViewAdapter(result, myDataForCompetition);
+                acceptedRequestsRecyclerView.setAdapter(adapter);
+                adapter.setOnClickListener(new AcceptedRequestsRecyclerViewAdapter.ClickListener() {
+                    @Override
+                    public void itemClicked(AcceptedRequest acceptedRequest) {
+                        openPmActivity(acceptedRequest);
+                    }
+
+                    @Override
+                    public void itemLongClicked(AcceptedRequest acceptedRequest) {
+                        reviseAnswerToAcceptedRevealRequestDlg(acceptedRequest);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String message) {
+                SnackbarHelper.showSnackbar((Activity) context, message);
+            }
+        });
     }
 
     private void openPmActivity(AcceptedRequest acceptedRequest) {
@@ -296,9 +324,10 @@ public class RaqibYabActivity extends BaseActivity {
     }
 
     /**
-     * Lets the user answer a reveal request. The answer comes from the dialog itself.
+     * Lets the user answer a reveal request, given by its id. The answer comes from the dialog
+     * itself.
      */
-    private void showAnswerToRevealRequestDlg(final RevealRequest revealRequest) {
+    private void showAnswerToRevealRequestDlg(final long revealRequestId) {
         final AnswerToRevealRequestDialog answerToRevealRequestDialog = new AnswerToRevealRequestDialog(context,
                 getString(R.string.dlg_title_answer_to_reveal_request),
                 getString(R.string.dlg_desc_answer_to_reveal_request));
@@ -306,7 +335,7 @@ public class RaqibYabActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 waitingDialog = WaitingDialog.showDialog(context);
-                matchServices.answerToRevealInfoRequest(revealRequest.getId(), answerToRevealRequestDialog.getAnswer(), new BaseService.SuccessListenerSimple() {
+                matchServices.answerToRevealInfoRequest(revealRequestId, answerToRevealRequestDialog.getAnswer(), new BaseService.SuccessListenerSimple() {
                     @Override
                     public void onSuccess() {
                         WaitingDialog.dismiss(waitingDialog);
@@ -329,7 +358,12 @@ public class RaqibYabActivity extends BaseActivity {
         answerToRevealRequestDialog.show();
     }
 
+    /**
+     * The accepted request is the reveal request of the same id, so its answer is changed the same
+     * way.
+     */
     private void reviseAnswerToAcceptedRevealRequestDlg(final AcceptedRequest acceptedRequest) {
+        showAnswerToRevealRequestDlg(acceptedRequest.getId());
     }
 
     /**
@@ -374,8 +408,27 @@ public class RaqibYabActivity extends BaseActivity {
     }
 
     private void requestTapselInterstitialAd() {
+        // No interstitial once ad removal has been purchased.
+        if (PurchaseHelper.isAdRemoveEnabled()) return;
+
+        Tapsell.requestInterstitialAd(AdHelper.getTapselInterstitialAdZoneId(), (Activity) context, new RequestResultListener() {
+            @Override
+            public void onSuccess(String s) {
+                rewardedResponseId = s;
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+        });
     }
 
+    /**
+     * Shows the ad requested when the screen opened. Without one (not filled, or ads removed) the
+     * id is null, which Tapsell only logs.
+     */
     void showInterstitialAd() {
+        Tapsell.showInterstitialAd(rewardedResponseId, (Activity) context);
     }
 }
