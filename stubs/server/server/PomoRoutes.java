@@ -2,6 +2,8 @@
 // (pomodoros, subjects, plans, daily plans, plant changes, notes, to-dos, cards, indicators) is a table of the rows
 // the devices pushed, as they sent them (their local "id" kept), plus a server "globalId" and the internal members
 // _userId and _savedAtMs (the server time of the push that stored the row). The user row keeps lastPushTimeMs.
+// A card bought in the market (its id is that of the buyer's copy, table "userLeitnerCards" of MarketRoutes) updates
+// that copy instead, which market/getAllPurchasedLeitnerCategoriesAndShortcuts gives back.
 package server;
 
 import com.google.gson.JsonArray;
@@ -92,6 +94,14 @@ public class PomoRoutes {
             JsonArray rows = c.has(kind) ? c.body.getAsJsonArray(kind) : new JsonArray();
             for (JsonElement element : rows) {
                 JsonObject row = element.getAsJsonObject().deepCopy();
+                JsonObject own = kind.equals("leitnerCards") ? s.find("userLeitnerCards", r -> MarketRoutes.owner(r) == userId
+                        && r.get("id").getAsLong() == row.get("id").getAsLong()) : null;
+                if (own != null) { // a bought card: its review progress goes on the buyer's own copy, under its globalId
+                    row.remove("globalId");
+                    row.entrySet().forEach(e -> own.add(e.getKey(), e.getValue()));
+                    saved.add(own.deepCopy());
+                    continue;
+                }
                 String globalId = row.has("globalId") ? row.get("globalId").getAsString() : "";
                 JsonObject old = globalId.isEmpty() || globalId.equals("-1") ? null
                         : s.find(kind, r -> mine(r, userId) && r.get("globalId").getAsString().equals(globalId));

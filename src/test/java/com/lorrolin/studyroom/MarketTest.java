@@ -29,6 +29,7 @@ import com.lorrolin.studyroom.Activity.leitner.LeitnerExplorerActivity;
 import com.lorrolin.studyroom.Activity.leitner.SellLeitnerActivity;
 import com.lorrolin.studyroom.Dialog.ProductRateDialog;
 import com.lorrolin.studyroom.Helper.PurchaseHelper;
+import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
 import com.lorrolin.studyroom.Helper.SyncHelper;
 import com.lorrolin.studyroom.Model.Note;
 import com.lorrolin.studyroom.Model.PlantChange;
@@ -94,6 +95,30 @@ public class MarketTest {
         ProductDetailActivity reviewed = openProduct(startMain(), "English", "Everyday English words");
         RecyclerView reviews = reviewed.findViewById(R.id.reviews_recyclerView);
         waitFor(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aBoughtCardAnsweredRightTwiceKeepsItsStepAfterSyncAndReinstall() {
+        signIn("09120001603");
+        grantCoins(40);
+        openProduct(startMain(), "English", "Everyday English words").findViewById(R.id.purchase_button).performClick();
+        waitFor(() -> cards().count() == 5);
+        answerFirstCardRight(startMain());
+        LeitnerCard card = cards().getAll().stream().filter(c -> c.getStep() == 1).findFirst().get();
+        card.setStepChangeDateMs(card.getStepChangeDateMs() - 2 * 86400000L); // two days later it is due again
+        cards().put(card);
+        answerFirstCardRight(startMain());
+        assertEquals(2, cards().get(card.getId()).getStep());
+
+        SyncHelper.syncCompletely(RuntimeEnvironment.getApplication());
+        waitFor(() -> !cards().get(card.getId()).getGlobalId().isEmpty());
+        assertEquals(2, cards().get(card.getId()).getStep());
+        Constants.signOutUser(); // reinstalled: an empty store, signed in and synced again
+        SharedPrefsHelper.putBoolean(SharedPrefsHelper.SYNCED_FIRST_TIME, false);
+        signIn("09120001603");
+        SyncHelper.syncCompletely(RuntimeEnvironment.getApplication());
+        waitFor(() -> cards().count() == 5);
+        assertEquals(2, cards().get(card.getId()).getStep());
     }
 
     @Test
@@ -209,6 +234,16 @@ public class MarketTest {
         return next(explorer, SellLeitnerActivity.class);
     }
 
+    /** Reviews today's cards from the Leitner box and answers the first one right. */
+    private static void answerFirstCardRight(MainActivity main) {
+        toolsButton(main, R.id.leitner_button);
+        LeitnerHomeActivity home = next(main, LeitnerHomeActivity.class);
+        home.findViewById(R.id.review_button).performClick();
+        RecyclerView stack = next(home, LeitnerReviewActivity.class).findViewById(R.id.card_stack_view);
+        ToolsTest.row(stack, 0);
+        ToolsTest.swipe(stack, 600);
+    }
+
     static void toolsButton(MainActivity main, int button) {
         main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
         shadowOf(Looper.getMainLooper()).idle();
@@ -255,6 +290,10 @@ public class MarketTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    private static io.objectbox.Box<LeitnerCard> cards() {
+        return ObjectBox.get().boxFor(LeitnerCard.class);
     }
 
     private static long soldCount() {
