@@ -3,7 +3,10 @@
 package server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -54,10 +57,29 @@ class AuthRoutes {
             }
             return signedIn(s, c, user, false);
         });
-        // Google's ID token can only be checked by Google's sign-in service, which the stand-in can't reach: it
-        // refuses the token as that service would refuse an unverifiable one.
+        // Google's ID token is a JWT (header.payload.signature, base64url) whose payload names the account by its
+        // sub and email: that account is signed in, or registered on its first sign-in. A token that names none is
+        // refused. Its signature can only be checked by Google's sign-in service, which the stand-in can't reach.
         s.route("auth/loginWithGoogle", c -> {
-            throw new StandInServer.Fail(-6, "Google account could not be verified");
+            JsonObject claims = googleAccount(c.str("gToken"));
+            if (claims == null) {
+                throw new StandInServer.Fail(-6, "Google account could not be verified");
+            }
+            String sub = claims.get("sub").getAsString();
+            JsonObject user = s.find("users", u -> u.has("googleId") && u.get("googleId").getAsString().equals(sub));
+            boolean newUser = user == null;
+            if (newUser) {
+                user = new JsonObject();
+                user.addProperty("number", "");
+                user.addProperty("googleId", sub);
+                user.addProperty("name", claims.has("name") ? claims.get("name").getAsString() : "");
+                user.addProperty("googlePhoto", claims.has("picture") ? claims.get("picture").getAsString() : "");
+                user.addProperty("permissionLevel", 20);
+                user.addProperty("token", UUID.randomUUID().toString());
+                s.insert("users", "id", user);
+            }
+            user.addProperty("email", claims.get("email").getAsString());
+            return signedIn(s, c, user, newUser);
         });
         s.route("auth/saveUserInfoPhoto", c -> {
             JsonObject user = c.user();
@@ -96,6 +118,18 @@ class AuthRoutes {
             throw new StandInServer.Fail(-3, "Invalid phone number");
         }
         return number;
+    }
+
+    /** The payload of a Google ID token when it names an account (sub and email), else null. */
+    private static JsonObject googleAccount(String idToken) {
+        String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
+        try {
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            return parts.length == 3 && claims.has("sub") && claims.has("email") ? claims : null;
+        } catch (RuntimeException e) { // not a JWT
+            return null;
+        }
     }
 
     private static void sendSms(StandInServer s, String number) {

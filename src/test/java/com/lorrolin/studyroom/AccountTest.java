@@ -36,6 +36,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -79,6 +80,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
 
 import host.StandIns;
@@ -225,19 +228,32 @@ public class AccountTest {
     }
 
     @Test
-    public void googleSignInStopsWhereTheSignInServiceAnswers() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shown(login).getView().findViewById(R.id.email_signin_button).performClick();
-        idle();
-        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
-        // the sign-in service can't sign anybody in here: it answers as on a failed sign-in
-        Intent answer = new Intent().putExtra("googleSignInStatus", new Status(12500));
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, answer);
+    public void googleSignInSignsInTheAccountItsIdTokenNames() {
+        MainActivity main = startMain();
+        profileTab(main).getView().findViewById(R.id.sign_in_textView).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        // the account picker closed without an account
+        shadowOf(login).receiveResult(googleSignIn(login), Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(12501)));
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("failed: "));
         assertTrue(shown(login) instanceof LoginFragment);
 
-        new AuthServices(login).loginWithGoogle("client", "unverifiable-id-token", null);
+        // the account chosen: Google answers with it and its ID token (a JWT naming the account)
+        String claims = "{\"sub\":\"1098765\",\"email\":\"sara@example.com\",\"name\":\"Sara\"}";
+        String idToken = "eyJhbGciOiJSUzI1NiJ9." + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".c2lnbmF0dXJl";
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1098765", idToken, "sara@example.com", "Sara", "Sara", null,
+                null, System.currentTimeMillis() / 1000 + 3600, "1098765", new HashSet<>());
+        shadowOf(login).receiveResult(googleSignIn(login), Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        waitFor(() -> shown(login) instanceof UserInfoFragment);
+        assertFalse(SharedPrefsHelper.getToken().isEmpty());
+        User stored = ObjectBox.get().boxFor(User.class).getAll().get(0);
+        assertEquals("sara@example.com", stored.getEmail());
+        assertEquals("Sara", stored.getName());
+
+        Constants.signOutUser();
+        new AuthServices(login).loginWithGoogle("client", "not-a-jwt", null); // names no account: refused
         waitFor(() -> "Google account could not be verified".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Constants.isUserLogedIn());
     }
@@ -512,6 +528,13 @@ public class AccountTest {
     private static Fragment shown(FragmentActivity login) {
         idle();
         return login.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps the Google sign-in button and gives the intent of the account picker it starts. */
+    private static Intent googleSignIn(LoginActivity login) {
+        shown(login).getView().findViewById(R.id.email_signin_button).performClick();
+        idle();
+        return shadowOf(login).getNextStartedActivityForResult().intent;
     }
 
     private static String sms(String number) {
