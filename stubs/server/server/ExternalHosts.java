@@ -1,11 +1,13 @@
 // Stand-in for the third-party hosts the app calls at fixed https addresses (see host.StandIns): dictionary lookup
-// with a small word list, IP to country, and the Zarinpal payment gateway, which answers unpaid.
+// with a small word list, IP to country, and the Zarinpal payment gateway, which answers unpaid. Also the stand-in's
+// desks that no app calls: the network's country, the SMS inbox and the clock.
 package server;
 
 class ExternalHosts {
 
     static void register(StandInServer s) {
         country(s);
+        clock(s);
         zarinpal(s);
         dictionary(s);
         // the phone's SMS inbox of the sign-in stand-in: the last code sent to a number
@@ -31,6 +33,26 @@ class ExternalHosts {
             answer.addProperty("country", networkCountry);
             answer.addProperty("ip", System.getProperty("standin.host", "127.0.0.1"));
             return answer.toString();
+        });
+    }
+
+    /** Milliseconds the stand-in's clock is ahead of the real one; a PUT to /ext/clock with a number of milliseconds in
+     *  its body moves it forward by that much, as though that time had passed. */
+    private static final java.util.concurrent.atomic.AtomicLong clockAheadMs = new java.util.concurrent.atomic.AtomicLong();
+
+    /** The stand-in's clock, which the study competitions' period runs by (see MatchRoutes). */
+    static long now() {
+        return System.currentTimeMillis() + clockAheadMs.get();
+    }
+
+    static void clock(StandInServer s) {
+        s.external("clock", (method, path, body) -> {
+            long added = method.equals("PUT") && body.trim().matches("[0-9]{1,15}") ? Long.parseLong(body.trim()) : -1;
+            if (added < 0) {
+                return null;
+            }
+            clockAheadMs.addAndGet(added);
+            return "{\"now\":" + now() + "}";
         });
     }
 

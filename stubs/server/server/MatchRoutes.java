@@ -1,7 +1,8 @@
 // Stand-in backend (see StandInServer): the match/* paths. Quiz matches (a small seeded question bank per category
 // plus the questions users submit, rounds scored as the app scores them: 3 per correct answer less 1 per wrong one,
 // the faster player winning a tie), study-time competitions between two users (study minutes from the synced
-// pomodoros, table "pomodoros"), and the rival finder on users' other info (table "userInfos" of user/setUserOtherInfo).
+// pomodoros, table "pomodoros"; their 7 days run by the stand-in's clock, ExternalHosts.now), and the rival finder
+// on users' other info (table "userInfos" of user/setUserOtherInfo).
 // Coins on the server are the user's PlantChange rows (table "plantChanges"); a charge or prize inserts one.
 package server;
 
@@ -357,7 +358,7 @@ class MatchRoutes {
             }
             charge(s, me, prize, "Study competition stake");
             charge(s, k.get("inviterId").getAsLong(), prize, "Study competition stake");
-            long now = System.currentTimeMillis();
+            long now = ExternalHosts.now();
             k.addProperty("state", 1);
             k.addProperty("startDateMs", now);
             k.addProperty("finishDateMs", now + COMPETITION_MS);
@@ -401,7 +402,7 @@ class MatchRoutes {
         });
         s.route("match/checkMyCompetitions", c -> {
             long me = c.userId();
-            long now = System.currentTimeMillis();
+            long now = ExternalHosts.now();
             boolean won = false, lose = false;
             for (JsonObject k : s.all("competitions", x -> x.get("state").getAsInt() >= 1 && pair(x, me, -1)
                     && x.get("finishDateMs").getAsLong() <= now && !x.has("told" + me))) {

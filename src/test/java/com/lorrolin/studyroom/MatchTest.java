@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -222,7 +223,7 @@ public class MatchTest {
     // ---- job 23: competitions ----
 
     @Test
-    public void competitionInvitedFromChatAcceptedAndShownOnTheHomeStrip() {
+    public void competitionInvitedFromChatAcceptedShownOnTheHomeStripAndDecidedAfterItsWeek() {
         User rival = TestSupport.signIn(number());
         User me = TestSupport.signIn(number());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PMActivity.class)
@@ -255,6 +256,19 @@ public class MatchTest {
         RecyclerView strip = home.getView().findViewById(R.id.competitors_rv);
         TestSupport.waitFor(() -> strip.getAdapter() != null);
         assertEquals(1, strip.getAdapter().getItemCount());
+
+        // I study 50 minutes (pushed from my other device); the stand-in's clock passes the competition's end
+        AccountTest.post("pomo/saveAll", "{\"pomodoros\":[{\"id\":1,\"globalId\":\"\",\"pomoDurationMinute\":50,\"finishTime\":"
+                + System.currentTimeMillis() + "}]}");
+        TestSupport.clockForward(8L * 24 * 3600 * 1000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the applause
+        TextView celebration = TestSupport.startMain().findViewById(R.id.celeb_message_textView);
+        String won = main.getString(R.string.text_winner_competition);
+        TestSupport.waitFor(() -> celebration.getVisibility() == View.VISIBLE && won.contentEquals(celebration.getText()));
+        TestSupport.signIn(String.valueOf(rival.getNumber()));
+        MainActivity rivals = TestSupport.startMain();
+        String lost = main.getString(R.string.snackbar_text_lose_competition);
+        TestSupport.waitFor(() -> lost.equals(MarketTest.snackbar(rivals)));
     }
 
     // ---- job 24: rival finder ----

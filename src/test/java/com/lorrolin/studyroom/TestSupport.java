@@ -108,11 +108,21 @@ public final class TestSupport {
 
     /** Moves the stand-in network's country (where api.country.is places the device); tests put it back to IR. */
     public static void ipCountry(String code) {
+        desk("ext/api.country.is/", "{\"country\":\"" + code + "\"}");
+    }
+
+    /** Moves the stand-in's clock forward by the given milliseconds, as though that time had passed on its side. */
+    public static void clockForward(long ms) {
+        desk("ext/clock", String.valueOf(ms));
+    }
+
+    /** PUT to one of the stand-in's desks. */
+    private static void desk(String path, String body) {
         try {
-            java.net.HttpURLConnection put = (java.net.HttpURLConnection) new URL(StandIns.address() + "ext/api.country.is/").openConnection();
+            java.net.HttpURLConnection put = (java.net.HttpURLConnection) new URL(StandIns.address() + path).openConnection();
             put.setRequestMethod("PUT");
             put.setDoOutput(true);
-            put.getOutputStream().write(("{\"country\":\"" + code + "\"}").getBytes(StandardCharsets.UTF_8));
+            put.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
             assertTrue(put.getResponseCode() == 200);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
