@@ -208,7 +208,7 @@ class AdviserRoutes {
             JsonArray list = new JsonArray();
             for (JsonObject chat : s.all("adviseChats", ch -> ch.get("adviserId").getAsLong() == adviser.get("id").getAsLong()
                     && !ch.get("adviserHidden").getAsBoolean())) {
-                list.add(shownChat(s, chat, MessageRoutes.user(s, chat.get("adviseeId").getAsLong()), chat.get("adviseeId").getAsLong()));
+                list.add(shownChat(s, chat, MessageRoutes.user(s, chat.get("adviseeId").getAsLong()), chat.get("adviseeId").getAsLong(), SENDER_ADVISEE));
             }
             return list;
         });
@@ -218,7 +218,7 @@ class AdviserRoutes {
             for (JsonObject chat : s.all("adviseChats", ch -> ch.get("adviseeId").getAsLong() == userId
                     && ch.get("adviserId").getAsLong() != AI_ADVISER_ID && !ch.get("adviseeHidden").getAsBoolean())) {
                 JsonObject adviser = adviser(s, chat.get("adviserId").getAsLong());
-                list.add(shownChat(s, chat, adviser, adviser.get("id").getAsLong()));
+                list.add(shownChat(s, chat, adviser, adviser.get("id").getAsLong(), SENDER_ADVISER));
             }
             return list;
         });
@@ -226,7 +226,7 @@ class AdviserRoutes {
             long userId = c.userId();
             long adviserId = c.num("adviserId");
             long adviseeId = adviserId == AI_ADVISER_ID ? userId : c.num("adviseeId");
-            member(s, userId, adviserId, adviseeId);
+            int from = member(s, userId, adviserId, adviseeId) ? SENDER_ADVISEE : SENDER_ADVISER;
             List<JsonObject> messages = s.all("advisePrivateMessages", m -> m.get("adviserId").getAsLong() == adviserId
                     && m.get("adviseeId").getAsLong() == adviseeId);
             messages.sort(Comparator.comparingLong((JsonObject m) -> m.get("id").getAsLong()).reversed());
@@ -234,6 +234,9 @@ class AdviserRoutes {
             int max = c.has("maxRecords") ? (int) c.num("maxRecords") : messages.size();
             JsonArray list = new JsonArray();
             for (JsonObject m : messages.subList(skip, Math.min(messages.size(), skip + max))) {
+                if (m.get("sender").getAsInt() == from) {
+                    m.addProperty("isSeen", true);
+                }
                 list.add(shownMessage(s, m));
             }
             return list;
@@ -318,7 +321,7 @@ class AdviserRoutes {
             JsonObject chat = chat(s, c.num("adviserId"), userId, false);
             JsonObject data = new JsonObject();
             if (chat != null) {
-                data.add("adviseChat", shownChat(s, chat, null, c.num("adviserId")));
+                data.add("adviseChat", shownChat(s, chat, null, c.num("adviserId"), SENDER_ADVISER));
             }
             int free = freeAiMessagesLeft(s, userId);
             data.addProperty("freeQuota", free);
@@ -641,7 +644,8 @@ class AdviserRoutes {
         return party;
     }
 
-    private static JsonObject shownChat(StandInServer s, JsonObject chat, JsonObject contact, long contactId) {
+    /** The chat as a list shows it to the reader, whose unread messages are those of the other side (from). */
+    private static JsonObject shownChat(StandInServer s, JsonObject chat, JsonObject contact, long contactId, int from) {
         JsonObject shown = new JsonObject();
         shown.addProperty("id", chat.get("id").getAsLong());
         shown.addProperty("contactId", contactId);
@@ -650,9 +654,41 @@ class AdviserRoutes {
         shown.addProperty("name", contact == null ? "AI adviser" : text(contact, "name"));
         shown.addProperty("photo", text(contact, "photo"));
         shown.addProperty("googlePhoto", text(contact, "googlePhoto"));
-        shown.addProperty("unreadCount", 0);
+        shown.addProperty("unreadCount", unseen(s, chat, from).size());
         shown.addProperty("aiAdviserThinking", false);
         return shown;
+    }
+
+    /** The chat's messages from the side (sender) that its reader has not had through getChatMessages. */
+    private static List<JsonObject> unseen(StandInServer s, JsonObject chat, int sender) {
+        return s.all("advisePrivateMessages", m -> m.get("adviserId").getAsLong() == chat.get("adviserId").getAsLong()
+                && m.get("adviseeId").getAsLong() == chat.get("adviseeId").getAsLong() && m.get("sender").getAsInt() == sender
+                && !m.get("isSeen").getAsBoolean());
+    }
+
+    /**
+     * user/getUnseens4's part: an adviser's unread messages of students (adviseePm), and a student's newest unread
+     * message of an adviser (lastAdviserPm) and of the AI adviser (lastAiAdviserPm), left out when there is none.
+     */
+    static void unseens(StandInServer s, long me, JsonObject data) {
+        JsonObject mine = s.find("advisers", a -> a.get("userId").getAsLong() == me);
+        data.addProperty("adviseePm", mine == null ? 0 : s.all("advisePrivateMessages", m -> m.get("adviserId").getAsLong() == mine.get("id").getAsLong()
+                && m.get("sender").getAsInt() == SENDER_ADVISEE && !m.get("isSeen").getAsBoolean()).size());
+        JsonObject[] last = new JsonObject[2]; // of a human adviser, of the AI adviser
+        for (JsonObject m : s.all("advisePrivateMessages", m -> m.get("adviseeId").getAsLong() == me
+                && m.get("sender").getAsInt() == SENDER_ADVISER && !m.get("isSeen").getAsBoolean())) {
+            last[m.get("adviserId").getAsLong() == AI_ADVISER_ID ? 1 : 0] = m; // rows are kept oldest first
+        }
+        for (int i = 0; i < 2; i++) {
+            if (last[i] != null) {
+                long adviserId = last[i].get("adviserId").getAsLong();
+                JsonObject pm = new JsonObject();
+                pm.addProperty("adviserName", party(s, adviserId, true).get("name").getAsString());
+                pm.addProperty("adviserPhoto", i == 1 ? "" : text(adviser(s, adviserId), "photo"));
+                pm.addProperty("text", last[i].get("text").getAsString());
+                data.add(i == 1 ? "lastAiAdviserPm" : "lastAdviserPm", pm);
+            }
+        }
     }
 
     private static JsonObject contact(StandInServer s, JsonObject row, long id, String bio) {

@@ -89,10 +89,15 @@ class FamilyRoutes {
             return JsonNull.INSTANCE;
         });
         s.route("family/alcondCancelledForChild", call -> {
-            JsonObject order = orderOfAlcond(s, call.userId(), call.num("alcondId"));
+            long me = call.userId();
+            // alcondId -1: the device holds no condition, so a cancelled latest order has nothing left to lift there
+            JsonObject latest = latestOrder(s, me);
+            JsonObject order = call.num("alcondId") != -1 ? orderOfAlcond(s, me, call.num("alcondId"))
+                    : latest != null && latest.get("cancel").getAsBoolean() ? latest : null;
             if (order != null) {
                 order.getAsJsonObject("alcond").addProperty("cancel", true);
                 order.getAsJsonObject("alcond").addProperty("cancelMomentMs", System.currentTimeMillis());
+                order.addProperty("cancelDone", true);
             }
             return JsonNull.INSTANCE;
         });
@@ -206,6 +211,20 @@ class FamilyRoutes {
         if (mine == null || theirs == null || mine.get("id").getAsLong() != theirs.get("id").getAsLong() || userId == otherId) {
             throw new StandInServer.Fail(-1500, "Not a member of your family");
         }
+    }
+
+    /**
+     * user/getUnseens4's word to the child's device: apply the latest order while it is neither applied nor cancelled
+     * (what getChildOrderedLimitation gives), lift it once applied and cancelled until the child reports it lifted.
+     */
+    static JsonObject checkNotify(StandInServer s, long childId) {
+        JsonObject order = latestOrder(s, childId);
+        boolean applied = order != null && order.get("applied").getAsBoolean();
+        boolean cancelled = order != null && order.get("cancel").getAsBoolean();
+        JsonObject notify = new JsonObject();
+        notify.addProperty("applyApplock", order != null && !applied && !cancelled);
+        notify.addProperty("cancelApplock", applied && cancelled && !order.has("cancelDone"));
+        return notify;
     }
 
     private static JsonObject latestOrder(StandInServer s, long childId) {

@@ -171,6 +171,10 @@ class GroupRoutes {
             List<JsonObject> messages = s.all("groupMessages", m -> m.get("group").getAsLong() == id(g));
             Collections.reverse(messages); // newest first
             int skip = (int) c.num("skip");
+            if (skip == 0 && !messages.isEmpty()) { // the newest page read: the group's messages are seen
+                s.find("groupMembers", m -> m.get("groupId").getAsLong() == id(g) && m.get("userId").getAsLong() == me)
+                        .addProperty("seenId", id(messages.get(0)));
+            }
             int max = c.has("maxRecords") ? (int) c.num("maxRecords") : 20;
             JsonArray out = new JsonArray();
             messages.stream().skip(skip).limit(max).forEach(m -> out.add(shownMessage(s, m, me)));
@@ -489,6 +493,23 @@ class GroupRoutes {
         m.addProperty("userId", userId);
         m.addProperty("ms", System.currentTimeMillis());
         s.insert("groupMembers", "id", m);
+    }
+
+    /**
+     * Messages of the user's groups of the type newer than the user last read (getGroupMessages): in study groups and
+     * classes the replies to the user that getMyGroups2 lists, in a family every other member's message.
+     */
+    static int unseen(StandInServer s, long me, int type) {
+        int count = 0;
+        for (JsonObject member : s.all("groupMembers", m -> m.get("userId").getAsLong() == me)) {
+            long groupId = member.get("groupId").getAsLong();
+            long seenId = member.has("seenId") ? member.get("seenId").getAsLong() : 0;
+            if (s.find("groups", g -> id(g) == groupId && g.get("groupType").getAsInt() == type) != null) {
+                count += s.all("groupMessages", m -> m.get("group").getAsLong() == groupId && id(m) > seenId
+                        && m.get("user").getAsLong() != me && (type == FamilyRoutes.FAMILY || m.get("replyToUser").getAsLong() == me)).size();
+            }
+        }
+        return count;
     }
 
     static boolean isMember(StandInServer s, long groupId, long userId) {

@@ -437,6 +437,13 @@ class MessageRoutes {
         return out;
     }
 
+    /** The chats of the user's list (message/getMyChats) with an unreadCount, which getChatMessages2 clears. */
+    static int unreadChats(StandInServer s, long me) {
+        return s.all("chats", ch -> side(ch, me) != null && !ch.get(side(ch, me) + "Hidden").getAsBoolean()
+                && s.find("privateMessages", m -> m.get("chatId").getAsLong() == GroupRoutes.id(ch)
+                && m.get("to").getAsLong() == me && !m.get("isSeen").getAsBoolean()) != null).size();
+    }
+
     /** "starter" or "guest": the user's side of the chat, or null when not in it. */
     private static String side(JsonObject ch, long userId) {
         return ch.get("starterId").getAsLong() == userId ? "starter" : ch.get("guestId").getAsLong() == userId ? "guest" : null;

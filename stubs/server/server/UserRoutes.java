@@ -15,11 +15,18 @@ class UserRoutes {
         seed(s);
         s.route("user/getUnseens4", c -> {
             JsonObject user = c.user();
+            long me = user.get("id").getAsLong();
             JsonObject data = new JsonObject();
-            // counts of other areas' unseen items are kept by those areas; none are pending here
-            for (String key : new String[]{"pm", "gm", "match", "fm", "cm", "adviseePm", "revealRequest"}) {
-                data.addProperty(key, 0);
-            }
+            // each area counts what the user has not looked at yet, as the path that shows those items counts it
+            data.addProperty("pm", MessageRoutes.unreadChats(s, me));
+            data.addProperty("gm", GroupRoutes.unseen(s, me, 0));
+            data.addProperty("cm", GroupRoutes.unseen(s, me, 1));
+            data.addProperty("fm", GroupRoutes.unseen(s, me, FamilyRoutes.FAMILY));
+            // quiz matches waiting on the user's turn, as the app's match list sorts them
+            data.addProperty("match", s.all("matches", m -> m.get("winnerId").getAsLong() == 0 && m.get("nextTurnId").getAsLong() == me).size());
+            data.addProperty("revealRequest", s.all("revealRequests", r -> r.get("invitedId").getAsLong() == me && r.get("answer").getAsInt() == 0).size());
+            AdviserRoutes.unseens(s, me, data);
+            data.add("checkNotify", FamilyRoutes.checkNotify(s, me));
             data.addProperty("showPremiumDlg", false);
             data.addProperty("lastPushTimeMs", user.has("lastPushTimeMs") ? user.get("lastPushTimeMs").getAsLong() : 0);
             data.add("sliderItems", s.array(s.all("sliderItems", r -> true)));

@@ -28,7 +28,6 @@ import com.lorrolin.studyroom.Dialog.AppLockerConditionalParentDialog;
 import com.lorrolin.studyroom.Dialog.CustomAlertDialog;
 import com.lorrolin.studyroom.Dialog.PermitDialog;
 import com.lorrolin.studyroom.Dialog.ShowImageDialog;
-import com.lorrolin.studyroom.Helper.FamilyHelper;
 import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
 import com.lorrolin.studyroom.Model.AppLockerConditions;
 import com.lorrolin.studyroom.Model.GroupMember;
@@ -134,10 +133,9 @@ public class FamilyTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(order.isFinishing()); // closes after the server took the order
 
-        // the child's device applies the order
+        // the child's device applies the order on its next start
         TestSupport.signIn(childNumber);
-        MainActivity childMain = TestSupport.startMain();
-        FamilyHelper.checkChildOrderedLimitation(childMain);
+        TestSupport.startMain();
         TestSupport.waitFor(() -> AppLockerConditions.getLastSavedAlCondition() != null);
         AppLockerConditions applied = AppLockerConditions.getLastSavedAlCondition();
         assertEquals(parent.Id, applied.orderedBy);
@@ -156,7 +154,7 @@ public class FamilyTest {
         TestSupport.waitFor(() -> lock2.getText().toString().equals(detail2.getString(R.string.text_lock_child_apps)));
 
         TestSupport.signIn(childNumber);
-        FamilyHelper.checkIfAlcondOrderedToCancel(childMain);
+        TestSupport.startMain();
         TestSupport.waitFor(() -> AppLockerConditions.getLastSavedAlCondition().cancel);
         assertFalse(AppLockerService.isConditionalAppLockerEnabled());
     }

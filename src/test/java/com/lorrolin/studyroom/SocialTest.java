@@ -19,8 +19,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +51,7 @@ import com.lorrolin.studyroom.Model.User;
 import com.lorrolin.studyroom.WebService.BaseService;
 import com.lorrolin.studyroom.WebService.GroupServices;
 import com.lorrolin.studyroom.WebService.MessageServices;
+import com.lorrolin.studyroom.databinding.ItemToolBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -285,6 +288,8 @@ public class SocialTest {
         MainActivity main = TestSupport.startMain();
         main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
         idle();
+        TextView badge = ((ItemToolBinding) DataBindingUtil.getBinding(main.findViewById(R.id.library_button))).badgeTextView;
+        TestSupport.waitFor(() -> badge.getText().toString().equals("1") && badge.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.library_button).performClick();
         SalonActivity salon = TestSupport.next(main, SalonActivity.class);
         salon.tabs.getTabAt(1).select();

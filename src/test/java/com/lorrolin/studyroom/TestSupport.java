@@ -56,8 +56,9 @@ public final class TestSupport {
 
     /** Launches the app's launcher activity, past the first-launch intro. */
     public static MainActivity startMain() {
-        // a new process has no timer running: drop the one an earlier test left in the service's singleton
+        // a new process has no timer running and no unseen counts yet: drop what an earlier test left in the singletons
         org.robolectric.util.ReflectionHelpers.setStaticField(com.lorrolin.studyroom.Service.TimerService.class, "timerService", null);
+        Constants.setUnseens(null);
         SharedPrefsHelper.putBoolean(SharedPrefsHelper.FIRST_LAUNCH_KEY, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
