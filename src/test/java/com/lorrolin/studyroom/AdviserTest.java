@@ -157,7 +157,7 @@ public class AdviserTest {
         waitFor(() -> messages.getAdapter() != null);
         type(pm, R.id.write_message_editText, "Where do I start?");
         pm.findViewById(R.id.send_imageButton).performClick();
-        waitFor(() -> chat(me, adviserId, meId).size() == 1);
+        waitFor(() -> ((EditText) pm.findViewById(R.id.write_message_editText)).length() == 0); // sent: the field is cleared
         pm.findViewById(R.id.send_imageButton).performClick(); // an empty field sends a picture
         pickImage(pm);
         waitFor(() -> chat(me, adviserId, meId).size() == 2);
@@ -278,7 +278,8 @@ public class AdviserTest {
         MainActivity main = startMain();
         MarketTest.toolsButton(main, R.id.ai_button);
         AiAdviserActivity ai = next(main, AiAdviserActivity.class);
-        waitFor(() -> messages(ai).getAdapter() instanceof AiAdvisePrivateMessagesRecyclerViewAdapter);
+        waitFor(() -> messages(ai).getAdapter() instanceof AiAdvisePrivateMessagesRecyclerViewAdapter
+                && ((TextView) ai.findViewById(R.id.cost_textView)).length() > 0); // the chat fetched: a question is priced
         return ai;
     }
 
