@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInServer): the group/* paths. Study groups (groupType 0), classes (1) and families (2)
 // live in "groups", memberships in "groupMembers", chat in "groupMessages" (reactions in "groupReactions"), the
-// pomodoros members report through setLastPomo3 in "groupPomos", chat bans in "gmBans", kicks that bar rejoining in
-// "groupBans" and reports in "reports".
+// pomodoros members report through setLastPomo3 as they start in "groupPomos", chat bans in "gmBans", kicks that bar
+// rejoining in "groupBans" and reports in "reports". Members' study minutes are their synced pomodoros (PomoRoutes).
 package server;
 
 import com.google.gson.JsonArray;
@@ -137,6 +137,8 @@ class GroupRoutes {
             long from = c.num("firstMomentOfPeriod");
             long to = c.has("lastMomentOfPeriod") ? c.num("lastMomentOfPeriod") : Long.MAX_VALUE;
             int activityType = (int) c.num("activityType");
+            boolean inAppOnly = c.bool("justInAppPomos"); // leave out pomodoros added by hand
+            boolean groupOnly = c.bool("justInGroupActivity"); // only pomodoros done for this group
             List<JsonObject> members = new ArrayList<>();
             for (long userId : memberIds(s, id(g))) {
                 JsonObject u = s.find("users", x -> x.get("id").getAsLong() == userId);
@@ -145,12 +147,17 @@ class GroupRoutes {
                 }
                 long minutes = 0;
                 long last = 0;
-                for (JsonObject p : s.all("groupPomos", p -> p.get("userId").getAsLong() == userId)) {
-                    long at = p.get("ms").getAsLong();
+                for (JsonObject p : s.all("pomodoros", p -> MatchRoutes.num(p, "_userId") == userId)) {
+                    long at = MatchRoutes.num(p, "finishTime");
                     last = Math.max(last, at);
-                    if (at >= from && at <= to && p.get("activityType").getAsInt() == activityType) {
-                        minutes += p.get("duration").getAsLong();
+                    if (at >= from && at <= to && MatchRoutes.num(p, "activityType") == activityType
+                            && !(inAppOnly && MatchRoutes.num(p, "manuallyAdded") == 1)
+                            && (!groupOnly || MatchRoutes.num(p, "group") == id(g))) {
+                        minutes += MatchRoutes.num(p, "pomoDurationMinute");
                     }
+                }
+                for (JsonObject p : s.all("groupPomos", p -> p.get("userId").getAsLong() == userId)) {
+                    last = Math.max(last, p.get("ms").getAsLong() + p.get("duration").getAsLong() * 60000);
                 }
                 JsonObject m = member(u);
                 m.addProperty("totalPomoMinute", minutes);

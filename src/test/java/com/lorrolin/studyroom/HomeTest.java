@@ -141,8 +141,7 @@ public class HomeTest {
 
     /** Starts a pomodoro from the home screen's start button with the given subject. */
     PomoSubjectDialog startPomodoro(MainActivity main, String subject) {
-        main.startPomoButton.performClick();
-        idle();
+        TestSupport.tap(main.startPomoButton);
         PomoSubjectDialog pick = (PomoSubjectDialog) dialog();
         pick.appCompatAutoCompleteTextView.setText(subject);
         return pick;
@@ -194,23 +193,20 @@ public class HomeTest {
         runService();
         pass(Duration.ofMinutes(3));
 
-        main.pauseView.performClick();
-        idle();
+        TestSupport.tap(main.pauseView);
         click(dialog(), R.id.ok_button);
         assertEquals(505, runService().getIntExtra("kind", 0));
         assertTrue(TimerService.getInstance().isPomoPaused());
         assertTrue(pomodoros().get(0).isPaused());
         assertEquals(View.VISIBLE, main.startPomoButton.getVisibility());
 
-        main.startPomoButton.performClick();
-        idle();
+        TestSupport.tap(main.startPomoButton);
         assertEquals(504, runService().getIntExtra("kind", 0));
         assertTrue(TimerService.getInstance().isPomodoroRunning());
         assertFalse(pomodoros().get(0).isPaused());
         pass(Duration.ofMinutes(2));
 
-        main.stopView.performClick();
-        idle();
+        TestSupport.tap(main.stopView);
         assertEquals(main.getString(R.string.text_dlg_desc_cancel_pomo),
                 ((TextView) dialog().findViewById(R.id.descriptionTextView)).getText().toString());
         click(dialog(), R.id.ok_button);
@@ -243,8 +239,7 @@ public class HomeTest {
         pending.setWillFinishAt(pending.getWillFinishAt() - 40 * 60000L);
         ObjectBox.get().boxFor(Pomodoro.class).put(pending);
 
-        main.stopView.performClick();
-        idle();
+        TestSupport.tap(main.stopView);
         assertEquals(main.getString(R.string.text_dlg_title_finish_activity_timer_mode),
                 ((TextView) dialog().findViewById(R.id.title_textView)).getText().toString());
         click(dialog(), R.id.ok_button);
@@ -398,15 +393,14 @@ public class HomeTest {
     public void sleepLog_storesTheNightAsASleepActivity() {
         MainActivity main = launch().get();
         View sleepFab = main.findViewById(R.id.sleep_fab);
-        sleepFab.performClick();
-        idle();
+        TestSupport.tap(sleepFab);
         click(dialog(), R.id.ok_button);
         long fellAsleep = SharedPrefsHelper.getSleepStartTime();
         assertTrue(fellAsleep > 0);
 
         // The night passes: the stored start is eight hours back.
         SharedPrefsHelper.setSleepStartTime(fellAsleep - 8 * 3600_000L);
-        sleepFab.performClick();
+        TestSupport.tap(sleepFab);
         pass(Duration.ofSeconds(1));
         SleepTimeDialog awake = (SleepTimeDialog) dialog();
         click(awake, R.id.ok_button);
@@ -422,10 +416,9 @@ public class HomeTest {
     public void sleepLog_aSpanUnderFiveMinutesIsDroppedAndTheStartCleared() {
         MainActivity main = launch().get();
         View sleepFab = main.findViewById(R.id.sleep_fab);
-        sleepFab.performClick();
-        idle();
+        TestSupport.tap(sleepFab);
         click(dialog(), R.id.ok_button);
-        sleepFab.performClick();
+        TestSupport.tap(sleepFab);
         pass(Duration.ofSeconds(1));
         click(dialog(), R.id.ok_button);
         assertTrue(pomodoros().isEmpty());

@@ -94,7 +94,7 @@ public class LockTest {
     @Test
     public void bgSoundsListFromServerPlayStopAndDemoActivation() throws Exception {
         BaseMainFragment home = home(TestSupport.startMain());
-        home.gramophoneImageView.performClick();
+        TestSupport.tap(home.gramophoneImageView);
         BgSoundDialog dialog = shown(BgSoundDialog.class);
         RecyclerView list = dialog.findViewById(R.id.category_recyclerView);
         TestSupport.waitFor(() -> list.getAdapter() != null);
@@ -125,7 +125,7 @@ public class LockTest {
         assertEquals(rain.getLink(), SharedPrefsHelper.getString("BG_SOUND_URL"));
         assertTrue(SharedPrefsHelper.getBoolean("GRAMOPHONE_ON", false));
 
-        home.gramophoneImageView.performClick(); // a tap turns it off again
+        TestSupport.tap(home.gramophoneImageView); // a tap turns it off again
         assertFalse(SharedPrefsHelper.getBoolean("GRAMOPHONE_ON", true));
     }
 
@@ -135,14 +135,15 @@ public class LockTest {
         oldDemo.setDateMs(System.currentTimeMillis() - 40L * 86400000L);
         ObjectBox.get().boxFor(PlantChange.class).put(oldDemo);
         BaseMainFragment home = home(TestSupport.startMain());
-        home.gramophoneImageView.performClick();
+        TestSupport.tap(home.gramophoneImageView);
         BgSoundDialog dialog = shown(BgSoundDialog.class);
         RecyclerView list = dialog.findViewById(R.id.category_recyclerView);
         TestSupport.waitFor(() -> list.getAdapter() != null);
 
-        dialog.findViewById(R.id.add_textView).performClick();
+        TestSupport.tap(dialog.findViewById(R.id.add_textView));
         AddBgSoundDialog add = shown(AddBgSoundDialog.class);
         add.titleEditText.setText("My music");
+        ((android.widget.Spinner) add.findViewById(R.id.activity_type_spinner)).setSelection(3); // Workout
         add.linkEditText.setText("http://example.org/song.wav");
         add.findViewById(R.id.ok_button).performClick();
         assertEquals("Not a valid mp3 Link", ShadowToast.getTextOfLatestToast());
@@ -154,6 +155,7 @@ public class LockTest {
         // the user's own sound survives a new list from the server
         BgSoundHelper.updateServerListOfBgSounds(Collections.emptyList());
         assertEquals("My music", BgSoundHelper.getAllSounds().get(0).getTitle());
+        assertEquals("3", BgSoundHelper.getAllSounds().get(0).getActivityType());
 
         // the demo was used 40 days ago: 30 coins are asked, and without them nothing is activated
         layout(list);
@@ -172,13 +174,14 @@ public class LockTest {
     public void netBlockerIsTurnedOffOnThisFlavor() {
         DefaultSharedPrefsHelper.setBlockNetChecked(app, true);
         MainActivity main = TestSupport.startMain();
-        main.findViewById(R.id.net_blocker_fab).performClick();
+        TestSupport.tap(main.findViewById(R.id.net_blocker_fab));
         NetBlockerDialog dialog = shown(NetBlockerDialog.class);
         CheckBox block = dialog.findViewById(R.id.block_checkBox);
         assertFalse(block.isChecked());
         assertFalse(block.isEnabled());
         assertFalse(dialog.findViewById(R.id.ok_button).isEnabled());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.desc_textView).getVisibility());
+        assertEquals(app.getString(R.string.net_blocker_not_in_this_version), ((android.widget.TextView) dialog.findViewById(R.id.desc_textView)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.desc_textView).isShown());
         assertFalse(DefaultSharedPrefsHelper.isBlockNetIsChecked(app));
 
         // the service itself stops on a disconnect request
@@ -197,10 +200,10 @@ public class LockTest {
         MainActivity main = TestSupport.startMain();
         grantLockerPermissions(main);
         View lock = main.findViewById(R.id.lock_floatingActionButton);
-        lock.performClick();
+        TestSupport.tap(lock);
         shown(CustomAlertDialog.class).findViewById(R.id.ok_button).performClick(); // the free demo
         assertTrue(com.lorrolin.studyroom.Helper.PurchaseHelper.isAppLockerDemoEnabled());
-        lock.performClick(); // no app is chosen yet: the settings screen opens
+        TestSupport.tap(lock); // no app is chosen yet: the settings screen opens
         AppLockerActivity locker = TestSupport.next(main, AppLockerActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AllAppFragment apps = (AllAppFragment) locker.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -211,7 +214,7 @@ public class LockTest {
         row.itemView.findViewById(R.id.card_view).performClick(); // black-list the first app
         assertEquals(1, PackageInfoHelper.getCheckedApps().size());
 
-        lock.performClick();
+        TestSupport.tap(lock);
         assertTrue(SharedPrefsHelper.getBoolean("app_locker_enabled", false));
         assertEquals(View.VISIBLE, main.findViewById(R.id.config_floatingActionButton).getVisibility());
 

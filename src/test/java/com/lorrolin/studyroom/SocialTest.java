@@ -39,6 +39,7 @@ import com.lorrolin.studyroom.Activity.QrScannerActivity;
 import com.lorrolin.studyroom.Activity.SalonActivity;
 import com.lorrolin.studyroom.Dialog.PotentialAnswersDialog;
 import com.lorrolin.studyroom.Fragment.GrpClassFamily.ChatListFragment;
+import com.lorrolin.studyroom.Fragment.GrpClassFamily.GroupMembersFragment;
 import com.lorrolin.studyroom.Fragment.GrpClassFamily.GroupMessagesFragment;
 import com.lorrolin.studyroom.Fragment.GrpClassFamily.GroupsFragment;
 import com.lorrolin.studyroom.Helper.EncryptCodeHelper;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +103,7 @@ public class SocialTest {
         ((EditText) create.findViewById(R.id.name_editText)).setText("Night owls");
         ((EditText) create.findViewById(R.id.description_editText)).setText("We study late");
         ((android.widget.CheckBox) create.findViewById(R.id.send_msg_checkBox)).setChecked(true);
+        ((android.widget.Spinner) create.findViewById(R.id.activity_type_spinner)).setSelection(3); // Workout
         create.findViewById(R.id.photo_circleImageView).performClick();
         pickImage(create);
         create.findViewById(R.id.confirm_button).performClick();
@@ -111,6 +114,7 @@ public class SocialTest {
         assertEquals(1, mine.size());
         JsonObject created = mine.get(0).getAsJsonObject();
         assertEquals("Night owls", created.get("title").getAsString());
+        assertEquals(3, created.get("activityType").getAsInt());
         assertTrue(TestSupport.get("Images/GroupPhotos/" + created.get("image").getAsString()).length() > 0);
 
         JsonObject joined = api("group/joinGroup", mate, "uniqueStr", created.get("uniqueStr").getAsString(), "groupType", 0);
@@ -209,18 +213,42 @@ public class SocialTest {
     }
 
     @Test
-    public void membersRankedByStudyTimeAndMessagesPagedNewestFirst() {
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where the group's header shows its switch
+    public void membersShowTheirMinutesOfTheChosenActivityType() {
+        String mate = token(TestSupport.signIn(number()));
+        String me = token(TestSupport.signIn(number()));
+        JsonObject g = api("group/createGroup", me, "title", "Lifters", "description", "d", "groupType", 0, "activityType", 3).getAsJsonObject("Data");
+        long id = g.get("id").getAsLong();
+        api("group/joinGroup", mate, "uniqueStr", g.get("uniqueStr").getAsString(), "groupType", 0);
+        // the mate's synced sessions: workout 40 for this group and 15 for none, 30 more added by hand, study 45
+        api("pomo/saveAll", mate, "pomodoros", JsonParser.parseString("[" + pomo(1, 3, 40, id, false) + "," + pomo(2, 3, 15, 0, false)
+                + "," + pomo(3, 3, 30, id, true) + "," + pomo(4, 0, 45, 0, false) + "]"));
+        MainActivity main = TestSupport.startMain();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
+        idle();
+        main.findViewById(R.id.library_button).performClick();
+        SalonActivity salon = TestSupport.next(main, SalonActivity.class);
+        RecyclerView groups = fragment(salon, GroupsFragment.class).getView().findViewById(R.id.my_groups_recyclerView);
+        TestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        HomeTest.laidOut(groups).getChildAt(0).performClick();
+        GroupActivity group = TestSupport.next(salon, GroupActivity.class);
+        assertEquals("Workout", group.activityType.getSelectedItem());
+        RecyclerView members = fragment(group, GroupMembersFragment.class).getView().findViewById(R.id.members_recyclerView);
+        TestSupport.waitFor(() -> minutes(members).contains(group.getString(R.string.text_x_minutes, 55)));
+        group.activityType.setSelection(0); // Study
+        TestSupport.waitFor(() -> minutes(members).contains(group.getString(R.string.text_x_minutes, 45)));
+        group.activityType.setSelection(3);
+        TestSupport.waitFor(() -> minutes(members).contains(group.getString(R.string.text_x_minutes, 55)));
+        TestSupport.tap(group.justInGroupActivitiesSwitchCompat); // only the sessions done for this group
+        TestSupport.waitFor(() -> minutes(members).contains(group.getString(R.string.text_x_minutes, 40)));
+    }
+
+    @Test
+    public void messagesPagedNewestFirst() {
         String mate = token(TestSupport.signIn(number()));
         String me = token(TestSupport.signIn(number()));
         JsonObject g = api("group/createGroup", me, "title", "Rankers", "description", "d", "groupType", 0, "groupChatActive", true).getAsJsonObject("Data");
         api("group/joinGroup", mate, "uniqueStr", g.get("uniqueStr").getAsString(), "groupType", 0);
-        api("group/setLastPomo3", me, "duration", 20, "activityType", 0);
-        api("group/setLastPomo3", mate, "duration", 50, "activityType", 0);
-        api("group/setLastPomo3", mate, "duration", 90, "activityType", 3);
-        JsonArray ranked = api("group/getGroupMembers7", me, "groupId", g.get("id").getAsLong(), "startIndex", 0, "maxRecords", 10,
-                "firstMomentOfPeriod", 0, "activityType", 0).getAsJsonArray("Data");
-        assertEquals(50, ranked.get(0).getAsJsonObject().get("totalPomoMinute").getAsInt());
-        assertEquals(20, ranked.get(1).getAsJsonObject().get("totalPomoMinute").getAsInt());
 
         for (int i = 1; i <= 25; i++) {
             api("group/sendMessage", i % 2 == 0 ? me : mate, "groupId", g.get("id").getAsLong(), "text", "m" + i, "groupType", 0);
@@ -444,6 +472,25 @@ public class SocialTest {
                 throw new AssertionError(errMessage);
             }
         };
+    }
+
+    /** A pomodoro row as the app's sync sends it, finished now. */
+    private static String pomo(long localId, int activityType, int minutes, long groupId, boolean byHand) {
+        return String.format("{\"id\":%d,\"activityType\":%d,\"pomoDurationMinute\":%d,\"group\":%d,\"manuallyAdded\":%b,\"finishTime\":%d}",
+                localId, activityType, minutes, groupId, byHand, System.currentTimeMillis());
+    }
+
+    /** The minutes the laid-out members list shows. */
+    private static List<String> minutes(RecyclerView members) {
+        HomeTest.laidOut(members);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < members.getChildCount(); i++) {
+            android.widget.TextView minutes = members.getChildAt(i).findViewById(R.id.today_count_textView);
+            if (minutes != null) {
+                shown.add(minutes.getText().toString());
+            }
+        }
+        return shown;
     }
 
     private static String number() {

@@ -64,6 +64,14 @@ public final class TestSupport {
         return main;
     }
 
+    /** Clicks a view as a finger can: it must be shown with an area on the screen (a view of no size can't be hit). */
+    public static void tap(android.view.View view) {
+        android.graphics.Rect area = new android.graphics.Rect();
+        assertTrue("not on screen: " + view, view.isShown() && view.getGlobalVisibleRect(area));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the activity that the given one asked for last, and gives it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
