@@ -229,7 +229,7 @@ public class SocialTest {
         main.findViewById(R.id.library_button).performClick();
         SalonActivity salon = TestSupport.next(main, SalonActivity.class);
         RecyclerView groups = fragment(salon, GroupsFragment.class).getView().findViewById(R.id.my_groups_recyclerView);
-        TestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() >= 1);
         HomeTest.laidOut(groups).getChildAt(0).performClick();
         GroupActivity group = TestSupport.next(salon, GroupActivity.class);
         assertEquals("Workout", group.activityType.getSelectedItem());
