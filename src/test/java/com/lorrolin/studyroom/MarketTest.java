@@ -36,6 +36,7 @@ import com.lorrolin.studyroom.Model.PlantChange;
 import com.lorrolin.studyroom.Model.PlantChange_;
 import com.lorrolin.studyroom.Model.leitner.LeitnerCard;
 import com.lorrolin.studyroom.Model.leitner.LeitnerCategory;
+import com.lorrolin.studyroom.WebService.BaseService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,14 +111,14 @@ public class MarketTest {
         answerFirstCardRight(startMain());
         assertEquals(2, cards().get(card.getId()).getStep());
 
-        SyncHelper.syncCompletely(RuntimeEnvironment.getApplication());
-        waitFor(() -> !cards().get(card.getId()).getGlobalId().isEmpty());
+        syncCompletely();
+        assertFalse(cards().get(card.getId()).getGlobalId().isEmpty());
         assertEquals(2, cards().get(card.getId()).getStep());
         Constants.signOutUser(); // reinstalled: an empty store, signed in and synced again
         SharedPrefsHelper.putBoolean(SharedPrefsHelper.SYNCED_FIRST_TIME, false);
         signIn("09120001603");
-        SyncHelper.syncCompletely(RuntimeEnvironment.getApplication());
-        waitFor(() -> cards().count() == 5);
+        syncCompletely();
+        assertEquals(5, cards().count());
         assertEquals(2, cards().get(card.getId()).getStep());
     }
 
@@ -129,8 +130,16 @@ public class MarketTest {
         detail.findViewById(R.id.purchase_button).performClick();
         waitFor(() -> snackbar(detail) != null);
         assertEquals("Not enough coins", snackbar(detail));
-        SyncHelper.pullMissingPlantChanges(detail);
-        waitFor(() -> true);
+        boolean[] pulled = {false}; // the server's ledger pulled back: it holds no charge
+        SyncHelper.pullMissingPlantChanges(detail, new BaseService.SuccessListener() {
+            public void onSuccess(int count) {
+                pulled[0] = true;
+            }
+
+            public void onFailed() {
+            }
+        });
+        waitFor(() -> pulled[0]);
         assertEquals(0, ObjectBox.get().boxFor(LeitnerCard.class).count());
         assertEquals(20.0, PurchaseHelper.getCoinsCount(), 0);
     }
@@ -257,6 +266,17 @@ public class MarketTest {
         PurchaseHelper.addPurchasedCoins(RuntimeEnvironment.getApplication(), coins, "test", 0, 0, "", 0);
         waitFor(() -> ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.globalId, "",
                 QueryBuilder.StringOrder.CASE_INSENSITIVE).build().count() == 0); // pushed: the server knows them
+    }
+
+    /** The app's full sync, waited for to its last step, which stores the purchased categories and their cards again
+     *  (so no answer of it is left to arrive in a later test). */
+    private static void syncCompletely() {
+        java.util.concurrent.atomic.AtomicInteger stored = new java.util.concurrent.atomic.AtomicInteger();
+        io.objectbox.reactive.DataSubscription subscription = ObjectBox.get().subscribe(LeitnerCategory.class).onlyChanges()
+                .observer(changed -> stored.incrementAndGet());
+        SyncHelper.syncCompletely(RuntimeEnvironment.getApplication());
+        waitFor(() -> stored.get() > 0);
+        subscription.cancel();
     }
 
     /** Lays the list out tall enough for all its rows to be bound. */
