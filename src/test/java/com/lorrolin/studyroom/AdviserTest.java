@@ -36,6 +36,7 @@ import com.google.gson.JsonParser;
 import com.lorrolin.studyroom.Activity.AddNoteActivity;
 import com.lorrolin.studyroom.Activity.ContactUsActivity;
 import com.lorrolin.studyroom.Activity.MainActivity;
+import com.lorrolin.studyroom.Activity.MoreUserInfoActivity;
 import com.lorrolin.studyroom.Activity.adviser.AdviseeTabedActivity;
 import com.lorrolin.studyroom.Activity.adviser.AdviserAppIntro;
 import com.lorrolin.studyroom.Activity.adviser.AdviserPackageDetailActivity;
@@ -215,8 +216,10 @@ public class AdviserTest {
         register.findViewById(R.id.photo_circleImageView).performClick();
         pickImage(register);
         register.findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
-        shadowOf(register).getNextStartedActivity(); // the user's further info, asked for on top of the room
+        // the room, then the user's further info on top of it, both started from the upload's worker thread
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null && MoreUserInfoActivity.class.getName()
+                .equals(shadowOf(register).peekNextStartedActivity().getComponent().getClassName()));
+        shadowOf(register).getNextStartedActivity();
         AdviserRoomActivity room = next(register, AdviserRoomActivity.class);
         View roomView = fragment(room, AdviserRoomFragment.class).getView();
         RecyclerView packages = roomView.findViewById(R.id.my_packages_recyclerView);
