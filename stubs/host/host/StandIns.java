@@ -39,7 +39,7 @@ public final class StandIns {
     /** Uses the server that answers at standin.host (e.g. one started by hand), else starts one there. */
     public static synchronized void start() throws Exception {
         if (System.getProperty("standin.started") == null) {
-            if (!answers() && !launch()) {
+            if (!answers(host()) && !launch()) {
                 throw new IOException("The stand-in server did not start at " + host());
             }
             try {
@@ -56,13 +56,23 @@ public final class StandIns {
 
     /** Starts a server of this JVM's own on a loopback address where none answers, and uses it. */
     public static synchronized void startOwn() throws Exception {
-        Random random = new Random();
         if (System.getProperty("standin.started") == null) {
             do {
-                System.setProperty("standin.host", "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254)));
-            } while (answers() || !launch());
+                System.setProperty("standin.host", freeAddress());
+            } while (!launch());
         }
         start();
+    }
+
+    /** A random loopback address (127.x.y.z) where nothing answers on the server's port, so no other test class or
+     *  build on the machine uses it. */
+    public static String freeAddress() {
+        Random random = new Random();
+        String address;
+        do {
+            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
+        } while (answers(address));
+        return address;
     }
 
     /** Starts the server at standin.host in its own process, ended and waited for at this JVM's exit; its log is
@@ -83,14 +93,14 @@ public final class StandIns {
                 // the JVM ends anyway
             }
         }));
-        for (int i = 0; i < 300 && process.isAlive() && !answers(); i++) {
+        for (int i = 0; i < 300 && process.isAlive() && !answers(host()); i++) {
             Thread.sleep(100);
         }
-        return process.isAlive() && answers();
+        return process.isAlive() && answers(host());
     }
 
-    private static boolean answers() {
-        try (Socket ignored = new Socket(host(), 1336)) {
+    private static boolean answers(String address) {
+        try (Socket ignored = new Socket(address, 1336)) {
             return true;
         } catch (IOException e) {
             return false;

@@ -400,7 +400,8 @@ public class AccountTest {
     public void serverChoiceFallsBackToTheBackupAndOutsideIranKeepsTheMain() throws Exception {
         String main = Constants.MAIN_DOMAIN;
         try {
-            Constants.MAIN_DOMAIN = "http://127.0.0.254"; // nothing answers there
+            String nowhere = StandIns.freeAddress(); // nothing answers there
+            Constants.MAIN_DOMAIN = "http://" + nowhere;
             Constants.setUsedDomainMain(true);
             boolean[] chosen = {false};
             NetworkConnectivity.handleServerResponding(app, 0, listener(chosen, null));
@@ -412,7 +413,7 @@ public class AccountTest {
             boolean[] again = {false};
             NetworkConnectivity.handleServerResponding(app, 0, listener(again, null));
             waitFor(() -> again[0]);
-            assertEquals("http://127.0.0.254:1336/", Constants.getWebserviceAddress()); // chosen without a probe
+            assertEquals("http://" + nowhere + ":1336/", Constants.getWebserviceAddress()); // chosen without a probe
         } finally {
             TestSupport.ipCountry("IR");
             Constants.MAIN_DOMAIN = main;
@@ -425,7 +426,8 @@ public class AccountTest {
         String main = Constants.MAIN_DOMAIN;
         String bkp = Constants.BKP_DOMAIN;
         List<Long> rounds = new ArrayList<>();
-        try (ServerSocket silent = new ServerSocket(1336, 50, java.net.InetAddress.getByName("127.0.0.250"))) {
+        String silentAddress = StandIns.freeAddress();
+        try (ServerSocket silent = new ServerSocket(1336, 50, java.net.InetAddress.getByName(silentAddress))) {
             Thread accept = new Thread(() -> {
                 List<Socket> held = new ArrayList<>();
                 try {
@@ -440,8 +442,8 @@ public class AccountTest {
                 }
             });
             accept.start();
-            Constants.MAIN_DOMAIN = "http://127.0.0.250";
-            Constants.BKP_DOMAIN = "http://127.0.0.250";
+            Constants.MAIN_DOMAIN = "http://" + silentAddress;
+            Constants.BKP_DOMAIN = "http://" + silentAddress;
             String[] failed = {null};
             long start = System.currentTimeMillis();
             NetworkConnectivity.handleServerResponding(app, 0, listener(null, failed));
