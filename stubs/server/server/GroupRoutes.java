@@ -89,6 +89,8 @@ class GroupRoutes {
             JsonArray replies = new JsonArray();
             for (JsonObject g : s.all("groups", g -> g.get("groupType").getAsInt() == type && isMember(s, id(g), me))) {
                 groups.add(shown(s, g));
+                JsonObject member = s.find("groupMembers", m -> m.get("groupId").getAsLong() == id(g) && m.get("userId").getAsLong() == me);
+                long seenId = member.has("seenId") ? member.get("seenId").getAsLong() : 0;
                 for (JsonObject m : s.all("groupMessages", m -> m.get("group").getAsLong() == id(g) && m.get("user").getAsLong() != me
                         && m.get("replyTo_id").getAsLong() != 0 && m.get("replyToUser").getAsLong() == me)) {
                     JsonObject r = new JsonObject();
@@ -97,6 +99,7 @@ class GroupRoutes {
                     r.addProperty("createdAt", m.get("createdAt").getAsString());
                     r.addProperty("replyTo_id", m.get("replyTo_id").getAsLong());
                     r.addProperty("groupId", id(g));
+                    r.addProperty("isSeen", id(m) <= seenId);
                     replies.add(r);
                 }
             }

@@ -146,6 +146,38 @@ public class SocialTest {
     }
 
     @Test
+    public void aReplyToMeMarksMyGroupUntilIReadIt() {
+        String owner = token(TestSupport.signIn(number()));
+        long groupId = api("group/createGroup", owner, "title", "Readers", "description", "d", "groupType", 0, "groupChatActive", true)
+                .getAsJsonObject("Data").get("id").getAsLong();
+        String code = group(owner, groupId).get("uniqueStr").getAsString();
+        TestSupport.signIn(number());
+        api("group/joinGroup", Constants.getToken(), "uniqueStr", code, "groupType", 0);
+        long mine = api("group/sendMessage", Constants.getToken(), "groupId", groupId, "text", "Anyone here?", "groupType", 0)
+                .getAsJsonObject("Data").get("id").getAsLong();
+        api("group/sendMessage", owner, "groupId", groupId, "text", "Yes", "groupType", 0, "replyTo", mine);
+        MainActivity main = TestSupport.startMain();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
+        idle();
+        main.findViewById(R.id.library_button).performClick();
+        SalonActivity salon = TestSupport.next(main, SalonActivity.class);
+        GroupsFragment groups = fragment(salon, GroupsFragment.class);
+        RecyclerView list = groups.getView().findViewById(R.id.my_groups_recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && HomeTest.laidOut(list).getChildCount() == 1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.new_msg_imageView).getVisibility());
+
+        list.getChildAt(0).performClick();
+        GroupActivity group = TestSupport.next(salon, GroupActivity.class);
+        group.tabs.getTabAt(1).select();
+        RecyclerView messages = fragment(group, GroupMessagesFragment.class).getView().findViewById(R.id.messages_recyclerView);
+        TestSupport.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() >= 2);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        groups.getView().findViewById(R.id.retry_my_groups_imageView).performClick();
+        TestSupport.waitFor(() -> list.getAdapter() != before && HomeTest.laidOut(list).getChildCount() == 1);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.new_msg_imageView).getVisibility());
+    }
+
+    @Test
     public void joinByCodeAndDeepLinkThenOwnerBansAndKicks() {
         String owner = token(TestSupport.signIn(number()));
         long ownerGroup = api("group/createGroup", owner, "title", "Early birds", "description", "d", "groupType", 0, "groupChatActive", true)
