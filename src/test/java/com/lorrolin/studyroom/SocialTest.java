@@ -96,11 +96,7 @@ public class SocialTest {
     public void createGroupWithPhotoChatAndLeave() throws Exception {
         String mate = token(TestSupport.signIn(number()));
         User me = TestSupport.signIn(number());
-        MainActivity main = TestSupport.startMain();
-        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
-        idle();
-        main.findViewById(R.id.library_button).performClick();
-        SalonActivity salon = TestSupport.next(main, SalonActivity.class);
+        SalonActivity salon = openSalon();
         fragment(salon, GroupsFragment.class).getView().findViewById(R.id.fab).performClick();
         CreateGroupActivity create = TestSupport.next(salon, CreateGroupActivity.class);
         ((EditText) create.findViewById(R.id.name_editText)).setText("Night owls");
@@ -156,11 +152,7 @@ public class SocialTest {
         long mine = api("group/sendMessage", Constants.getToken(), "groupId", groupId, "text", "Anyone here?", "groupType", 0)
                 .getAsJsonObject("Data").get("id").getAsLong();
         api("group/sendMessage", owner, "groupId", groupId, "text", "Yes", "groupType", 0, "replyTo", mine);
-        MainActivity main = TestSupport.startMain();
-        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
-        idle();
-        main.findViewById(R.id.library_button).performClick();
-        SalonActivity salon = TestSupport.next(main, SalonActivity.class);
+        SalonActivity salon = openSalon();
         GroupsFragment groups = fragment(salon, GroupsFragment.class);
         RecyclerView list = groups.getView().findViewById(R.id.my_groups_recyclerView);
         TestSupport.waitFor(() -> list.getAdapter() != null && HomeTest.laidOut(list).getChildCount() == 1);
@@ -186,11 +178,7 @@ public class SocialTest {
         String other = api("group/createGroup", owner, "title", "Linkers", "description", "d", "groupType", 0)
                 .getAsJsonObject("Data").get("uniqueStr").getAsString();
         User me = TestSupport.signIn(number());
-        MainActivity main = TestSupport.startMain();
-        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
-        idle();
-        main.findViewById(R.id.library_button).performClick();
-        SalonActivity salon = TestSupport.next(main, SalonActivity.class);
+        SalonActivity salon = openSalon();
         fragment(salon, GroupsFragment.class).getView().findViewById(R.id.join_group_with_code_button).performClick();
         Dialog join = ShadowDialog.getLatestDialog();
         ((EditText) join.findViewById(R.id.title_editText)).setText(code);
@@ -258,11 +246,7 @@ public class SocialTest {
         // the mate's synced sessions: workout 40 for this group and 15 for none, 30 more added by hand, study 45
         api("pomo/saveAll", mate, "pomodoros", JsonParser.parseString("[" + pomo(1, 3, 40, id, false) + "," + pomo(2, 3, 15, 0, false)
                 + "," + pomo(3, 3, 30, id, true) + "," + pomo(4, 0, 45, 0, false) + "]"));
-        MainActivity main = TestSupport.startMain();
-        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
-        idle();
-        main.findViewById(R.id.library_button).performClick();
-        SalonActivity salon = TestSupport.next(main, SalonActivity.class);
+        SalonActivity salon = openSalon();
         RecyclerView groups = fragment(salon, GroupsFragment.class).getView().findViewById(R.id.my_groups_recyclerView);
         TestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() >= 1);
         HomeTest.laidOut(groups).getChildAt(0).performClick();
@@ -528,6 +512,15 @@ public class SocialTest {
             }
         }
         return shown;
+    }
+
+    /** From the app's start: the tools tab's library button opens the salon. */
+    private static SalonActivity openSalon() {
+        MainActivity main = TestSupport.startMain();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_tools);
+        idle();
+        main.findViewById(R.id.library_button).performClick();
+        return TestSupport.next(main, SalonActivity.class);
     }
 
     private static String number() {
