@@ -134,7 +134,9 @@ public class AdPlaceReserveActivity extends BaseActivity {
                         String firstReservableDate= DateUtil.getHumanReadableRelativeDateFutureSupport2(selectedAdPlace.getFirstReservableDateMs());
 
                         detailTextView.setText(adPlaceDesc +String.format(context.getString(R.string.text_ad_place_is_reserved_and_first_reservable_date_is_s),firstReservableDate));
+                        detailTextView.setVisibility(View.VISIBLE);
                         // not reservable yet, so no duration choice is offered
+                        durationSpinner.setAdapter(null);
                         return;
                     }else if (selectedAdPlace.getEndOfReservedDateMs()>System.currentTimeMillis() && selectedAdPlace.getFirstReservableDateMs()<System.currentTimeMillis()){
                         String bookableDate = DateUtil.getHumanReadableRelativeDateFutureSupport2(selectedAdPlace.getEndOfReservedDateMs());
@@ -276,7 +278,7 @@ public class AdPlaceReserveActivity extends BaseActivity {
         if (priceWithoutDiscount == finalPrice){
             // Irr prices are in rials, and dividing by 10 gives tomans. For example, 120000 rials
             // is shown as 12000 tomans.
-            priceTextView.setText(PersianUtil.convertToPersianDigitsIfFaLocale(context.getString(R.string.text_s_toman,String.valueOf(priceWithoutDiscount / 10f))));
+            priceTextView.setText(PersianUtil.convertToPersianDigitsIfFaLocale(context.getString(R.string.text_s_toman,String.valueOf(priceWithoutDiscount / 10))));
             priceTextView.setVisibility(View.VISIBLE);
             discountedPriceTextView.setVisibility(View.GONE);
             priceTextView.setPaintFlags(priceTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
