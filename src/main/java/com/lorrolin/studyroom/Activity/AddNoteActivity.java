@@ -194,7 +194,7 @@ public class AddNoteActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     Locale locale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, locale.getLanguage());
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.getLanguage());
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale.getLanguage());
                     // The result arrives in onActivityResult under this code and is appended to
@@ -214,7 +214,7 @@ public class AddNoteActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     Locale locale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, locale.getLanguage());
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.getLanguage());
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale.getLanguage());
                     startActivityForResult(intent, REQUEST_CODE_RECOGNIZE_SPEECH_TITLE);
