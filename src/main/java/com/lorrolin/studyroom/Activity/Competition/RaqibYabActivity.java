@@ -224,8 +224,8 @@ public class RaqibYabActivity extends BaseActivity {
             minDuration = last7DaysPomoCountHoursDuration;
             minHourLast7DaysEditText.setText(String.valueOf(minDuration));
         }
-        // waitingDialog is a shared field, so each new call replaces the previous reference.
-        waitingDialog = WaitingDialog.showDialog(context);
+        // The search keeps its own local reference, since other calls replace the shared field.
+        final AlertDialog waitingDialog = WaitingDialog.showDialog(context);
         matchServices.findRivalForCompetition(genderCheckBox.isChecked(), schoolMajorCheckBox.isChecked(),provinceCheckBox.isChecked(),
                 uniCheckBox.isChecked(), uniFieldCheckBox.isChecked(), gradeCheckBox.isChecked(), schoolGradeCheckBox.isChecked(),
                 purposeCheckBox.isChecked(),
