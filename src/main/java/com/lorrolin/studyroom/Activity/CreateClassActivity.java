@@ -216,6 +216,9 @@ public class CreateClassActivity extends BaseActivity {
             groupServices.getPublicGroups(1, value, "lastPomo", 0, new BaseService.ListOfObjectListener() {
                 @Override
                 public void onObjectsReady(List myObjects) {
+                    if (!value.equals(nameEditText.getText().toString())) {
+                        return;
+                    }
                     // Each response replaces the adapter rather than updating the existing one.
                     publicGroupRecyclerViewAdapter = new GroupRecyclerViewAdapter(myObjects, true);
                     publicGroupsRecyclerView.setAdapter(publicGroupRecyclerViewAdapter);
