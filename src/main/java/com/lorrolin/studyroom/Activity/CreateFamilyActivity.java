@@ -105,6 +105,7 @@ public class CreateFamilyActivity extends BaseActivity {
                 // the first empty field.
                 if (nameEditText.getText().toString().isEmpty()) {
                     nameTIL.setErrorEnabled(true);
+                    nameTIL.setError(getString(R.string.text_snackbar_empty_name));
                     return;
                 }
                 // Clears an error left from an earlier attempt once the field is filled.
@@ -112,6 +113,7 @@ public class CreateFamilyActivity extends BaseActivity {
 
                 if (descriptionEditText.getText().toString().isEmpty()) {
                     descTIL.setErrorEnabled(true);
+                    descTIL.setError(getString(R.string.text_snackbar_empty_description));
                     return;
                 }
                 descTIL.setErrorEnabled(false);
