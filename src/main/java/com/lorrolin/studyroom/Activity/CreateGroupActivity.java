@@ -242,7 +242,7 @@ public class CreateGroupActivity extends BaseActivity {
         });
     }
 
-    private void getPublicGroups(String query) {
+    private void getPublicGroups(final String query) {
         // Queries shorter than two characters never reach the server. An empty adapter replaces
         // the list instead, so after typing "ab" and deleting back to "a" the earlier results are
         // cleared.
@@ -257,6 +257,9 @@ public class CreateGroupActivity extends BaseActivity {
         groupServices.getPublicGroups(0, query, "lastPomo", 0, new BaseService.ListOfObjectListener() {
             @Override
             public void onObjectsReady(List objects) {
+                if (!query.equals(nameEditText.getText().toString())) {
+                    return;
+                }
                 publicGroupRecyclerViewAdapter = new GroupRecyclerViewAdapter(objects, true);
                 publicGroupsRecyclerView.setAdapter(publicGroupRecyclerViewAdapter);
                 publicGroupRecyclerViewAdapter.setOnClickListener(new GroupRecyclerViewAdapter.ItemClickListener() {
@@ -327,6 +330,8 @@ public class CreateGroupActivity extends BaseActivity {
                 groupPhotoBitmap = ImageHelper.getBitmapFromUri(context, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Err ImagePicker", Toast.LENGTH_SHORT).show();
+                return;
             }
             photoCircleImageView.setImageBitmap(groupPhotoBitmap);
         }
