@@ -410,7 +410,7 @@ public class GroupActivity extends BaseActivity {
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // Without this flag, the receiving app cannot open the content Uri of the QR image.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType("text/plain");
+        shareIntent.setType("image/png");
         shareIntent.putExtra(Intent.EXTRA_TEXT, inviteText);
         startActivity(shareIntent);
 
