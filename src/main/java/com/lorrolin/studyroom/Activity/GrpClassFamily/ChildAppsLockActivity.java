@@ -207,8 +207,9 @@ public class ChildAppsLockActivity extends BaseActivity {
 
                 // On success the controls are locked and the button label refreshed. The activity
                 // closes after 1000 ms so the snackbar stays visible briefly.
-                enableWidgets(false);
                 setConditionText();
+                enableWidgets(false);
+                applyButton.setEnabled(false);
                 SnackbarHelper.showSnackbar((Activity) context, getString(R.string.text_successfully_done));
                 new Handler().postDelayed(new Runnable() {
                     @Override
