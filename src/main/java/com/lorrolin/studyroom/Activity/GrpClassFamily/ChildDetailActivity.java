@@ -55,6 +55,8 @@ public class ChildDetailActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -229,7 +231,7 @@ public class ChildDetailActivity extends BaseActivity implements AdapterView.OnI
         // handler, so keep both in step.
         boolean isLocked = childState == null || childState.getAlcond() == null || childState.getAlcond().isCancel() || childState.getAlcond().isConditionExpiredOrCanceled();
         lockTextview.setText(isLocked? R.string.text_lock_child_apps:(R.string.text_cancel));
-        if (childState!=null && childState.getPermission().isLock()) {
+        if (childState!=null && childState.getPermission()!=null && childState.getPermission().isLock()) {
             AppLockerConditions alc = childState.getAlcond();
             // An orderedBy of 0 or the current user's id means this user may cancel. Any other
             // orderer dims the label, matching the refusal in the click handler.
@@ -243,7 +245,7 @@ public class ChildDetailActivity extends BaseActivity implements AdapterView.OnI
         lockTextview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (childState.getPermission().isLock()) {
+                if (childState.getPermission()!=null && childState.getPermission().isLock()) {
                     AppLockerConditions alc = childState.getAlcond();
                     if (alc == null || alc.isConditionExpiredOrCanceled() || alc.isCancel()) {
                         Intent intent = new Intent(context, ChildAppsLockActivity.class);
