@@ -257,7 +257,7 @@ public class MoreUserInfoActivity extends BaseActivity {
                 // earlier choice is not submitted.
                 if (position >= 10) {
                     majorContainer.setVisibility(View.VISIBLE);
-                } else {
+                } else if (educationStateSpinner.getSelectedItemPosition() == 1) {
                     majorContainer.setVisibility(View.GONE);
                     majorSpinner.setSelection(0);
 
@@ -366,7 +366,8 @@ public class MoreUserInfoActivity extends BaseActivity {
             SnackbarHelper.showSnackbar((Activity) context, getString(R.string.snackbar_text_select_blank_items));
             return;
         }
-        if (educationStateSpinner.getSelectedItemPosition() == 2 && degreeSpinner.getSelectedItemPosition() == 0) {
+        if ((educationStateSpinner.getSelectedItemPosition() == 2 || educationStateSpinner.getSelectedItemPosition() == 3)
+                && degreeSpinner.getSelectedItemPosition() == 0) {
             SnackbarHelper.showSnackbar((Activity) context, getString(R.string.snackbar_text_select_blank_items));
             return;
         }
