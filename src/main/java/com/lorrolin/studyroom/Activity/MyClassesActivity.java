@@ -64,9 +64,7 @@ public class MyClassesActivity extends BaseActivity {
             if (data != null) {
                 final String code = data.getQueryParameter("code");
                 // A link without a code, or with the code already joined, does nothing.
-                if (code == null || code.equals(classLinkCode)) {
-                    return;
-                }
+                if (code != null && !code.equals(classLinkCode)) {
                 final AlertDialog waitingDialog = WaitingDialog.showDialog(context);
                 // The same type value 1 is used here, in getMyGroups and in the cache purge.
                 new GroupServices(context).joinGroup(1, code, new BaseService.ObjectListenerErrCode() {
@@ -90,6 +88,7 @@ public class MyClassesActivity extends BaseActivity {
 
                     }
                 });
+                }
 
             }
         } else {
