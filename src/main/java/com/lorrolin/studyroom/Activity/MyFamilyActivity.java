@@ -219,6 +219,8 @@ public class MyFamilyActivity extends BaseActivity {
             public void onFailed(String errorMessage) {
                 SnackbarHelper.showSnackbar((Activity) context, errorMessage);
                 WaitingDialog.dismiss(waitingDlg);
+                if (mCodeScanner != null)
+                    mCodeScanner.startPreview();
             }
         });
     }
