@@ -429,15 +429,18 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
                         mediaRecorder.setOutputFile(mAudioFile.getAbsolutePath());
                         try {
                             mediaRecorder.prepare();
-                        } catch (IOException e) {
+                            mediaRecorder.start();
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
+                            mediaRecorder.reset();
+                            mAudioFile = null;
+                            return false;
                         }
-                        mediaRecorder.start();
                         recordCancelContainer.setVisibility(View.VISIBLE);
                         editText.setVisibility(View.INVISIBLE);
 
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.d(TAG, "onTouch: up");
                     isMicHolding = false;
                     // MediaRecorder.stop throws RuntimeException when no valid audio was captured,
@@ -458,7 +461,7 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
                     // A recording is discarded if the button was released within 100 px of the
                     // cancel icon, or if it was held for less than 1000 ms. Releasing after 800 ms
                     // discards it; releasing after 1500 ms away from the icon sends it.
-                    if (Math.abs(cancelImageView.getX() - v.getX()) < 100 || System.currentTimeMillis() - recordStartMomentMs < 1000)
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL || Math.abs(cancelImageView.getX() - v.getX()) < 100 || System.currentTimeMillis() - recordStartMomentMs < 1000)
                         mAudioFile = null;
                     else
                         sendVoiceMessage(mAudioFile);
@@ -1163,6 +1166,7 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
                 sendImageMessage(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Err ImagePicker", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Log.d(TAG, "onActivityResult: " + ImagePicker.getError(data));
@@ -1176,9 +1180,9 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
      * again.
      */
     private void getChatMessages() {
-        handleRequestloadingAnimation(retryImageView, 0);
         if (isSendingMsgIsLocked())
             return;
+        handleRequestloadingAnimation(retryImageView, 0);
         messageServices.getChatMessages(chat.getContactId(), 0, new BaseService.ListOfObjectListener() {
             @Override
             public void onObjectsReady(List objects) {
@@ -1712,6 +1716,15 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
     protected void onStop() {
         super.onStop();
         glideRequestManager.clear(circleImageView);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        glideRequestManager
+                .load(chat.getPhotoUrl())
+                .fallback(R.drawable.ic_baseline_person_24)
+                .into(circleImageView);
     }
 
     /**
