@@ -32,6 +32,12 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        glideRequestManager.load(getIntent().getStringExtra("img")).fallback(R.drawable.ic_baseline_person_24).into(photoView);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Clearing in onStop cancels the load and frees the image while the screen is hidden.
