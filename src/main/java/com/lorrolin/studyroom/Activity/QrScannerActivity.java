@@ -159,7 +159,7 @@ public class QrScannerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CAMERA_PERMISSION_REQ_CODE) {
+        if (requestCode == CAMERA_PERMISSION_REQ_CODE && grantResults.length > 0) {
             int grantResultCamera = grantResults[0];
         }
     }
