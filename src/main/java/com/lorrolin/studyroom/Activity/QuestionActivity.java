@@ -56,6 +56,9 @@ public class QuestionActivity extends AppCompatActivity {
     private long questionShowTimeMs;
     private Button skipButton;
     private AlertDialog waitingDlg;
+    private final Handler handler = new Handler();
+    private boolean advancing;
+    private boolean answersSubmitted;
 
     /**
      * Leaving the screen still submits the collected answers. setRoundAnswers returns early if no
@@ -64,6 +67,9 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         dismissProgressDialog();
         setRoundAnswers();
     }
@@ -104,7 +110,7 @@ public class QuestionActivity extends AppCompatActivity {
     private void skipQuestion() {
         // Guards against calls before the questions arrive, such as onPause during loading. A skip
         // records the elapsed time but leaves the option at -1.
-        if (questions != null && questions.size() > 0) {
+        if (questions != null && questions.size() > 0 && !advancing) {
             long timeSpent = System.currentTimeMillis() - questionShowTimeMs;
             answerList.get(questionIndex).setTimeMs(timeSpent);
             // Cancelling keeps onFinish from also recording a time and advancing a second time.
@@ -116,7 +122,8 @@ public class QuestionActivity extends AppCompatActivity {
     private void nextQuestion() {
         // Advances after a 1000 ms pause. After the last question the index stays put and the
         // answers are submitted instead.
-        new Handler().postDelayed(new Runnable() {
+        advancing = true;
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (questionIndex < questions.size() - 1) {
                     questionIndex++;
@@ -130,8 +137,9 @@ public class QuestionActivity extends AppCompatActivity {
 
     private void setRoundAnswers() {
         // Before startRound succeeds there is no round id, so there is nothing to submit.
-        if (startedRound == null)
+        if (startedRound == null || answersSubmitted)
             return;
+        answersSubmitted = true;
         waitingDlg = WaitingDialog.showDialog(activity);
         matchServices.setRoundAnswers(match.getId(), startedRound.getId(), answerList, new MatchServices.AnswersSubmitListener() {
             @Override
@@ -149,6 +157,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     private void loadQuestion() {
+        advancing = false;
         final Question question = questions.get(questionIndex);
         // Shows a 1-based position, e.g. index 2 of 10 questions gives "3/10".
         noTextView.setText((questionIndex + 1) + "/" + questions.size());
