@@ -161,6 +161,7 @@ public class SettingsActivity extends BaseActivity {
                     // a preview.
                     NotificationHelper.resetNotifChannel(getActivity());
                     MediaPlayer mp = MediaPlayer.create(getActivity(), Uri.parse(newValue.toString()));
+                    if (mp == null) return true;
                     // Each preview player frees itself when playback ends.
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -178,6 +179,7 @@ public class SettingsActivity extends BaseActivity {
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     NotificationHelper.resetNotifChannel(getActivity());
                     MediaPlayer mp = MediaPlayer.create(getActivity(), Uri.parse(newValue.toString()));
+                    if (mp == null) return true;
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
