@@ -30,6 +30,7 @@ public class AiAdviserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_ai_adviser_page);
+        fragmentManager = getSupportFragmentManager();
         Intent intent = getIntent();
         CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
         // The launcher is registered in onCreate because result launchers must be registered
