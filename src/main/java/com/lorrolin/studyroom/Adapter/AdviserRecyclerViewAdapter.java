@@ -52,6 +52,9 @@ public class AdviserRecyclerViewAdapter extends RecyclerView.Adapter<AdviserRecy
                     .load(adviser.getPhotoCompleteAddress())
                     .fallback(R.drawable.ic_baseline_person_24)
                     .into(holder.circleImageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(R.drawable.ic_baseline_person_24);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
