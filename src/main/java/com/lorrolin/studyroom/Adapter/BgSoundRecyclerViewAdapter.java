@@ -217,6 +217,9 @@ public class BgSoundRecyclerViewAdapter extends RecyclerView.Adapter<BgSoundRecy
                     return false;
                 }
             });
+        } else {
+            holder.checkBox.setOnLongClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -300,13 +303,18 @@ public class BgSoundRecyclerViewAdapter extends RecyclerView.Adapter<BgSoundRecy
                     public void onCashProgress(int int_progress) {
                         Log.d("cash", "onCashProgress: " + int_progress);
                         bgSound.cacheProgress = int_progress;
-                        holder.circularProgressIndicator.setProgress(int_progress);
-                        holder.progressTextView.setText(int_progress + "%");
+                        int pos = bgSounds.indexOf(bgSound) + 2;
+                        boolean holderShowsSound = holder.getAbsoluteAdapterPosition() == pos;
+                        if (holderShowsSound) {
+                            holder.circularProgressIndicator.setProgress(int_progress);
+                            holder.progressTextView.setText(int_progress + "%");
+                        }
                         // At 100 the row is rebound, so the download and play views and the
                         // checkbox state are rebuilt from the cache check.
                         if (int_progress == 100) {
-                            holder.downloadImageview.setVisibility(View.INVISIBLE);
-                            notifyItemChanged(holder.getAbsoluteAdapterPosition());
+                            if (holderShowsSound)
+                                holder.downloadImageview.setVisibility(View.INVISIBLE);
+                            notifyItemChanged(pos);
 
                         }
                     }
@@ -315,7 +323,7 @@ public class BgSoundRecyclerViewAdapter extends RecyclerView.Adapter<BgSoundRecy
                     public void onFinished() {
                         Log.d("cash", "onFinished: playing");
                         playingSound = null;
-                        notifyItemChanged(holder.getAbsoluteAdapterPosition());
+                        notifyItemChanged(bgSounds.indexOf(bgSound) + 2);
                     }
                 });
             }
