@@ -84,8 +84,8 @@ public class ChatListRecyclerViewAdapter extends RecyclerView.Adapter<ChatListRe
         holder.deletImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The holder is passed along so the row's position is read when the server
-                // answers, not at bind time, when it may already be stale.
+                // The row's position is looked up when the server answers, not at bind time,
+                // when it may already be stale.
                 showDeleteChatDialog(v, chat, holder);
             }
         });
@@ -120,8 +120,11 @@ public class ChatListRecyclerViewAdapter extends RecyclerView.Adapter<ChatListRe
                     public void onSuccess() {
                         // The item leaves the list before notifyItemRemoved, so the count already
                         // matches when RecyclerView animates the removal.
-                        chatList.remove(chat);
-                        notifyItemRemoved(holder.getAbsoluteAdapterPosition());
+                        int index = chatList.indexOf(chat);
+                        if (index >= 0) {
+                            chatList.remove(index);
+                            notifyItemRemoved(index);
+                        }
                         WaitingDialog.dismiss(waitingDialog);
                     }
 
