@@ -69,6 +69,8 @@ public class CoinsPackageRecyclerViewAdapter extends RecyclerView.Adapter<CoinsP
                 holder.discountDescTextView.setText(discountDesc);
                 holder.discountDescTextView.setVisibility(View.VISIBLE);
                 holder.discountDescTextView.setTextColor(context.getResources().getColor(R.color.text_color_red2));
+            } else {
+                holder.discountDescTextView.setVisibility(View.GONE);
             }
             // A discounted package gets a red title, and the else branch restores the normal color
             // for recycled rows.
