@@ -67,7 +67,7 @@ public class AcceptedRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Ac
         // The rank is 1-based: position 0 shows "1".
         holder.numberTextView.setText(String.valueOf(position + 1));
         final InviterOrInvited rivalInvitedOrInviter = request.getRivalInvitedOrInviter();
-        // With no rival, only the rank and the answer icon are set for this row.
+        // With no rival, the rival's fields are cleared and only the rank and the answer icon are shown.
         if (rivalInvitedOrInviter != null) {
 
             holder.nameTextView.setText(rivalInvitedOrInviter.getName());
@@ -135,9 +135,15 @@ public class AcceptedRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Ac
                 int gender = rivalInvitedOrInviter.getGender();
                 // Gender 2 selects the man image; any other value selects the woman image.
                 holder.circleImageView.setImageResource(gender == 2 ? R.drawable.ic_man_anonymous : R.drawable.ic_woman_anonymous);
-                holder.nameTextView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                holder.nameTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
 
+        } else {
+            holder.nameTextView.setText("");
+            holder.sevenDaysHourTextView.setText("");
+            holder.stateTextView.setText("");
+            Glide.with(holder.itemView.getContext()).clear(holder.circleImageView);
+            holder.circleImageView.setImageDrawable(null);
         }
 
         // Answer codes: 1 shows correct, 0 wrong, -2 ban, and anything else a red circle.
