@@ -159,7 +159,7 @@ public class CompetitionUserRecyclerViewAdapter extends RecyclerView.Adapter<Com
                     // The layout position is read at press time, not captured at bind, so it stays
                     // correct if the row has moved.
                     revealItem(rivalCompetitor, holder.getLayoutPosition());
-                    return false;
+                    return true;
                 }
             });
         }
