@@ -242,6 +242,7 @@ public class FamilyMembersRecyclerViewAdapter extends RecyclerView.Adapter<Famil
                     displayShowCaseTourAdmin(holder);
                 }
                 // range medal icon
+                holder.medalIconImageView.setVisibility(View.GONE);
                 switch (position) {
                     case 0: {
                         if (groupMember.getTotalPomoMinute() == 0)
