@@ -57,6 +57,9 @@ public class GroupRecyclerViewAdapter extends RecyclerView.Adapter<GroupRecycler
         // complete url is null.
         if (group.getImage() != null) {
             Glide.with(holder.itemView.getContext()).load(group.getImageCompleteUrl()).fallback(R.drawable.ic_baseline_person_24).into(holder.circleImageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(R.drawable.group_study);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -66,14 +69,13 @@ public class GroupRecyclerViewAdapter extends RecyclerView.Adapter<GroupRecycler
             }
         });
 
-        // Only the root user gets a long-click handler. Returning false leaves the long click
-        // unconsumed.
+        // Only the root user gets a long-click handler. Returning true consumes the long click.
         if (Constants.isRootUserLogedIn()) {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     itemClickListener.onItemLongClicked(group);
-                    return false;
+                    return true;
                 }
             });
         }
