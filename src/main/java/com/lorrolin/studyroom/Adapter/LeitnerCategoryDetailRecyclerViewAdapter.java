@@ -101,6 +101,7 @@ public class LeitnerCategoryDetailRecyclerViewAdapter extends RecyclerView.Adapt
         // User-created categories are counted per tag chosen in tagsSpinner. The spinner and the
         // edit icon appear only on the expanded row.
         if (category.isUserCreatedType()) {
+            holder.itemView.setOnLongClickListener(null);
             holder.tagsSpinner.setVisibility(selectedPosition == holder.getAdapterPosition() ? View.VISIBLE : View.GONE);
             holder.editImageView.setVisibility(selectedPosition == holder.getAdapterPosition() ? View.VISIBLE : View.GONE);
             holder.editImageView.setImageResource(R.drawable.ic_edit_24dp);
@@ -114,6 +115,7 @@ public class LeitnerCategoryDetailRecyclerViewAdapter extends RecyclerView.Adapt
             archivedCardsCount = category.getCardsInStep(5, getSelectedTag(holder));
         } else {
             holder.tagsSpinner.setVisibility(View.GONE);
+            holder.editImageView.setVisibility(View.VISIBLE);
             holder.editImageView.setImageResource(R.drawable.ic_baseline_rate_review_24);
             archivedCardsCount = category.getCardsInStep(5);
             // Only categories that are not user-created can be deleted by long press.
@@ -121,7 +123,7 @@ public class LeitnerCategoryDetailRecyclerViewAdapter extends RecyclerView.Adapt
                 @Override
                 public boolean onLongClick(View v) {
                     showDeleteConfirmDlg(v.getContext(), category, pos);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -176,6 +178,7 @@ public class LeitnerCategoryDetailRecyclerViewAdapter extends RecyclerView.Adapt
                 // A new tag changes every box count and button total, so they are all recomputed
                 // for that tag.
                 setDataByTagForUserCreatedCards(context, holder, category, getSelectedTag(holder));
+                holder.archivedCardsTextView.setText(context.getString(R.string.archived_cards) + "\n" + PersianUtil.convertToPersianDigitsIfFaLocale(category.getCardsInStep(5, getSelectedTag(holder))));
             }
 
             @Override
@@ -288,6 +291,9 @@ public class LeitnerCategoryDetailRecyclerViewAdapter extends RecyclerView.Adapt
                 // the position captured at bind time may be stale after earlier removals
                 int index = leitnerCatRvItemList.indexOf(category);
                 leitnerCatRvItemList.remove(category);
+                if (index >= 0 && index < selectedPosition) {
+                    selectedPosition--;
+                }
                 notifyItemRemoved(index >= 0 ? index : pos);
                 customAlertDialog.dismiss();
             }
