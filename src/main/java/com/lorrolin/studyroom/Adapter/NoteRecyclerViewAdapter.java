@@ -42,8 +42,8 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
     public NoteRecyclerViewAdapter(List<Note> noteLists, ItemClickListener itemClickListener) {
         this.mNoteLists = noteLists;
         // Both fields start as the same list object, so removeNote also removes from the caller's
-        // list and from the search source. After search assigns a new list, removals touch only
-        // that filtered copy.
+        // list and from the search source. After search assigns a new list, removals touch both
+        // that filtered copy and the search source.
         this.mNoteListsOriginal = noteLists;
         this.itemClickListener = itemClickListener;
         noteBox = ObjectBox.get().boxFor(Note.class);
@@ -58,8 +58,8 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
 
     @Override
     public void onBindViewHolder(NoteViewHolder holder, int position) {
-        // The position is captured once at bind time, and the click listeners below use this
-        // captured value.
+        // The position is captured once at bind time for binding; the tap listener reads the
+        // current position when the row is tapped.
         final int pos = holder.getAbsoluteAdapterPosition();
         final Note note = mNoteLists.get(pos);
 
@@ -97,13 +97,16 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
             public void onClick(View v) {
                 // Tapping the expanded row collapses it. Tapping another row collapses the old one
                 // and expands the tapped one, and both rows are rebound.
-                if (shownItem == pos) {
+                int current = holder.getAbsoluteAdapterPosition();
+                if (current == RecyclerView.NO_POSITION)
+                    return;
+                if (shownItem == current) {
                     shownItem = -1;
-                    notifyItemChanged(pos);
+                    notifyItemChanged(current);
                 } else {
                     notifyItemChanged(shownItem);
-                    shownItem = pos;
-                    notifyItemChanged(pos);
+                    shownItem = current;
+                    notifyItemChanged(current);
                 }
             }
         });
@@ -124,6 +127,8 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
         // in the list leaves pos at -1 and removes nothing.
         int pos = mNoteLists.indexOf(note);
         mNoteLists.remove(note);
+        if (mNoteListsOriginal != mNoteLists)
+            mNoteListsOriginal.remove(note);
         notifyItemRemoved(pos);
     }
 
