@@ -1,5 +1,6 @@
 package com.lorrolin.studyroom.Adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class OptionListRecyclerViewAdapter extends RecyclerView.Adapter<OptionLi
 
         // Options are compared by reference, so selectedOption is always one of the objects in
         // this list.
+        holder.container.setBackground(holder.defaultBackground);
         if (selectedOption != null) {
             if (selectedOption.isIsCorrect() &&
                     selectedOption == option) {
@@ -85,11 +87,13 @@ public class OptionListRecyclerViewAdapter extends RecyclerView.Adapter<OptionLi
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView textView;
         public final ConstraintLayout container;
+        private final Drawable defaultBackground;
 
         public ViewHolder(View view) {
             super(view);
             textView = (TextView) view.findViewById(R.id.text_textView);
             container = (ConstraintLayout) view.findViewById(R.id.container);
+            defaultBackground = container.getBackground();
         }
     }
 
