@@ -272,7 +272,13 @@ public class PomoDetailRecyclerViewAdapter extends RecyclerView.Adapter<PomoDeta
     }
 
     public void updateItem(Pomodoro pomodoro) {
-        int pos = itemList.indexOf(pomodoro);
+        int pos = -1;
+        for (int i = 0; i < itemList.size(); i++) {
+            if (itemList.get(i).isPomo() && itemList.get(i).getPomodoro() == pomodoro) {
+                pos = i;
+                break;
+            }
+        }
         Log.d(TAG, "updateItem: pos: " + pos);
         notifyItemChanged(pos);
     }
