@@ -96,6 +96,7 @@ public class PomoSubjectRecyclerViewAdapter extends RecyclerView.Adapter<PomoSub
                     itemClickListener.onSumClicked(allPomosStr);
                 }
             });
+            holder.frontContainer.setOnLongClickListener(null);
 
         } else {
             // Subtracting one skips the summary row at position 0.
@@ -132,7 +133,7 @@ public class PomoSubjectRecyclerViewAdapter extends RecyclerView.Adapter<PomoSub
                 public boolean onLongClick(View view) {
                     holder.swipeLayout.open();
                     showDeleteDialog(view, pomoSubject);
-                    return false;
+                    return true;
                 }
             });
 
