@@ -49,6 +49,9 @@ public class ProductReviewRecyclerViewAdapter extends RecyclerView.Adapter<Produ
         if (lcReview.getUserPhotoCompleteAddress() != null) {
             Glide.with(holder.itemView.getContext()).load(lcReview.getUserPhotoCompleteAddress())
                     .fallback(R.drawable.ic_baseline_person_24).into(holder.userCircleImageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.userCircleImageView);
+            holder.userCircleImageView.setImageResource(R.drawable.ic_baseline_person_24);
         }
         // Returning false leaves the long press unconsumed even after the listener runs, so other
         // long-click handling on the view still happens.
