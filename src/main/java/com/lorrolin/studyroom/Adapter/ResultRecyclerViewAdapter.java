@@ -80,6 +80,7 @@ public class ResultRecyclerViewAdapter extends RecyclerView.Adapter<ResultRecycl
                 setCompleteAnswerClickListener(holder, result);
             } else {
                 holder.completeAnswerTextView.setText(context.getString(R.string.text_complete_answer_description) + completeAnswer);
+                holder.completeAnswerTextView.setOnClickListener(null);
             }
         }
         holder.refTextView.setVisibility(result.getReference().isEmpty() ? View.GONE : View.VISIBLE);
