@@ -135,8 +135,8 @@ public class ReviewLeitnerRecyclerViewAdapter extends RecyclerView.Adapter<Revie
         if (!leitnerCardFrontImage.isEmpty()) {
             holder.frontImageView.setVisibility(View.VISIBLE);
             Glide.with(context).load(leitnerCardFrontImage)
-                    .into(holder.frontImageView)
-                    .onLoadFailed(context.getDrawable(R.drawable.ic_baseline_signal_wifi_connected_no_internet_4_24));
+                    .error(R.drawable.ic_baseline_signal_wifi_connected_no_internet_4_24)
+                    .into(holder.frontImageView);
         } else
             holder.frontImageView.setVisibility(View.GONE);
 
@@ -144,8 +144,8 @@ public class ReviewLeitnerRecyclerViewAdapter extends RecyclerView.Adapter<Revie
         if (!leitnerCardBackImage.isEmpty()) {
             holder.backImageView.setVisibility(View.VISIBLE);
             Glide.with(context).load(leitnerCardBackImage)
-                    .into(holder.backImageView)
-                    .onLoadFailed(context.getDrawable(R.drawable.ic_baseline_signal_wifi_connected_no_internet_4_24));
+                    .error(R.drawable.ic_baseline_signal_wifi_connected_no_internet_4_24)
+                    .into(holder.backImageView);
         } else
             holder.backImageView.setVisibility(View.GONE);
 
@@ -156,6 +156,7 @@ public class ReviewLeitnerRecyclerViewAdapter extends RecyclerView.Adapter<Revie
                 // The listener is told about the tap before the flip. Tapping the shown card
                 // resets shownItem to -1, and tapping another card moves shownItem to it.
                 itemClickListener.onItemClicked(leitnerCardReview);
+                int previousShownItem = shownItem;
                 if (shownItem == holder.getAdapterPosition())
                     shownItem = -1;
                 else
@@ -163,6 +164,8 @@ public class ReviewLeitnerRecyclerViewAdapter extends RecyclerView.Adapter<Revie
                 // Uses the adapter position at click time rather than the position captured at
                 // bind.
                 notifyItemChanged(holder.getAdapterPosition());
+                if (previousShownItem != -1 && previousShownItem != shownItem)
+                    notifyItemChanged(previousShownItem);
 
             }
         });
