@@ -2,6 +2,7 @@ package com.lorrolin.studyroom.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,7 @@ public class RoundListRecyclerViewAdapter extends RecyclerView.Adapter<RoundList
                 holder.startRoundTextView.setText(R.string.text_match_rival_turn);
             } else {
                 final Round round = roundList.get(position);
+                holder.circleImageView.setImageDrawable(holder.resultCircleDrawable);
                 // The host's and joiner's wins rotate the same image 180 degrees apart; an
                 // undecided round gets a different drawable instead.
                 if (round.getWinnerId() == hostId) {
@@ -214,6 +216,7 @@ public class RoundListRecyclerViewAdapter extends RecyclerView.Adapter<RoundList
         public final TextView joinCorrectCountTextView;
         public final TextView joinWrongCountTextView;
         public final android.widget.ImageView circleImageView;
+        private final Drawable resultCircleDrawable;
 
         public ViewHolder(View view) {
             super(view);
@@ -223,6 +226,7 @@ public class RoundListRecyclerViewAdapter extends RecyclerView.Adapter<RoundList
             categoryTextView = view.findViewById(R.id.category_textView);
             startRoundTextView = view.findViewById(R.id.text_textView);
             circleImageView = view.findViewById(R.id.circle_imageView);
+            resultCircleDrawable = circleImageView != null ? circleImageView.getDrawable() : null;
             hostTimeTextView = view.findViewById(R.id.host_time_textView);
             hostCorrectCountTextView = view.findViewById(R.id.host_correct_count_textView);
             hostWrongCountTextView = view.findViewById(R.id.host_wrong_count_textView);
