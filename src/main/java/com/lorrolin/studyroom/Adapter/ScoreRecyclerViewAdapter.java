@@ -64,6 +64,8 @@ public class ScoreRecyclerViewAdapter extends RecyclerView.Adapter<ScoreRecycler
         holder.dateTextView.setText(dateTitle);
         // The zero-valued side is hidden. If both are zero, the coin check runs last, so the score
         // stays visible and the coin is hidden.
+        holder.scoreContainer.setVisibility(View.VISIBLE);
+        holder.coinContainer.setVisibility(View.VISIBLE);
         if (thisPlantChange.getGainedScore() == 0) {
             holder.scoreContainer.setVisibility(View.GONE);
             holder.coinContainer.setVisibility(View.VISIBLE);
