@@ -50,7 +50,7 @@ public class SellFlashCardsRecyclerViewAdapter extends RecyclerView.Adapter<Sell
 
         if (newSelectAll) {
             // Every item starts selected.
-            selectedNoteLists = items;
+            selectedNoteLists = new ArrayList<>(items);
         }
     }
 
