@@ -120,14 +120,14 @@ public class TodoRecyclerViewAdapter extends RecyclerView.Adapter<TodoRecyclerVi
             }
         });
 
-        // Returning false leaves the long press unconsumed, so the checkbox's own click handling
-        // can still run on release.
+        // Returning true consumes the long press, so the checkbox's own click handling does not
+        // run on release.
         holder.todoCheckBox.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 itemClickListener.onDeleteClicked(todo);
                 holder.swipeLayout.open();
-                return false;
+                return true;
             }
         });
 
