@@ -143,8 +143,8 @@ public class TodoViewerRecyclerViewAdapter extends RecyclerView.Adapter<TodoView
                 public boolean onLongClick(View view) {
                     if(listener != null)
                         listener.onItemLongClicked(todo);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so no click follows.
+                    return true;
                 }
             });
         }
