@@ -108,7 +108,8 @@ public class AdviserPackagesRecyclerViewAdapter extends RecyclerView.Adapter<Adv
             @Override
             public boolean onLongClick(View view) {
                 itemClickListener.onItemLongClicked(adviserPackage);
-                return false;
+                // Only the adviser's own list acts on a long press; elsewhere the release still opens the package.
+                return imAdviser;
             }
         });
     }
