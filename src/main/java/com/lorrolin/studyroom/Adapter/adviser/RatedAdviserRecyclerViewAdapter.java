@@ -57,6 +57,9 @@ public class RatedAdviserRecyclerViewAdapter extends RecyclerView.Adapter<RatedA
                     .load(ratedAdviser.getUserPhotoCompleteAddress())
                     .fallback(R.drawable.ic_baseline_person_24)
                     .into(holder.userCircleImageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.userCircleImageView);
+            holder.userCircleImageView.setImageResource(R.drawable.ic_baseline_person_24);
         }
         // The listener may be unset, and the long press is ignored until one is attached.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
