@@ -83,9 +83,9 @@ public class PlanDailyRecyclerViewAdapter extends RecyclerView.Adapter<PlanDaily
                 // The swipe layout is opened before the delete callback runs.
                 holder.swipeLayout.open();
                 itemClickListener.onDeleteClicked(plan);
-                // Returning false leaves the long press unconsumed, so a click may also reach the
-                // front container's click listener on release.
-                return false;
+                // Returning true consumes the long press, so no click reaches the front
+                // container's click listener on release.
+                return true;
             }
         });
         holder.deleteImageButton.setOnClickListener(new View.OnClickListener() {
