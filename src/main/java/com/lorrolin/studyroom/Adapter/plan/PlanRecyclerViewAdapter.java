@@ -85,9 +85,9 @@ public class PlanRecyclerViewAdapter extends RecyclerView.Adapter<PlanRecyclerVi
                 // The delete callback runs before the swipe layout opens.
                 itemClickListener.onDeleteClicked(plan);
                 holder.swipeLayout.open();
-                // Returning false leaves the long press unconsumed, so a click may also reach the
-                // front container's click listener on release.
-                return false;
+                // Returning true consumes the long press, so no click reaches the front
+                // container's click listener on release.
+                return true;
             }
         });
         holder.deleteImageButton.setOnClickListener(new View.OnClickListener() {
