@@ -127,13 +127,13 @@ public class PlanViewerRecyclerViewAdapter extends RecyclerView.Adapter<PlanView
         int position = mPlanLists.indexOf(plan);
         planBox.remove(plan);
         mPlanLists.remove(plan);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     public void updatePlan(Plan plan) {
         planBox.put(plan);
         int index = mPlanLists.indexOf(plan);
-        notifyItemChanged(index);
+        notifyItemChanged(index + 1);
     }
 
     @Override
