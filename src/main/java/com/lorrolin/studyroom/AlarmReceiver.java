@@ -104,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             } else if(reviewCountLeitnerFlashCards>=10) {
                 text = getReviewFlashCardsMsg(localizedResources, reviewCountLeitnerFlashCards);
             } else {
-                String alternativeMsgIfNoteNotExist = context.getString(R.string.inactivity_notif_reminder_come_on);
+                String alternativeMsgIfNoteNotExist = localizedResources.getString(R.string.inactivity_notif_reminder_come_on);
                 text = getRandomMotivationalNoteIfExists(alternativeMsgIfNoteNotExist);
             }
         } // Inactive 3 days
@@ -209,9 +209,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         Intent doneIntent = new Intent(context, TimerService.class);
         doneIntent.putExtra("todo", todoId);
+        // Its own action keeps it apart from TimerService's pomodoro PendingIntents (request codes 191, 500-502).
+        doneIntent.setAction("todo_done");
         PendingIntent donePendingIntent = PendingIntent.getService(
                 context,
-                212,
+                (int) todoId,
                 doneIntent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         NotificationCompat.Action doneAction = new NotificationCompat.Action(
