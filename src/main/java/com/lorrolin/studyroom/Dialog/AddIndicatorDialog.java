@@ -139,14 +139,17 @@ public class AddIndicatorDialog extends Dialog {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // For new indicators every selection, including the spinner's first one, resets
-                // max to the type's suggested value.
+                // max to the type's suggested value, or to the found indicator's max for its type.
                 if (indicatorForEdit != null)
                     return;
 
                 IndicatorType selectedIndicatorType = (IndicatorType) adapterView.getSelectedItem();
                 maxEditText.setVisibility(selectedIndicatorType.hasMax() ? View.VISIBLE : View.GONE);
                 fromLblTextView.setVisibility(selectedIndicatorType.hasMax() ? View.VISIBLE : View.GONE);
-                maxEditText.setText("" + selectedIndicatorType.getSuggestedMaxValue());
+                if (lastIndicatorForSelectedTitle != null && lastIndicatorForSelectedTitle.getIndicatorTypeId() == selectedIndicatorType.id)
+                    maxEditText.setText("" + lastIndicatorForSelectedTitle.getMax());
+                else
+                    maxEditText.setText("" + selectedIndicatorType.getSuggestedMaxValue());
             }
 
             @Override
@@ -182,6 +185,8 @@ public class AddIndicatorDialog extends Dialog {
                     @Override
                     public void run() {
                         checkForAvailablityOfIndicatorTitle(indicatorTypes);
+                        if (indicatorForEdit != null)
+                            indicatorTypeSpinner.setEnabled(false);
                     }
                 };
                 handler.postDelayed(runnable, 1000);
@@ -239,6 +244,7 @@ public class AddIndicatorDialog extends Dialog {
                 selectedDateTime.set(Calendar.YEAR, year);
                 selectedDateTime.set(Calendar.MONTH, month);
                 selectedDateTime.set(Calendar.DATE, day);
+                finishPomoDateAutoCompleteTextView.setText(DateUtil.getFormattedDateTimeBasedOnCountry(selectedDateTime.getTimeInMillis()));
 
                 showTimePicker(context);
             }
@@ -267,8 +273,7 @@ public class AddIndicatorDialog extends Dialog {
                 finishPomoDateAutoCompleteTextView.setText(text);
             }
         }, selectedDateTime.get(Calendar.HOUR_OF_DAY), selectedDateTime.get(Calendar.MINUTE), true);
-        // The picker cannot be cancelled, so a chosen date always ends with a time and a refreshed
-        // date field.
+        // The date field is refreshed when the date is chosen, and again when a time is set.
         timePickerDialog.setCancelable(false);
         timePickerDialog.show();
     }
@@ -327,6 +332,7 @@ public class AddIndicatorDialog extends Dialog {
 
         // A title already used under another pomo subject or activity type cannot be reused. A
         // snackbar says which one.
+        lastIndicatorForSelectedTitle = PomodoroManager.getLastIndicator(topicACEditText.getText().toString());
         if (lastIndicatorForSelectedTitle != null) {
             if (lastIndicatorForSelectedTitle.getPomoSubjectId() != pomoSubjectId) {
                 SnackbarHelper.showSnackbar((Activity) context, context.getString(R.string.snackbar_msg_indicator_title_already_used_another_pomosubject));
