@@ -94,7 +94,7 @@ public class AppLockerConditionalDialog extends Dialog {
                 // older devices this is what keeps the lower bound.
                 if (progress < minCoins)
                     seekBar.setProgress(minCoins);
-                setPenaltyCoinsToTextView(progress);
+                setPenaltyCoinsToTextView(seekBar.getProgress());
             }
 
             @Override
