@@ -80,7 +80,7 @@ public class AppLockerConditionalParentDialog extends Dialog {
                 // 26 where setMin is skipped.
                 if (progress < minCoins)
                     seekBar.setProgress(minCoins);
-                setPenaltyCoinsToTextView(progress);
+                setPenaltyCoinsToTextView(Math.max(progress, minCoins));
             }
 
             @Override
