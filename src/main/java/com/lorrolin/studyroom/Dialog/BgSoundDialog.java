@@ -44,6 +44,7 @@ public class BgSoundDialog extends Dialog {
     private TextView addTextView;
     private TextView titleTextView;
     private CustomAlertDialog customAlertDialog;
+    private BgSoundRecyclerViewAdapter.ItemClickListener itemClickListener;
 
     public BgSoundDialog(final Context context) {
         super(context);
@@ -85,11 +86,13 @@ public class BgSoundDialog extends Dialog {
         // Cached sounds are reused for 6 hours before refreshing from the server
         if ((System.currentTimeMillis() - lastTimeRetrieved) < 21600000L && localBgSounds.size() > 0) {
             adapter = new BgSoundRecyclerViewAdapter(context, localBgSounds);
+            applyItemClickListener();
             categoryRecyclerView.setAdapter(adapter);
         } else if ((System.currentTimeMillis() - lastTimeRetrieved) >= 21600000L
                 && localBgSounds.size() > 0
                 && !NetworkConnectivity.isConnected(context)) {
             adapter = new BgSoundRecyclerViewAdapter(context, localBgSounds);
+            applyItemClickListener();
             categoryRecyclerView.setAdapter(adapter);
         } else {
             // Reached with an empty cache, or with a stale cache while online. Being offline here
@@ -111,6 +114,7 @@ public class BgSoundDialog extends Dialog {
                     // next time the list loads.
                     SharedPrefsHelper.putLong("LAST_TIME_MS_BG_SOUNDS_RETRIEVED", System.currentTimeMillis());
                     adapter = new BgSoundRecyclerViewAdapter(context, bgSounds);
+                    applyItemClickListener();
                     categoryRecyclerView.setAdapter(adapter);
                     // A failure to dismiss the waiting dialog is only logged, so it does not
                     // escape the server callback.
@@ -129,6 +133,7 @@ public class BgSoundDialog extends Dialog {
                     // closes.
                     if (bgSounds.size() > 0) {
                         adapter = new BgSoundRecyclerViewAdapter(context, bgSounds);
+                        applyItemClickListener();
                         categoryRecyclerView.setAdapter(adapter);
                     } else {
                         dismiss();
@@ -140,11 +145,18 @@ public class BgSoundDialog extends Dialog {
     }
 
     /**
-     * Needs an adapter to exist. On the network path it is assigned only when the server answers,
-     * and every reload creates a new one.
+     * The listener is kept and applied to every adapter. On the network path the adapter is
+     * assigned only when the server answers, and every reload creates a new one.
      */
     public void setCategoryClickedLister(BgSoundRecyclerViewAdapter.ItemClickListener clickListener) {
-        adapter.setOnItemClickListener(clickListener);
+        itemClickListener = clickListener;
+        applyItemClickListener();
+    }
+
+    private void applyItemClickListener() {
+        if (adapter != null && itemClickListener != null) {
+            adapter.setOnItemClickListener(itemClickListener);
+        }
     }
 
     @Override
