@@ -130,7 +130,7 @@ public class BlockGroupMemberDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                waitingDlg = WaitingDialog.showDialog(context);
+                final AlertDialog waitingDlg = BlockGroupMemberDialog.waitingDlg = WaitingDialog.showDialog(context);
 
                 GroupServices groupServices = new GroupServices(context);
                 groupServices.kickUserFromGroup(groupId, userId, true, new SuccessListener() {
@@ -204,7 +204,7 @@ public class BlockGroupMemberDialog extends Dialog {
      * last.
      */
     private static void banUserFromChat(final Activity context, long messageId, boolean banThisChat, boolean banAllChats) {
-        waitingDlg = WaitingDialog.showDialog(context);
+        final AlertDialog waitingDlg = BlockGroupMemberDialog.waitingDlg = WaitingDialog.showDialog(context);
 
         GroupServices groupServices = new GroupServices(context);
         groupServices.reportGroupMessage(messageId, banThisChat, banAllChats, new SuccessListener() {
