@@ -57,7 +57,8 @@ public class DictionaryDialog extends Dialog {
 
             }
         });
-        // Runs from the constructor. A word that is not English dismisses and skips the lookup.
+        // Runs from the constructor. A word that is not English skips the lookup and shows that no
+        // definitions were found.
         getMeaningOfWord(word);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +74,7 @@ public class DictionaryDialog extends Dialog {
         // accented letters fail. An empty word fails because "+" needs at least one letter.
         boolean isEngWord = word.replace(" ", "").matches("[a-zA-Z]+");
         if (!isEngWord) {
-            dismiss();
+            descriptionTextView.setText("No Definitions Found");
             return;
         }
         DictionaryServices dictionaryServices = new DictionaryServices(context);
@@ -113,5 +114,27 @@ public class DictionaryDialog extends Dialog {
             return;
         }
         super.show();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (tts == null) {
+            tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
     }
 }
