@@ -207,8 +207,8 @@ public class NewDailyPlanDialog extends Dialog {
             // keep max target value 24 for hour and 1440 for minute
             int target = Integer.parseInt(targetEditText.getText().toString());
             String title = getTitleText();
-            // The duplicate check runs only while plan is null.
-            if (plan == null && PlanHelper.isDailyPlanTitleExists(title)){
+            // The duplicate check runs only for a new plan, whose title is not locked.
+            if (titleEditText.isEnabled() && PlanHelper.isDailyPlanTitleExists(title)){
                 titleEditText.setError(context.getString(R.string.text_repititive_title));
                 return;
             }
