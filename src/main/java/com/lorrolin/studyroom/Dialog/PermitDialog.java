@@ -90,6 +90,8 @@ public class PermitDialog extends Dialog {
             public void onClick(View v) {
                 if (usedAppsCheckBox.isChecked()) {
                     showProminentDisclosureToUserForSubmittingInstalledAppsToServer();
+                } else if (lockCheckBox.isChecked()) {
+                    lockCheckBox.setChecked(false);
                 }
             }
         });
