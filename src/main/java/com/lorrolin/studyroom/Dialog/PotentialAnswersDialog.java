@@ -145,9 +145,14 @@ public class PotentialAnswersDialog extends Dialog {
 
     private int getSearchDays() {
         String days = searchDaysEditText.getText().toString();
-        // An empty field reads as 0 days, and "30" reads as 30. Text that isn't an integer throws
-        // NumberFormatException.
-        int search_days = Integer.parseInt(days.length() == 0 ? "0" : days);
+        // An empty field reads as 0 days, and "30" reads as 30. Text that isn't an integer falls
+        // back to the stored day count.
+        int search_days;
+        try {
+            search_days = Integer.parseInt(days.length() == 0 ? "0" : days);
+        } catch (NumberFormatException e) {
+            search_days = SharedPrefsHelper.getInt(SUPPORT_SEARCH_DAYS_COUNT_KEY, 180);
+        }
         return search_days;
     }
 
