@@ -216,12 +216,17 @@ public class SleepTimeDialog extends Dialog {
         final Calendar todayMinCalendar = Calendar.getInstance();
         todayMinCalendar.setTimeInMillis(todayMaxCalendar.getTimeInMillis());
 
-        // lower bound: start of today, or two days back if waking today
+        // lower bound: start of today, or two days before the wake date if waking today or earlier
         final Calendar todayMaxCalendar2 = Calendar.getInstance();
         // For example, with the wake time on today's date, the 10th, sleep can start from the 8th
-        // at 00:00. A wake time on any other date limits sleep to start from today's midnight.
+        // at 00:00. A wake time on an earlier date allows sleep from two days before that date at
+        // 00:00. A wake time on a later date limits sleep to start from today's midnight.
         if (todayMaxCalendar2.get(Calendar.DATE) == todayMaxCalendar.get(Calendar.DATE))
             todayMaxCalendar2.add(Calendar.DATE, -2);
+        else if (todayMaxCalendar.before(todayMaxCalendar2)) {
+            todayMaxCalendar2.setTimeInMillis(todayMaxCalendar.getTimeInMillis());
+            todayMaxCalendar2.add(Calendar.DATE, -2);
+        }
         todayMaxCalendar2.set(Calendar.HOUR_OF_DAY, 0);
         todayMaxCalendar2.set(Calendar.MINUTE, 0);
         todayMaxCalendar2.set(Calendar.SECOND, 0);
