@@ -312,7 +312,7 @@ public class BaseMainFragment extends BaseFragment
                 // The speech result comes back through launcher, which forwards the first match to
                 // startAiAdviserDlg.
                 AiAdviserHelper.recognizeSpeech(getContext(), launcher);
-                return false;
+                return true;
             }
         });
     }
@@ -341,7 +341,7 @@ public class BaseMainFragment extends BaseFragment
             @Override
             public boolean onLongClick(View view) {
                 showBgSoundDlg(context);
-                return false;
+                return true;
             }
         });
         setGramophoneState();
