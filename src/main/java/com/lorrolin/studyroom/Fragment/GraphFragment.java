@@ -239,6 +239,7 @@ public class GraphFragment extends BaseFragment implements OnChartValueSelectedL
                 // the interval currently selected.
                 loadRecyclerView();
                 setData(intervalSpinner.getSelectedItemPosition());
+                chart.invalidate();
             }
         });
         dialog.show();
@@ -422,6 +423,7 @@ public class GraphFragment extends BaseFragment implements OnChartValueSelectedL
         // endDate starts as a copy of startDate. Each pass advances endDate first, queries
         // [startDate, endDate], then advances startDate, so consecutive buckets share a boundary.
         endDate.setTime(startDate.getTime());
+        floatDateHashMap.clear();
 
         for (int i = 0; i < diffInDays; i++) {
 
@@ -458,11 +460,11 @@ public class GraphFragment extends BaseFragment implements OnChartValueSelectedL
         }
 
 
-        // When the chart already holds data, only the existing sets are refilled, not rebuilt. The
-        // set at index 1 exists only if indicator values were present when the chart was first
-        // built, hence the null check.
+        // When the chart already holds the same number of sets, only the existing sets are
+        // refilled, not rebuilt. Otherwise the sets are rebuilt, so the indicator set is added or
+        // dropped as needed.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
+                ((LineData) chart.getData()).getDataSetCount() == (yVals2.isEmpty() ? 1 : 2)) {
 
             LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
