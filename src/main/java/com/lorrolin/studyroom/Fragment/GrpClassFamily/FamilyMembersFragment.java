@@ -441,6 +441,7 @@ public class FamilyMembersFragment extends BaseFragment {
         // x labels rotated by -70 degrees.
         chart.setViewPortOffsets(110f, 60f, 40f, 160f);
 
+        floatDateHashMap.clear();
         // A failure while building the data is only printed; the chart is still invalidated.
         try {
             if (filter.equals("daily")) {
