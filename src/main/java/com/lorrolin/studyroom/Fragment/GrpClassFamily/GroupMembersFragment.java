@@ -503,6 +503,7 @@ public class GroupMembersFragment extends BaseFragment {
         l.setTextColor(getResources().getColor(R.color.text_color));
 
         chart.setViewPortOffsets(110f, 60f, 40f, 160f);
+        floatDateHashMap.clear();
 
         try {
             // reloadGraphData always passes "daily", so the weekly branch runs only for other
