@@ -440,8 +440,6 @@ public class GroupMessagesFragment extends BaseFragment {
      * while the request used -1.
      */
     private void addSentMessage(GroupMessage msg) {
-        if (groupMessagesRecyclerViewAdapter == null)
-            return;
         msg.setPhoto(Constants.getUser().getPhoto());
         msg.setReplyTo_id(replyTo == null ? 0 : replyTo.getId());
         if (replyTo != null) {
@@ -451,7 +449,8 @@ public class GroupMessagesFragment extends BaseFragment {
         sendImageButton.setEnabled(true);
         sendImageButton.setClickable(true);
         editText.setText("");
-        groupMessagesRecyclerViewAdapter.addMessageToEndOfList(msg);
+        if (groupMessagesRecyclerViewAdapter != null)
+            groupMessagesRecyclerViewAdapter.addMessageToEndOfList(msg);
         clearReplyTo();
         recyclerView.scrollToPosition(0);
     }
@@ -485,7 +484,8 @@ public class GroupMessagesFragment extends BaseFragment {
                                 }
                                 sendImageButton.setEnabled(true);
                                 editText.setText("");
-                                groupMessagesRecyclerViewAdapter.addMessageToEndOfList(msg);
+                                if (groupMessagesRecyclerViewAdapter != null)
+                                    groupMessagesRecyclerViewAdapter.addMessageToEndOfList(msg);
                                 clearReplyTo();
                                 recyclerView.scrollToPosition(0);
                             }
