@@ -98,8 +98,8 @@ public class GroupsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unregisterReceiver();
     }
 
@@ -121,7 +121,7 @@ public class GroupsFragment extends BaseFragment {
         myGroupsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         publicGroupsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Needs context, so it must come after it is set above. The receiver stays registered
-        // until onDestroy, not onDestroyView.
+        // until onDestroyView.
         registerReceiver();
 
         retryMyGroupsImageView.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +444,7 @@ public class GroupsFragment extends BaseFragment {
     };
 
     /**
-     * Paired with unregisterReceiver in onDestroy.
+     * Paired with unregisterReceiver in onDestroyView.
      */
     private void registerReceiver() {
         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, new IntentFilter("gm_replied_to_me"));
