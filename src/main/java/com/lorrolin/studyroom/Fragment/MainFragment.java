@@ -287,10 +287,12 @@ public class MainFragment extends BaseMainFragment {
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd("applause.mp3");
             applauseMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             applauseMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        applauseMediaPlayer.setOnCompletionListener(mp -> mp.release());
         applauseMediaPlayer.start();
         startCharacterAnimation(R.drawable.animated_table_celeb);
         celebMessageTextView.setVisibility(View.VISIBLE);
@@ -947,10 +949,12 @@ public class MainFragment extends BaseMainFragment {
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd("applause.mp3");
             applauseMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             applauseMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        applauseMediaPlayer.setOnCompletionListener(mp -> mp.release());
         applauseMediaPlayer.start();
         startCharacterAnimation(R.drawable.animated_table_celeb);
         celebMessageTextView.setVisibility(View.VISIBLE);
@@ -1007,6 +1011,8 @@ public class MainFragment extends BaseMainFragment {
                     customAlertDialog.setOnPositiveButtonClickListenr(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (finishListener != null)
+                                finishListener.onFinished();
                         }
                     });
                     customAlertDialog.setOnNegativeButtonClickListenr(new View.OnClickListener() {
@@ -1019,6 +1025,8 @@ public class MainFragment extends BaseMainFragment {
                         }
                     });
                     customAlertDialog.show();
+                } else if (finishListener != null) {
+                    finishListener.onFinished();
                 }
             }
         });
@@ -1465,7 +1473,7 @@ public class MainFragment extends BaseMainFragment {
         planFailPenalti.putString("user_id", (Constants.getUser() == null ? "" : "" + Constants.getUser().Id));
         planFailPenalti.putInt("failed_count", failedCount);
         planFailPenalti.putInt("total_plans", (int) ObjectBox.get().boxFor(Plan.class).count());
-        planFailPenalti.putInt("total_plans", PomodoroManager.getTodayTotalPomoCount());
+        planFailPenalti.putInt("today_pomos", PomodoroManager.getTodayTotalPomoCount());
         String msg = (failedCount < 2 ?
                 (getStringSafe(R.string.text_mentor_failed_one_plan_part_1) + "😠\n" + getStringSafe(R.string.text_mentor_failed_one_plan_part_2))
                 : String.format(getStringSafe(R.string.text_mentor_failed_many_plans_part_1), PersianUtil.convertToPersianDigitsIfFaLocale(failedCount + ""))) + "\n" +
