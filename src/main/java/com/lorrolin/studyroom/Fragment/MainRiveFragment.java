@@ -279,15 +279,26 @@ public class MainRiveFragment extends BaseMainFragment {
         }
     }
 
+    private void releaseWhenDone(MediaPlayer mediaPlayer) {
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+    }
+
     private void celebrateCompetitionWinning(FinishListener finishListener) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd("applause.mp3");
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        releaseWhenDone(mediaPlayer);
         mediaPlayer.start();
 
         playRiveAnim("celeb", Direction.FORWARDS);
@@ -696,10 +707,12 @@ public class MainRiveFragment extends BaseMainFragment {
             if (!bgSoundPlaying || isDaySoundPlaying != sunInTheSky) {
                 MediaHelper.playLoopRawMedia(context, R.raw.island_sound);
                 isDaySoundPlaying = sunInTheSky;
+                bgSoundPlaying = true;
             }
 
         } else {
             MediaHelper.stopLoopingMedia();
+            bgSoundPlaying = false;
         }
 
     }
@@ -982,10 +995,12 @@ public class MainRiveFragment extends BaseMainFragment {
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd("applause.mp3");
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        releaseWhenDone(mediaPlayer);
         mediaPlayer.start();
 
         playRiveAnim("celeb", Direction.FORWARDS);
@@ -1035,7 +1050,8 @@ public class MainRiveFragment extends BaseMainFragment {
                     congratsAlertDialog.setOnPositiveButtonClickListenr(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-
+                            if (finishListener != null)
+                                finishListener.onFinished();
                         }
                     });
                     congratsAlertDialog.setOnNegativeButtonClickListenr(new View.OnClickListener() {
@@ -1046,6 +1062,8 @@ public class MainRiveFragment extends BaseMainFragment {
                         }
                     });
                     congratsAlertDialog.show();
+                } else if (finishListener != null) {
+                    finishListener.onFinished();
                 }
             }
         }, 4000);
@@ -1068,10 +1086,12 @@ public class MainRiveFragment extends BaseMainFragment {
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd(sounFileName);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        releaseWhenDone(mediaPlayer);
         mediaPlayer.start();
 
         playRiveAnim("celeb", Direction.FORWARDS);
@@ -1535,7 +1555,7 @@ public class MainRiveFragment extends BaseMainFragment {
         brdl.putString("user_id", Constants.getUser() == null ? "" : Constants.getUser().Id + "");
         brdl.putInt("failed_count", failedPlans);
         brdl.putInt("total_plans", (int) ObjectBox.get().boxFor(Plan.class).count());
-        brdl.putInt("total_plans", PomodoroManager.getTodayTotalPomoCount());
+        brdl.putInt("today_pomos", PomodoroManager.getTodayTotalPomoCount());
 
         String finalMsg = failedPlans < 2 ? getStringSafe(R.string.text_mentor_failed_one_plan_part_1) + "\uD83D\uDE20\n" +
                 getStringSafe(R.string.text_mentor_failed_one_plan_part_2)
@@ -1706,6 +1726,7 @@ public class MainRiveFragment extends BaseMainFragment {
                         @Override
                         public void onFinished() {
                             showContinueDialog(kind);
+                            animateFinishingPomo();
                         }
                     });
                 } else {
