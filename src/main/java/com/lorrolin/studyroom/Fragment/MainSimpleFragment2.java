@@ -257,9 +257,11 @@ public class MainSimpleFragment2 extends BaseMainFragment {
             AssetFileDescriptor afd = context.getAssets().openFd("applause.mp3");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         celebMessageTextView.setVisibility(View.VISIBLE);
         celebMessageTextView.setText(R.string.text_winner_competition);
@@ -573,7 +575,7 @@ public class MainSimpleFragment2 extends BaseMainFragment {
                     startPomoSubjectDialog(context, subject);
                 }
             });
-            transaction.add(R.id.tools_frag_container, mainToolsScrollingFragment).commit();
+            transaction.replace(R.id.tools_frag_container, mainToolsScrollingFragment).commit();
         } catch (Exception ex) {
 
         }
@@ -765,9 +767,11 @@ public class MainSimpleFragment2 extends BaseMainFragment {
             AssetFileDescriptor afd = context.getAssets().openFd("applause.mp3");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         celebMessageTextView.setVisibility(View.VISIBLE);
         celebMessageTextView.setText(LevelHelper.whatsUserCurrentLevelName(context));
@@ -841,9 +845,11 @@ public class MainSimpleFragment2 extends BaseMainFragment {
             AssetFileDescriptor afd = context.getAssets().openFd(soundFileName);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         celebMessageTextView.setVisibility(View.VISIBLE);
         celebMessageTextView.setText(message);
@@ -1243,7 +1249,7 @@ public class MainSimpleFragment2 extends BaseMainFragment {
         analyticsData.putString("user_id", Constants.getUser() == null ? "" : Constants.getUser().Id + "");
         analyticsData.putInt("failed_count", numberOfFails);
         analyticsData.putInt("total_plans", (int) ObjectBox.get().boxFor(Plan.class).count());
-        analyticsData.putInt("total_plans", PomodoroManager.getTodayTotalPomoCount());
+        analyticsData.putInt("today_pomos", PomodoroManager.getTodayTotalPomoCount());
 
         // One failure uses the singular two-part text. Two or more use the count text.
         String msg = (numberOfFails < 2 ?
