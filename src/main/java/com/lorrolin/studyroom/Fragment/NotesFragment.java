@@ -161,7 +161,7 @@ public class NotesFragment extends BaseFragment {
                 // country part is dropped.
                 Locale locale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
 
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, locale.getLanguage());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.getLanguage());
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale.getLanguage());
 
