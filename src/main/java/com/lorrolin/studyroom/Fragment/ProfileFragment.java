@@ -317,6 +317,7 @@ public class ProfileFragment extends BaseFragment {
         if (!Constants.isUserLogedIn()) {
             signOutTextView.setVisibility(View.GONE);
             signInTextView.setVisibility(View.VISIBLE);
+            signInTextView.setEnabled(true);
         } else {
             // The sign-in text then shows the user's name and must not restart the login flow;
             // tapping the photo still opens the profile editor.
