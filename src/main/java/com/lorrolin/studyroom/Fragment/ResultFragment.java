@@ -398,10 +398,11 @@ public class ResultFragment extends BaseFragment implements OnChartValueSelected
         int count = 10;
         int totalCumulativeActivitiesPeriod = PomodoroManager.getTotalPomoMinutesExceptSleep(PeriodSpinnerHelper.getFirstMomentOfPeriod(periodSpinner),
                 PeriodSpinnerHelper.getLastMomentOfPeriod(periodSpinner));
-        // With no minutes in the period there is nothing to divide by. The chart is left as it
-        // was, and this text is what it shows while it has no data.
+        // With no minutes in the period there is nothing to divide by. The chart is cleared, and
+        // this text is what it shows while it has no data.
         if (totalCumulativeActivitiesPeriod == 0) {
             chart.setNoDataText(getStringSafe(R.string.text_snackbar_no_data_to_display));
+            chart.clear();
             return;
         } else {
             chart.setVisibility(View.VISIBLE);
