@@ -241,6 +241,7 @@ public class ScoreFragment extends BaseFragment {
 
             @Override
             public void onAdImpression() {
+                adsInitialized = false;
                 disableShowAdText();
             }
 
