@@ -178,6 +178,8 @@ public class ToolsFragment extends BaseFragment {
         Tapsell.requestBannerAd(AdHelper.getTapselToolsPageStandardBannerZoneId(), BannerSize.BANNER_468_60, (Activity) context, new RequestResultListener() {
             @Override
             public void onSuccess(@NonNull String s) {
+                if (standardBannerResponseId != null)
+                    Tapsell.destroyBannerAd(standardBannerResponseId);
                 standardBannerResponseId = s;
                 showStandardBannerAd();
             }
