@@ -90,6 +90,7 @@ public class AdvisePmFragment extends Fragment {
 
 
     private float initalVoiceX;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public AdvisePmFragment() {
         // Required empty public constructor
@@ -257,6 +258,10 @@ public class AdvisePmFragment extends Fragment {
                             mediaRecorder.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaRecorder.release();
+                            mediaRecorder = null;
+                            isMicHolding = false;
+                            return false;
                         }
 
 
@@ -264,7 +269,7 @@ public class AdvisePmFragment extends Fragment {
                         recordCancelContainer.setVisibility(View.VISIBLE);
                         editText.setVisibility(View.INVISIBLE);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && isMicHolding) {
                     Log.d(TAG, "onTouch: up");
                     isMicHolding = false;
                     try {
@@ -282,7 +287,7 @@ public class AdvisePmFragment extends Fragment {
                     recordCancelContainer.setVisibility(View.GONE);
                     editText.setVisibility(View.VISIBLE);
                     // Dropped on the cancel icon or held for less than a second: discard the recording
-                    if (Math.abs(cancelImageView.getX() - view.getX()) < 100 || System.currentTimeMillis() - recordStartMomentMs < 1000) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL || Math.abs(cancelImageView.getX() - view.getX()) < 100 || System.currentTimeMillis() - recordStartMomentMs < 1000) {
                         mAudioFile = null;
                     } else {
                         sendVoiceMessage(mAudioFile);
@@ -300,9 +305,9 @@ public class AdvisePmFragment extends Fragment {
                     voiceImageButton.clearColorFilter();
 
 
-                    // Only UP consumes the event. DOWN and MOVE fall through and return false.
+                    // Only UP or CANCEL consumes the event. DOWN and MOVE fall through and return false.
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE && isMicHolding) {
 
                     // A zero duration moves the button at once, so it tracks the finger instead of
                     // lagging behind.
@@ -383,7 +388,8 @@ public class AdvisePmFragment extends Fragment {
                 // The field is cleared only on success, so the text is kept for another try after
                 // a failure.
                 editText.setText("");
-                advisePrivateMessagesRecyclerViewAdapter.addMessageToEndOfList(advisePrivateMessage);
+                if (advisePrivateMessagesRecyclerViewAdapter != null)
+                    advisePrivateMessagesRecyclerViewAdapter.addMessageToEndOfList(advisePrivateMessage);
                 clearReplyTo();
                 recyclerView.scrollToPosition(0);
             }
@@ -565,12 +571,21 @@ public class AdvisePmFragment extends Fragment {
         checkInstanceAndGetMessages();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (tabSelectedListener != null && getActivity() instanceof AdviseeTabedActivity) {
+            ((AdviseeTabedActivity) getActivity()).tabs.removeOnTabSelectedListener(tabSelectedListener);
+            tabSelectedListener = null;
+        }
+    }
+
     private void checkInstanceAndGetMessages() {
         // Inside the tabbed activity, messages load only when the tab at index 1 is selected.
         // Hosted anywhere else, they load right away.
         if (getActivity() instanceof AdviseeTabedActivity) {
             try {
-                ((AdviseeTabedActivity) context).tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         if (tab.getPosition() == 1) {
@@ -587,7 +602,8 @@ public class AdvisePmFragment extends Fragment {
                     public void onTabReselected(TabLayout.Tab tab) {
 
                     }
-                });
+                };
+                ((AdviseeTabedActivity) context).tabs.addOnTabSelectedListener(tabSelectedListener);
             } catch (Exception e) {
                 Log.e(TAG, "onResume: ", e);
             }
