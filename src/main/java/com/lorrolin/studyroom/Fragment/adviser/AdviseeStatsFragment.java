@@ -61,6 +61,8 @@ public class AdviseeStatsFragment extends Fragment implements AdapterView.OnItem
 
     private AdviseeChartHelper adviseeChartHelper;
 
+    private int trendRequestSeq;
+
     public static AdviseeStatsFragment newInstance(int adviserId, Advisee advisee) {
         AdviseeStatsFragment fragment = new AdviseeStatsFragment();
         Bundle args = new Bundle();
@@ -106,6 +108,7 @@ public class AdviseeStatsFragment extends Fragment implements AdapterView.OnItem
 
     private void getUserTrends() {
         String dailyWeekly = getIntervalType();
+        final int requestSeq = ++trendRequestSeq;
         adviserServices.getUserTrend(
                 adviserId,
                 advisee.getStudentId(),
@@ -120,7 +123,10 @@ public class AdviseeStatsFragment extends Fragment implements AdapterView.OnItem
                     public void onObjectReady(Object obj) {
                         // The interval is read once, when the request is sent, so the chart uses
                         // the interval that was fetched. The activity type is read again when the
-                        // response arrives.
+                        // response arrives. Only the latest request is drawn.
+                        if (requestSeq != trendRequestSeq) {
+                            return;
+                        }
                         adviseeChartHelper.drawLineChart((UserTrend) obj, dailyWeekly, getActivityType());
                         adviseeChartHelper.drawPieChart((UserTrend) obj, getActivityType());
                     }
@@ -199,7 +205,12 @@ public class AdviseeStatsFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onStop() {
         super.onStop();
-        // Cancels any pending photo load into the view once the fragment stops.
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels any pending photo load into the view once the view is destroyed.
         glideRequestManager.clear(circleImageView);
     }
 
