@@ -93,9 +93,12 @@ public class LoginWithPasswordFragment extends Fragment {
                 authServices.loginWithPassword(number, passwordEditText.getText().toString(), new AuthServices.AuthenticationListener() {
                     @Override
                     public void onUserAuthenticated(User user, List<Reference> referencesList) {
-                        ((LoginActivity)getActivity()).replaceFragment(UserInfoFragment.newInstance(user, referencesList, false, false, false));
-                        SyncHelper.syncCompletely(getActivity());
-                        dialog.dismiss();
+                        LoginActivity activity = (LoginActivity) getActivity();
+                        if (activity != null) {
+                            activity.replaceFragment(UserInfoFragment.newInstance(user, referencesList, false, false, false));
+                            SyncHelper.syncCompletely(activity);
+                        }
+                        WaitingDialog.dismiss(dialog);
                     }
 
                     @Override
