@@ -123,6 +123,7 @@ public class NumberVerification2Fragment extends Fragment {
                             dialog.dismiss();
                         } catch (Exception e) {
                             Log.e(TAG, "onUserAuthenticated: ", e);
+                            WaitingDialog.dismiss(dialog);
                         }
                     }
 
@@ -139,7 +140,7 @@ public class NumberVerification2Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Resend is locked and the bar spins until the server answers. Only the timer's
-                // onFinish unlocks it again.
+                // onFinish or a failed resend unlocks it again.
                 resendTextView.setAlpha(0.6f);
                 resendTextView.setEnabled(false);
                 timerProgressBar.setIndeterminate(true);
@@ -157,7 +158,7 @@ public class NumberVerification2Fragment extends Fragment {
                 timerTextView.setText("" + millisLeft);
             }
 
-            // This is the only place where resend becomes available again.
+            // Resend becomes available again here, or when a resend request fails.
             public void onFinish() {
                 resendTextView.setAlpha(1f);
                 resendTextView.setEnabled(true);
@@ -198,11 +199,20 @@ public class NumberVerification2Fragment extends Fragment {
 
                     @Override
                     public void onFailed() {
+                        timerProgressBar.setIndeterminate(false);
+                        resendTextView.setAlpha(1f);
+                        resendTextView.setEnabled(true);
                         dialog.dismiss();
                     }
                 });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
 
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
