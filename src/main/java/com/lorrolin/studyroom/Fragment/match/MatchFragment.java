@@ -249,7 +249,7 @@ public class MatchFragment extends BaseFragment {
             @Override
             public void onObjectReady(Object obj) {
                 // The server response replaces the whole match, not just its rounds. Views and
-                // list are rebuilt from it. On failure the previous views stay as they are.
+                // list are rebuilt from it. On failure the views are redrawn from the current match.
                 match = (Match) obj;
                 rounds = match.getRounds();
                 setMatchDataToViews();
@@ -258,6 +258,7 @@ public class MatchFragment extends BaseFragment {
 
             @Override
             public void onFailed(String message) {
+                setMatchDataToViews();
             }
         });
     }
