@@ -121,6 +121,7 @@ public class MatchListFragment extends BaseFragment {
 
             @Override
             public void onFailed(String message) {
+                SnackbarHelper.showSnackbar(getActivity(), message);
             }
         });
     }
