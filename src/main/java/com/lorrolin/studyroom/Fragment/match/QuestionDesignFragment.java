@@ -271,7 +271,7 @@ public class QuestionDesignFragment extends Fragment {
                         completeAnswerTextInputEditText.setText("");
                         clearSelectedOption();
 
-                        SnackbarHelper.showSnackbar(context, getString(R.string.text_successfully_submitted));
+                        SnackbarHelper.showSnackbar(context, context.getString(R.string.text_successfully_submitted));
                     }
 
                     @Override
