@@ -109,14 +109,14 @@ public class PlanDailyFragment extends BaseFragment {
     }
 
     private void setCircleProgressView(){
-        int maxValue = 0;
+        float maxValue = 0;
         float currentValue = 0;
 
         // Each plan adds at most its own target, so going over on one plan cannot fill the circle
-        // for the others. For example, targets 2 and 3 with 1 and 5 done give 4 of 5. maxValue is
-        // cut to an int after each addition.
+        // for the others. For example, targets 2 and 3 with 1 and 5 done give 4 of 5. maxValue
+        // keeps fractional hours.
         for (PlanDaily planDaily : plans){
-            maxValue = (int) (maxValue + planDaily.getTargetHours());
+            maxValue += planDaily.getTargetHours();
             currentValue += Math.min(planDaily.getDone(), planDaily.getTargetHours());
         }
 
@@ -220,6 +220,8 @@ public class PlanDailyFragment extends BaseFragment {
                     @Override
                     public void onSuccess() {
                         planRecyclerViewAdapter.removePlan(item);
+                        getAllPlans();
+                        setCircleProgressView();
                     }
 
                     @Override
