@@ -119,7 +119,12 @@ public class PlanFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     // Create new Plan item and put it in database and also in plan list and notify adapter.
-                    int targetHours = Integer.parseInt(newPlanDialog.targetEditText.getText().toString());
+                    int targetHours;
+                    try {
+                        targetHours = Integer.parseInt(newPlanDialog.targetEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        targetHours = 0;
+                    }
                     final String title = newPlanDialog.getTitleText();
                     // A repeated title leaves the dialog open and puts an error on the title
                     // field. This check runs before the zero-target check.
@@ -193,7 +198,12 @@ public class PlanFragment extends BaseFragment {
                 newPlanDialog.setOnPositiveButtonClickListenr(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int targetHours = Integer.parseInt(newPlanDialog.targetEditText.getText().toString());
+                        int targetHours;
+                        try {
+                            targetHours = Integer.parseInt(newPlanDialog.targetEditText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            targetHours = 0;
+                        }
 
                         // Returns before any field is changed, so a refused edit leaves the stored
                         // plan untouched.
