@@ -57,7 +57,7 @@ public class AdviceManager {
                 .query()
                 .equal(Advice_.urgent, true)
                 .equal(Advice_.isShown, false)
-                .less(Advice_.expireDate, System.currentTimeMillis())
+                .greater(Advice_.expireDate, System.currentTimeMillis())
                 .orderDesc(Advice_.id)
                 .build();
     }
