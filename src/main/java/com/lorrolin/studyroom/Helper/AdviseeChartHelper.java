@@ -155,6 +155,7 @@ public class AdviseeChartHelper {
         rightAxis.setEnabled(false);
 
         chart.animateY(1500);
+        floatDateHashMap.clear();
         // The try also covers tag.equals. A null tag or a failure while building the data is only
         // printed, and the chart is still invalidated.
         try {
@@ -230,7 +231,8 @@ public class AdviseeChartHelper {
         // A zero total returns before any percent is computed. This avoids dividing by zero, and
         // no pie data is set.
         if (total == 0) {
-            chart.setNoDataText(context.getString(R.string.text_chart_no_data_to_view));
+            pieChart.setNoDataText(context.getString(R.string.text_chart_no_data_to_view));
+            pieChart.clear();
             return;
         }
 
