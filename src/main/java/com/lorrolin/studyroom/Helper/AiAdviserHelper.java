@@ -369,7 +369,8 @@ public class AiAdviserHelper {
     }
 
     /**
-     * The one stored language code is passed as model, language and preference. The result goes to
+     * The one stored language code is passed as language and preference, with the free-form
+     * model. The result goes to
      * the launcher's callback. Any exception while launching is dropped, so a missing recognizer
      * fails silently.
      */
@@ -378,7 +379,7 @@ public class AiAdviserHelper {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             LanguageCountry aiLanguageCountry = SharedPrefsHelper.getAiLanguageCountry(context);
             String langCode = aiLanguageCountry.getLangCodeCountryCode();
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, langCode);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, langCode);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, langCode);
             intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, MAX_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH);
@@ -434,6 +435,7 @@ public class AiAdviserHelper {
             } else {
                 android.util.Log.d(TAG, "The rewarded ad wasn't ready yet.");
                 SnackbarHelper.showSnackbar(context, context.getString(R.string.text_currently_no_ad));
+                return;
             }
         }
 
@@ -498,7 +500,7 @@ public class AiAdviserHelper {
                 NotificationManager notificationManager2 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 StatusBarNotification[] activeNotifications = notificationManager2.getActiveNotifications();
                 for (StatusBarNotification activeNotification : activeNotifications) {
-                    if (groupKey.equals(activeNotification.getGroupKey())) {
+                    if (groupKey.equals(activeNotification.getNotification().getGroup())) {
                         notificationManager2.cancel(activeNotification.getId());
                     }
                 }
@@ -545,7 +547,11 @@ public class AiAdviserHelper {
                 sendImageButton.setClickable(true);
                 editText.setText("");
                 // The adapter exists only after getChatMessages has succeeded.
-                aiAdvisePrivateMessagesRecyclerViewAdapter.addMessageToEndOfList(advisePrivateMessage);
+                if (aiAdvisePrivateMessagesRecyclerViewAdapter != null) {
+                    aiAdvisePrivateMessagesRecyclerViewAdapter.addMessageToEndOfList(advisePrivateMessage);
+                } else {
+                    getChatMessages();
+                }
                 clearReplyTo();
                 recyclerView.scrollToPosition(0);
             }
