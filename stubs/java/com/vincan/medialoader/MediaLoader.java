@@ -60,6 +60,13 @@ public class MediaLoader {
         urlListeners.add(listener);
     }
 
+    public synchronized void removeDownloadListener(String url, DownloadListener listener) {
+        List<DownloadListener> urlListeners = listeners.get(url);
+        if (urlListeners != null) {
+            urlListeners.remove(listener);
+        }
+    }
+
     public boolean isCached(String url) {
         return cacheFile(url).exists();
     }

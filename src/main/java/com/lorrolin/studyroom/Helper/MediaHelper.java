@@ -19,6 +19,8 @@ public class MediaHelper {
      */
     private static MediaPlayer mp;
     private static MediaPlayer mpLoop;
+    private static String bgDownloadUrl;
+    private static DownloadListener bgDownloadListener;
 
     public static final String TAG = "MediaHelper";
 
@@ -69,6 +71,7 @@ public class MediaHelper {
     public static void playSound(Context context, String link, final StateListener stateListener) {
         String url = getCachedUrl( context, link);
         try {
+            stopMedia();
             mp = new MediaPlayer();
             mp.setDataSource(url);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -95,9 +98,9 @@ public class MediaHelper {
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    MediaHelper.mp.start();
+                    mp.start();
                     // Integer division happens before rounding, so 59,900 ms reports 59 seconds.
-                    stateListener.onStart(Math.round(MediaHelper.mp.getDuration()/1000));
+                    stateListener.onStart(Math.round(mp.getDuration()/1000));
                 }
             });
 
@@ -169,7 +172,7 @@ public class MediaHelper {
     public static void playBgSound(Context context, String link, BgSoundStateListener stateListener) {
         // Playback goes through the loader's proxy URL, and the listener reports download progress
         // while playback continues.
-        String url = cacheMedia(context,link, new DownloadListener() {
+        String url = cacheBgMedia(context,link, new DownloadListener() {
             @Override
             public void onProgress(String url, File file, int percentage) {
                 stateListener.onCashProgress(percentage);
@@ -228,7 +231,7 @@ public class MediaHelper {
             return;
 
 
-        String url = cacheMedia(context,bs.getLink(), new DownloadListener() {
+        String url = cacheBgMedia(context,bs.getLink(), new DownloadListener() {
             @Override
             public void onProgress(String url, File file, int percentage) {
                 stateListener.onCashProgress(percentage);
@@ -278,6 +281,14 @@ public class MediaHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String cacheBgMedia(Context context, String url, DownloadListener downloadListener) {
+        if (bgDownloadListener != null)
+            MediaLoader.getInstance(context).removeDownloadListener(bgDownloadUrl, bgDownloadListener);
+        bgDownloadUrl = url;
+        bgDownloadListener = downloadListener;
+        return cacheMedia(context, url, downloadListener);
     }
 
     public static String getCachedUrl(Context context,String url){
