@@ -83,7 +83,9 @@ public class NetworkConnectivity {
             @Override
             public void onSuccess() {
                 mainIsReachable = 1;
-                successListener.onSuccess();
+                if (bkpIsReachable != 1) {
+                    successListener.onSuccess();
+                }
             }
 
             @Override
@@ -180,7 +182,7 @@ public class NetworkConnectivity {
                                     handleServerResponding(context, retry + 1, successListener);
                                 }
 
-                                throw new RuntimeException(e);
+                                android.util.Log.e(TAG, "Exception", e);
                             }
                         }
                     }.start();
