@@ -145,8 +145,8 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return mNotificationManager.areNotificationsEnabled();
         } else {
-            // The setting defaults to 1, so a missing key counts as enabled.
-            return Settings.Secure.getInt(context.getContentResolver(), "notification_enabled", 1) == 1;
+            // Below O the compat manager reports whether the app's notifications are allowed.
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
     }
 
@@ -487,7 +487,7 @@ public class NotificationHelper {
             // ON_AFTER_RELEASE keeps it lit briefly after the lock ends.
             if (pm.isInteractive() == false) {
                 PowerManager.WakeLock screenLock = pm.newWakeLock(
-                        PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, ":MyLock");
+                        PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, ":MyLock");
                 // Both locks use a 10000 ms timeout, so they release themselves without an
                 // explicit release call.
                 screenLock.acquire(10000);
@@ -581,7 +581,7 @@ public class NotificationHelper {
             // Request code 192 is also used for the VPN service intent. That intent targets a
             // different component, so the two PendingIntents stay distinct.
             return new NotificationCompat.Action(R.drawable.ic_account_box_24dp, context.getString(R.string.text_notif_cancel),
-                    PendingIntent.getActivity(context, 192, notifIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)
+                    PendingIntent.getActivity(context, 192, notifIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT)
             );
         } else {
             // When the status kind is not 500, the cancel button sends kind 503 straight to
@@ -604,7 +604,7 @@ public class NotificationHelper {
             // variant sends INTENT_EXTRA_CANCEL_POMO instead.
             notifIntent.putExtra(NotificationHelper.INTENT_EXTRA_FINISH_TIMER_MODE, true);
             return new NotificationCompat.Action(R.drawable.ic_account_box_24dp, context.getString(R.string.notif_action_finish_activity_timer_mode),
-                    PendingIntent.getActivity(context, 192, notifIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)
+                    PendingIntent.getActivity(context, 192, notifIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT)
             );
         } else {
             Intent notifIntent = new Intent(context, TimerService.class);
@@ -650,7 +650,7 @@ public class NotificationHelper {
         }
 
         return new NotificationCompat.Action(R.drawable.ic_dashboard_black_24dp, action_str,
-                PendingIntent.getService(context, privateRequestCode, notifIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)
+                PendingIntent.getService(context, privateRequestCode, notifIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT)
         );
     }
 
