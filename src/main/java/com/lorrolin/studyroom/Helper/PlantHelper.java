@@ -189,7 +189,7 @@ public class PlantHelper {
 
     /**
      * Penalises weekly plans once per change of week. It returns 0 if a failed-plan entry (-3)
-     * already falls in this week or a later week number, which prevents a double penalty.
+     * already falls in this week or later, which prevents a double penalty.
      */
     public static int checkNotAchievingWeeklyPlan() {
         PlantChange lastUserInactivity = ObjectBox.get().boxFor(PlantChange.class)
@@ -199,12 +199,17 @@ public class PlantHelper {
         if (lastUserInactivity != null) {
             Calendar cal = Calendar.getInstance();
             cal.setFirstDayOfWeek(Constants.getFirstDayOfWeek());
-            int currenWeekNumber = cal.get(Calendar.WEEK_OF_YEAR);
-            // The current week number is read before the calendar is moved to the entry's date.
-            // Both use the same first day of week.
-            cal.setTime(new Date(lastUserInactivity.getDateMs()));
+            // The calendar is moved back to the first moment of the current week, using the same
+            // first day of week.
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
+            while (cal.get(Calendar.DAY_OF_WEEK) != cal.getFirstDayOfWeek()) {
+                cal.add(Calendar.DAY_OF_MONTH, -1);
+            }
 
-            if (currenWeekNumber <= cal.get(Calendar.WEEK_OF_YEAR)) {
+            if (lastUserInactivity.getDateMs() >= cal.getTimeInMillis()) {
                 return 0;
             }
         }
