@@ -159,6 +159,8 @@ public class PomodoroManager {
             return true;
         } else if (pomodoroBox.query().less(Pomodoro_.id, endDate).greater(Pomodoro_.finishTime, endDate).build().count() != 0) {
             return true;
+        } else if (pomodoroBox.query().greater(Pomodoro_.id, startDate).less(Pomodoro_.id, endDate).build().count() != 0) {
+            return true;
         } else {
             return false;
         }
@@ -357,7 +359,7 @@ public class PomodoroManager {
         // willFinishAt.
         if (Math.abs(diff) > 20 * 1000) {
             Bundle parameters = new Bundle();
-            parameters.putString("delay", "pomo finish delay");
+            parameters.putString("description", "pomo finish delay");
             parameters.putLong("userId", Constants.getUserId());
             parameters.putLong("delay", diff);
             FirebaseAnalytics.getInstance(context).logEvent("sync_error", parameters);
@@ -1020,7 +1022,9 @@ public class PomodoroManager {
                 // The "Deleted" subject sorts after the one it is compared with. The rest sort by
                 // total minutes in the range, highest first.
                 if (o1.id == PomodoroManager.DELETED_POMO_SUBJECT_ID) {
-                    return 1;
+                    return o2.id == PomodoroManager.DELETED_POMO_SUBJECT_ID ? 0 : 1;
+                } else if (o2.id == PomodoroManager.DELETED_POMO_SUBJECT_ID) {
+                    return -1;
                 } else if (o2.getTotalTimeMinute(startDate, finishDate) > o1.getTotalTimeMinute(startDate, finishDate)) {
                     return 1;
                 } else if (o2.getTotalTimeMinute(startDate, finishDate) < o1.getTotalTimeMinute(startDate, finishDate)) {
@@ -1046,7 +1050,9 @@ public class PomodoroManager {
             @Override
             public int compare(PomoSubject o1, PomoSubject o2) {
                 if (o1.id == PomodoroManager.DELETED_POMO_SUBJECT_ID) {
-                    return 1;
+                    return o2.id == PomodoroManager.DELETED_POMO_SUBJECT_ID ? 0 : 1;
+                } else if (o2.id == PomodoroManager.DELETED_POMO_SUBJECT_ID) {
+                    return -1;
                 } else if (o2.getTotalTimeMinute(startDate, finishDate) > o1.getTotalTimeMinute(startDate, finishDate)) {
                     return 1;
                 } else if (o2.getTotalTimeMinute(startDate, finishDate) < o1.getTotalTimeMinute(startDate, finishDate)) {
