@@ -57,6 +57,8 @@ public class SyncHelper {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+                if (!Constants.isUserLogedIn()) return;
+                if (!NetworkConnectivity.isConnected(context)) return;
                 if (isSuccessfullySyncedForTheFirstTime()) {
                     pushNewObjects(context, new BaseService.PushSuccessListener() {
                         @Override
@@ -386,10 +388,10 @@ public class SyncHelper {
 
             @Override
             public void onFailed(boolean isSilent) {
-                // On a silent failure only a toast is shown and the listener gets no callback, so
-                // no caller pull follows.
+                // On a silent failure no toast is shown; the listener is still told, so a caller
+                // pull can follow.
                 if (isSilent) {
-                    Toast.makeText(context, "failed sync push", Toast.LENGTH_SHORT).show();
+                    successListener.onFailed();
                 } else {
                     Toast.makeText(context, R.string.text_snackbar_error_comunicating_server, Toast.LENGTH_SHORT).show();
                     successListener.onFailed();
