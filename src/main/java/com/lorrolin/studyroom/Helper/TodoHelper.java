@@ -45,7 +45,7 @@ public class TodoHelper {
         firstMomentOfToday.add(Calendar.DAY_OF_MONTH,1);
         Calendar firstMomentOfDayAfterTomorrow = DateUtil.getFirstMomentOfToday();
         firstMomentOfDayAfterTomorrow.add(Calendar.DAY_OF_MONTH,2);
-        List<Todo> todoList = getTodoBox().query().order(Todo_.dueDateMs).equal(Todo_.isDone,false).notEqual(Todo_.dueDateMs,0L).greater(Todo_.dueDateMs, firstMomentOfToday.getTimeInMillis()).less(Todo_.dueDateMs, firstMomentOfDayAfterTomorrow.getTimeInMillis()).build().find();
+        List<Todo> todoList = getTodoBox().query().order(Todo_.dueDateMs).equal(Todo_.isDone,false).notEqual(Todo_.dueDateMs,0L).greater(Todo_.dueDateMs, firstMomentOfToday.getTimeInMillis() - 1).less(Todo_.dueDateMs, firstMomentOfDayAfterTomorrow.getTimeInMillis()).build().find();
         return todoList;
     }
 
