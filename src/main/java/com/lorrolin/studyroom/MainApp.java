@@ -58,7 +58,7 @@ public class MainApp extends Application {
 
     public static Resources getLocaleResource(){
 
-        Configuration conf = mInstance.getResources().getConfiguration();
+        Configuration conf = new Configuration(mInstance.getResources().getConfiguration());
         conf.locale = DefaultSharedPrefsHelper.getSelectedCountryLocale(mInstance);
         DisplayMetrics metrics = new DisplayMetrics();
         Resources resources = new Resources(mInstance.getAssets(), metrics, conf);
