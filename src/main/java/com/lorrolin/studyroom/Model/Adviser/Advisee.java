@@ -76,9 +76,8 @@ public class Advisee implements Serializable {
             case 2:
                 return "\uD83D\uDCBC";
             case 3:
-                // This reads the signed-in user's gender from Constants, not this advisee's gender
-                // field.
-                return Constants.getUserGender() == 2 ? "\uD83C\uDFC3" : "\uD83C\uDFC3\u200D\u2640\uFE0F";
+                // This reads this advisee's own gender field.
+                return gender == 2 ? "\uD83C\uDFC3" : "\uD83C\uDFC3\u200D\u2640\uFE0F";
             case 4:
                 return "\uD83C\uDFAE";
             case 5:
