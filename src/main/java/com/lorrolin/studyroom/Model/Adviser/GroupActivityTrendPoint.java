@@ -33,7 +33,7 @@ public class GroupActivityTrendPoint {
 
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, Integer.parseInt(dateSplit[0]));
-            calendar.set(Calendar.MONTH, Integer.parseInt(dateSplit[1]));
+            calendar.set(Calendar.MONTH, Integer.parseInt(dateSplit[1]) - 1);
             calendar.set(Calendar.DATE, Integer.parseInt(dateSplit[2]));
             // Time is zeroed so points on the same day give the same instant.
             calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -49,7 +49,7 @@ public class GroupActivityTrendPoint {
 
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.YEAR, year);
-            cal.set(Calendar.MONTH, Calendar.FEBRUARY);
+            cal.set(Calendar.MONTH, Calendar.JANUARY);
             cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.add(Calendar.DAY_OF_YEAR, weekNumberInYear * 7);
             cal.set(Calendar.HOUR_OF_DAY, 0);
