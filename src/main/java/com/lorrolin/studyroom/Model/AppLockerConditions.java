@@ -15,11 +15,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.objectbox.Box;
+import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 
 import java.io.Serializable;
 import java.util.Calendar;
 
+@Entity
 public class AppLockerConditions implements Serializable {
 
     /**
