@@ -28,7 +28,7 @@ public class PomodoroAdpter implements JsonSerializer<Pomodoro>, JsonDeserialize
         JsonObject pomodoroObject = new JsonObject();
 
         pomodoroObject.addProperty("id", pomodoro.getId());
-        if (pomodoro.getGlobalId().equals("-1"))
+        if (!pomodoro.getGlobalId().equals("-1"))
             pomodoroObject.addProperty("globalId", pomodoro.getGlobalId());
         pomodoroObject.addProperty("pomoDurationMinute", pomodoro.getPomoDurationMinute());
         pomodoroObject.addProperty("finishTime", pomodoro.getFinishTime());
@@ -66,9 +66,10 @@ public class PomodoroAdpter implements JsonSerializer<Pomodoro>, JsonDeserialize
         JsonObject jsonObject = jsonElement.getAsJsonObject();
 
         // These keys are required: a missing one makes get() return null and the chained call
-        // throws NullPointerException.
+        // throws NullPointerException. An absent globalId stands for the "-1" placeholder.
         pomodoro.setId(jsonObject.get("id").getAsLong());
-        pomodoro.setGlobalId(jsonObject.get("globalId").getAsString());
+        JsonElement globalIdElement = jsonObject.get("globalId");
+        pomodoro.setGlobalId(globalIdElement != null ? globalIdElement.getAsString() : "-1");
         pomodoro.setSynced(jsonObject.get("isSynced").getAsBoolean());
         pomodoro.setFinishTime(jsonObject.get("finishTime").getAsLong());
         pomodoro.setGregDate(jsonObject.get("gregDate").getAsString());
@@ -86,13 +87,18 @@ public class PomodoroAdpter implements JsonSerializer<Pomodoro>, JsonDeserialize
         JsonElement timerModeElement = jsonObject.get("timerMode");
         if (timerModeElement != null)
             pomodoro.setTimerMode(timerModeElement.getAsBoolean());
-        // The subject object and its title, globalId and id must all be present.
+        // The subject object must be present; an empty one leaves the relation unset, and its
+        // globalId is optional.
         JsonObject pomoSubjectJsonObject = jsonObject.get("pomoSubject").getAsJsonObject();
-        PomoSubject pomoSubject = new PomoSubject(pomoSubjectJsonObject.get("title").getAsString());
-        pomoSubject.setGlobalId(pomoSubjectJsonObject.get("globalId").getAsString());
-        pomoSubject.setId(pomoSubjectJsonObject.get("id").getAsLong());
-        // Links a new PomoSubject built from the JSON as the relation target.
-        pomodoro.getPomoSubject().setTarget(pomoSubject);
+        if (pomoSubjectJsonObject.has("id")) {
+            PomoSubject pomoSubject = new PomoSubject(pomoSubjectJsonObject.get("title").getAsString());
+            JsonElement subjectGlobalIdElement = pomoSubjectJsonObject.get("globalId");
+            if (subjectGlobalIdElement != null)
+                pomoSubject.setGlobalId(subjectGlobalIdElement.getAsString());
+            pomoSubject.setId(pomoSubjectJsonObject.get("id").getAsLong());
+            // Links a new PomoSubject built from the JSON as the relation target.
+            pomodoro.getPomoSubject().setTarget(pomoSubject);
+        }
 
         return pomodoro;
     }
