@@ -29,6 +29,8 @@ public class DictionaryWord {
      */
     public String getAllPronunciations() {
         String  AllPronunciations = "";
+        if (phonetics == null)
+            return AllPronunciations;
         for (PhoneticsItem i:phonetics ){
             if (i!=null && i.getText() != null && !i.getText().isEmpty()) {
                 AllPronunciations += i.getText() + " ";
