@@ -75,13 +75,13 @@ public class Match implements Serializable {
      * as given, which may itself be null.
      */
     public String getHostPhotoUrl() {
-        if (hostPhoto != null)
+        if (hostPhoto != null && !hostPhoto.isEmpty())
             return Constants.getUserPhotoBaseAddress() + hostPhoto;
         return hostGooglePhoto;
     }
 
     public String getJoinPhotoUrl() {
-        if (joinPhoto != null)
+        if (joinPhoto != null && !joinPhoto.isEmpty())
             return Constants.getUserPhotoBaseAddress() + joinPhoto;
         return joinGooglePhoto;
     }
