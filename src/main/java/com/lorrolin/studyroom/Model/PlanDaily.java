@@ -35,15 +35,23 @@ public class PlanDaily {
     @Expose
     private boolean day1, day2, day3, day4, day5, day6, day7;
 
+    private static long lastCreatedId;
+
     public PlanDaily() {
+    }
+
+    private static synchronized long nextId() {
+        long now = System.currentTimeMillis();
+        lastCreatedId = Math.max(now, lastCreatedId + 1);
+        return lastCreatedId;
     }
 
     public PlanDaily(String title, int target) {
         this.title = title;
         this.target = target;
-        // The id comes from title.hashCode(), so it collides when titles share a hash and throws
-        // on a null title.
-        this.id = title.hashCode();
+        // The id comes from the creation time, kept increasing so that plans made within the same
+        // millisecond still get distinct ids.
+        this.id = nextId();
         this.createDate = System.currentTimeMillis();
     }
 
