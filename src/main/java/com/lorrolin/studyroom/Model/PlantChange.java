@@ -173,7 +173,7 @@ public class PlantChange {
     }
 
     public boolean isSynced() {
-        return globalId != PLANTCHANGE_IS_NOT_SYNCED;
+        return !PLANTCHANGE_IS_NOT_SYNCED.equals(globalId);
     }
 
     public void setDateMs(long dateMs) {
