@@ -14,7 +14,7 @@ public class ResponseObject {
     public static final int GM_IS_LIMITED = -1220;
     public String ErrorMessage;
     public int ErrorCode;
-    public JSONObject Data;
+    public transient JSONObject Data;
 
     /**
      * Gson builds an instance of this object's runtime class, so subclasses get their own fields
@@ -23,6 +23,7 @@ public class ResponseObject {
      */
     public ResponseObject getInstanceFromJson(JSONObject jo) {
         ResponseObject ro = new Gson().fromJson(jo.toString(), this.getClass());
+        ro.Data = jo.optJSONObject("Data");
         switch (ro.ErrorCode) {
             case 401:
             case -1001:
