@@ -136,7 +136,7 @@ public class User implements Serializable {
     }
 
     public String getPhotoUrl() {
-        if (photo.isEmpty()) {
+        if (photo == null || photo.isEmpty()) {
             return "";
         } else {
             return Constants.getUserPhotoBaseAddress() + photo;
