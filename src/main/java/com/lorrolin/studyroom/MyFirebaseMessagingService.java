@@ -50,11 +50,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Gson gson = new Gson();
             FcmNotif fcmNotif = gson.fromJson(remoteMessage.get("notif"), FcmNotif.class);
-            if (fcmNotif == null || privateMessage == null) {
-                return;
-            }
             //if not muted and notifications are enabled, create notif
-            if (!privateMessage.isMute() && showAsNotif) {
+            if (fcmNotif != null && privateMessage != null
+                    && !privateMessage.isMute() && showAsNotif) {
                 NotificationHelper.sendFcmNotificationForeground(MyFirebaseMessagingService.this,
                         fcmNotif,
                         privateMessage,
