@@ -228,14 +228,17 @@ public class AppLockerService extends Service {
     private void initAppLocker() {
         lockedApps = PackageInfoHelper.getCheckedApps();
         blackList = alCondition.isBlackListOldVersionCompat();
-        // Cleared before refilling so a repeated start doesn't duplicate package names.
-        checkedAppsPakageName.clear();
+        // A fresh list is filled and then swapped in, so a repeated start doesn't duplicate package names.
+        List<String> packageNames = new ArrayList<>();
         if (lockedApps != null) {
             for (AppInfo appInfo : lockedApps) {
-                checkedAppsPakageName.add(appInfo.getPackageName());
+                packageNames.add(appInfo.getPackageName());
             }
         }
+        checkedAppsPakageName = packageNames;
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        if (imageView != null && imageView.isAttachedToWindow())
+            windowManager.removeView(imageView);
 
         imageView = new ImageView(this);
         imageView.setVisibility(View.GONE);
@@ -315,6 +318,8 @@ public class AppLockerService extends Service {
             startActivity(intent);
             hideUnlockDialog();
         });
+        if (appLockerDialog != null && appLockerDialog.isShowing())
+            appLockerDialog.dismiss();
         appLockerDialog = new Dialog(appLockerContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         appLockerDialog.setCanceledOnTouchOutside(false);
         // Neither an outside touch nor back dismisses it. The only exits are confirm, the back
