@@ -3,6 +3,7 @@ package com.lorrolin.studyroom;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lorrolin.studyroom.Service.AppLockerService;
 
@@ -13,7 +14,7 @@ public class StartupIntentReceiver extends BroadcastReceiver {
         try {
             context.startService(new Intent(context, AppLockerService.class));
         } catch (RuntimeException ex) {
-            //do nothing
+            Log.e("StartupIntentReceiver", "Could not start AppLockerService", ex);
         }
     }
 }
