@@ -34,11 +34,11 @@ public class DateUtil {
     public static final String CUSTOM_FORMAT_DATE_TIME = "Y/m/d H:i";
 
     /**
-     * Returns 1 on the first day of the week. The gap from the week's midnight start is rounded to
-     * the nearest day, so 3 days 15 hours (3.625) counts as 4 before the +1 is added.
+     * Returns 1 on the first day of the week. Whole calendar days elapsed since the week's start
+     * are counted, so the time of day does not change the result.
      */
     public static int getDayOfCurrentWeek() {
-        int dayDifferenceAbs = DateUtil.getDayDifferenceAbs(new Date(), getFirstMomentOfThisWeek().getTime());
+        int dayDifferenceAbs = howManyDaysElapsedOfCurrentWeek();
         dayDifferenceAbs = dayDifferenceAbs + 1;
         return dayDifferenceAbs;
     }
@@ -362,9 +362,9 @@ public class DateUtil {
 
 
     /**
-     * Any date at or after the start of the current week counts as 0. For earlier dates, whole
-     * days before that start are divided by 7 and 1 is added. So 3 days before gives 0 + 1 = 1
-     * (last week), and 10 days before gives 1 + 1 = 2.
+     * Any date at or after the start of the current week counts as 0. For earlier dates, the days
+     * from the start of the input's week to that start are divided by 7. So 3 days before gives 1
+     * (last week), and 10 days before gives 2.
      */
     public static int howManyWeeksAgo(Date inputDate) {
         Calendar calendarI = Calendar.getInstance(Locale.UK);
@@ -374,9 +374,9 @@ public class DateUtil {
         if (!calendarNow.after(calendarI)) {
             return 0;
         }
-        long diff = getDateDiff(inputDate, calendarNow.getTime(), TimeUnit.DAYS);
-        // diff / 7 is already long integer division, so Math.floor does not change the result.
-        int howManyWeeksAgo = (int) Math.floor(diff / 7) + 1;
+        long diff = getDayDifferenceAbs(getFirstMomentOfTheWeek(inputDate.getTime()).getTime(), calendarNow.getTime());
+        // Both moments are week starts, so the rounded day count is a whole number of weeks.
+        int howManyWeeksAgo = (int) Math.floor(diff / 7);
 
         return howManyWeeksAgo;
     }
