@@ -3,6 +3,7 @@ package com.lorrolin.studyroom.WebService;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -22,6 +23,8 @@ public class AdviceServices extends BaseService {
 
     public static final String TAG = "AdviceServices";
 
+    private static RequestQueue requestQueue;
+
     public AdviceServices(Context context) {
         super(context);
     }
@@ -32,8 +35,8 @@ public class AdviceServices extends BaseService {
 
     /**
      * Posts the selected country code and hands back the advice list, count and last advice date.
-     * A non-zero ErrorCode, a missing field or any network error ends in onFailed. Each call
-     * builds its own request queue.
+     * A non-zero ErrorCode, a missing field or any network error ends in onFailed. All calls
+     * share one request queue.
      */
     public void getAll(final AdviceListener adviceListener) {
         JSONObject jsonObject = new JSONObject();
@@ -74,7 +77,14 @@ public class AdviceServices extends BaseService {
                         adviceListener.onFailed();
                     }
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue(context).add(jsonObjectRequest);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public interface AdviceListener {
