@@ -60,6 +60,7 @@ import com.lorrolin.studyroom.Helper.LocaleHelper;
 import com.lorrolin.studyroom.Helper.NetworkConnectivity;
 import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
 import com.lorrolin.studyroom.Interface.SuccessListener;
+import com.lorrolin.studyroom.Model.ConstantData.Reference;
 import com.lorrolin.studyroom.Model.PlantChange;
 import com.lorrolin.studyroom.Model.Todo;
 import com.lorrolin.studyroom.Model.User;
@@ -253,8 +254,17 @@ public class AccountTest {
         assertEquals("Sara", stored.getName());
 
         Constants.signOutUser();
-        new AuthServices(login).loginWithGoogle("client", "not-a-jwt", null); // names no account: refused
-        waitFor(() -> "Google account could not be verified".equals(ShadowToast.getTextOfLatestToast()));
+        boolean[] failed = {false};
+        new AuthServices(login).loginWithGoogle("client", "not-a-jwt", new AuthServices.AuthenticationListener() {
+            public void onUserAuthenticated(User user, List<Reference> refList) {
+            }
+
+            public void onFailed() {
+                failed[0] = true;
+            }
+        }); // names no account: refused, and the caller hears of it
+        waitFor(() -> failed[0]);
+        assertEquals("Google account could not be verified", ShadowToast.getTextOfLatestToast());
         assertFalse(Constants.isUserLogedIn());
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -47,6 +48,8 @@ public class AuthServices extends BaseService {
      */
     public static final int RESIZED_IMAGE_WIDTH = 600;
 
+    private static RequestQueue requestQueue;
+
     public static String getAuthSendVerificationCode() {
         return Constants.getWebserviceAddress() + "auth/sendVerifCode";
     }
@@ -77,6 +80,16 @@ public class AuthServices extends BaseService {
 
     public AuthServices(Context context) {
         super(context);
+    }
+
+    @Override
+    protected RequestQueue getRequestQueue() {
+        synchronized (AuthServices.class) {
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            return requestQueue;
+        }
     }
 
     /**
@@ -129,12 +142,11 @@ public class AuthServices extends BaseService {
 
         // 60 s timeout with zero retries, so each call sends the verification request only once.
         // The backoff multiplier has no effect without retries.
-        Volley.newRequestQueue(context).add(jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f)));
+        getRequestQueue().add(jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f)));
     }
 
     /**
-     * Only authType 0 is acted on. A server error only shows a toast and a JSON error is only
-     * printed, so the listener hears nothing in those cases; only a Volley error calls onFailed.
+     * Only authType 0 is acted on. A server error, a JSON error or a Volley error calls onFailed.
      */
     public void forgotPassword(String number, final AuthResponseListener authResponseListener) {
         JSONObject jsonObject = new JSONObject();
@@ -157,9 +169,11 @@ public class AuthServices extends BaseService {
                             }
                         } else {
                             Toast.makeText(context, response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                            authResponseListener.onFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        authResponseListener.onFailed();
                     }
                 }, error -> {
                     Toast.makeText(context, "err " + error, Toast.LENGTH_SHORT).show();
@@ -167,7 +181,7 @@ public class AuthServices extends BaseService {
                     authResponseListener.onFailed();
                 });
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f)));
+        getRequestQueue().add(jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f)));
     }
 
     /**
@@ -226,12 +240,11 @@ public class AuthServices extends BaseService {
                     }
                 });
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
-     * Unlike loginWithPassword, a non-zero ErrorCode only shows the message and a JSON error is
-     * only printed. onFailed is reached only through a Volley error.
+     * As in loginWithPassword, a server error, parse error or network error ends in onFailed.
      */
     public void loginWithGoogle(String clientId, String gToken, final AuthenticationListener authenticationListener) {
         JSONObject jsonObject = new JSONObject();
@@ -265,9 +278,11 @@ public class AuthServices extends BaseService {
                                 authenticationListener.onUserAuthenticated(user, refList);
                             } else {
                                 Toast.makeText(context, jsonObject.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                authenticationListener.onFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            authenticationListener.onFailed();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -279,7 +294,7 @@ public class AuthServices extends BaseService {
                     }
                 });
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -334,7 +349,7 @@ public class AuthServices extends BaseService {
                     }
                 });
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
