@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -24,8 +25,17 @@ public class DictionaryServices extends BaseService {
      */
     public static final String DIC_API_ADD = "https://api.dictionaryapi.dev/api/v2/entries/en/";
 
+    private static RequestQueue requestQueue;
+
     public DictionaryServices(Context context) {
         super(context);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -65,6 +75,6 @@ public class DictionaryServices extends BaseService {
                         objectListener.onFailed("Not Found");
                     }
                 });
-        Volley.newRequestQueue(context).add(jsonArrayRequest);
+        getRequestQueue(context).add(jsonArrayRequest);
     }
 }
