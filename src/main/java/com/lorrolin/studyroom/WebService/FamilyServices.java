@@ -154,7 +154,7 @@ public class FamilyServices extends BaseService{
         });
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
     /**
      * Fetches the family the current user belongs to.
@@ -206,7 +206,7 @@ public class FamilyServices extends BaseService{
         });
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
     /**
      * Joins a family using the string taken from an invite, and hands back the joined Group.
@@ -253,7 +253,7 @@ public class FamilyServices extends BaseService{
             }
         });
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
 
