@@ -219,9 +219,8 @@ public class GroupServices extends BaseService {
                     }
                 });
         request.setRetryPolicy(retryPolicyForRetrieveData);
-        // A new RequestQueue is built for this single request, separate from the one held in
-        // requestQueue.
-        Volley.newRequestQueue(context).add(request);
+        // The request goes on the shared queue held in requestQueue.
+        getRequestQueue().add(request);
     }
 
     /**
@@ -271,7 +270,7 @@ public class GroupServices extends BaseService {
                     }
                 });
         request.setRetryPolicy(retryPolicyForRetrieveData);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -463,7 +462,7 @@ public class GroupServices extends BaseService {
 
     /**
      * Joins the group identified by uniqueStr. No retry policy is set, so Volley's default
-     * applies. A fresh queue is used for this request.
+     * applies. The shared queue is used for this request.
      */
     public void joinGroup(int groupType, String uniqueStr, final ObjectListenerErrCode groupObjectListener) {
         JSONObject params = new JSONObject();
@@ -505,7 +504,7 @@ public class GroupServices extends BaseService {
                                 , -1);
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -542,7 +541,7 @@ public class GroupServices extends BaseService {
                         successListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -817,7 +816,7 @@ public class GroupServices extends BaseService {
                         successListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1105,7 +1104,7 @@ public class GroupServices extends BaseService {
                         successListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1153,7 +1152,7 @@ public class GroupServices extends BaseService {
     }
 
     /**
-     * Data is an array parsed into GroupMember objects. This method uses a fresh queue with
+     * Data is an array parsed into GroupMember objects. This method uses the shared queue with
      * Volley's default retry policy.
      */
     public void getRandomMyGroupsActiveMembers(int activityType, final ListOfObjectListener groupsListener) {
@@ -1191,7 +1190,7 @@ public class GroupServices extends BaseService {
                         groupsListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
