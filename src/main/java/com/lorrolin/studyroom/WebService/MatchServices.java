@@ -196,10 +196,8 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        // Volley.newRequestQueue creates and starts a new queue on every call. Requests from
-        // separate calls therefore never share a queue, and cancelling one queue does not affect
-        // the others.
-        Volley.newRequestQueue(context).add(request);
+        // All calls share the queue returned by getRequestQueue() from the base class.
+        getRequestQueue().add(request);
     }
 
     /**
@@ -245,7 +243,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -293,7 +291,7 @@ public class MatchServices extends BaseService{
         // Write calls share retryPolicyForSubmit from the base class. Calls that never call
         // setRetryPolicy keep Volley's default retry policy.
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
     /**
      * Invites a contact to a match; coin travels under the key prize. Success carries no payload,
@@ -334,7 +332,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -382,7 +380,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -425,7 +423,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -466,7 +464,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server), -1);
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -511,7 +509,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -565,7 +563,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -610,7 +608,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit22Second);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -675,7 +673,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit22Second);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -734,7 +732,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
     /**
      * Loads the results of one round of one match; Data is parsed as RoundResults.
@@ -776,7 +774,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -820,7 +818,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -862,7 +860,7 @@ public class MatchServices extends BaseService{
                         groupsListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -913,8 +911,8 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        // This call goes through getRequestQueue() from the base class instead of creating a new
-        // queue like the other methods here.
+        // This call goes through getRequestQueue() from the base class, like the other methods
+        // here.
         getRequestQueue().add(request);
     }
 
@@ -956,7 +954,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -997,7 +995,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1038,7 +1036,7 @@ public class MatchServices extends BaseService{
                         objectListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
     /**
      * Each flag and the hour count are sent as given. sameGender goes out under the key sameSex,
@@ -1101,7 +1099,7 @@ public class MatchServices extends BaseService{
                 });
         // This is the only call in the class that uses retryPolicyForRetrieveData.
         request.setRetryPolicy(retryPolicyForRetrieveData);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1141,7 +1139,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1182,7 +1180,7 @@ public class MatchServices extends BaseService{
                         groupsListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
     /**
      * Data must be an array and is parsed as AcceptedRequest entries.
@@ -1222,7 +1220,7 @@ public class MatchServices extends BaseService{
                         groupsListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -1268,7 +1266,7 @@ public class MatchServices extends BaseService{
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
 
