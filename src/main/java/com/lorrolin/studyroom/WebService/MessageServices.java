@@ -677,9 +677,8 @@ public class MessageServices extends BaseService {
                 successListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
             }
         });
-        // This request goes on a queue created by Volley.newRequestQueue, not the one from
-        // getRequestQueue().
-        Volley.newRequestQueue(context).add(jsonArrayRequest);
+        // This request goes on the shared queue from getRequestQueue(), like the other requests.
+        getRequestQueue().add(jsonArrayRequest);
     }
 
     /**
