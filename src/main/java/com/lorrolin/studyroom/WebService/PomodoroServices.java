@@ -183,11 +183,10 @@ public class PomodoroServices extends BaseService {
                                 long thisPushTimeMs = dataObject.getLong("thisPushTimeMs");
                                 listener.onObjectsReady(indicators, leitnerCards, todos, notes, plantChanges, plans, plansDaily, pomoSubjects, pomodoros, registerDate, thisPushTimeMs);
                             } else {
-                                // The listener is told before the toast is shown. A JSONException
-                                // from getString("ErrorMessage") then lands in the catch below,
-                                // which calls onFailed(false) a second time.
+                                // The listener is told before the toast is shown. A missing
+                                // ErrorMessage is shown as an empty string.
                                 listener.onFailed(false);
-                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
