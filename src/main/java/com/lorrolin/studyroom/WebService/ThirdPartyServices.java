@@ -3,6 +3,7 @@ package com.lorrolin.studyroom.WebService;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -16,6 +17,14 @@ public class ThirdPartyServices extends BaseService {
 
      public static final String TAG = "ThirdPartyServices";
     private static  final String GET_LOCATION_BY_IP = "https://api.country.is/";
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public ThirdPartyServices(Context context) {
         super(context);
@@ -40,7 +49,7 @@ public class ThirdPartyServices extends BaseService {
                 objectListener.onFailed("err");
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue(context).add(jsonObjectRequest);
 
     }
 }
