@@ -191,7 +191,7 @@ public class UserServices extends BaseService {
         // Uses the submit retry policy from BaseService, as do the other calls here that change
         // data on the server.
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void getDiamonds(final ObjectListener objectListener) {
@@ -238,7 +238,7 @@ public class UserServices extends BaseService {
 
                 });
         // No retry policy is set, so Volley's DefaultRetryPolicy applies.
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void muteNotif(int mutePm, int muteGm, final com.lorrolin.studyroom.Interface.SuccessListener successListener) {
@@ -279,8 +279,8 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        // Queued on the queue from getRequestQueue(), as disableChat is. The other methods create
-        // a new queue with Volley.newRequestQueue for each request.
+        // Queued on the queue from getRequestQueue(), as disableChat is. The other methods use
+        // the same shared queue.
         getRequestQueue().add(jsonObjectRequest);
     }
 
@@ -357,7 +357,7 @@ public class UserServices extends BaseService {
         // Only this call uses the retrieve-data retry policy. The other reads keep Volley's
         // default.
         jsonObjectRequest.setRetryPolicy(retryPolicyForRetrieveData);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void getUserMoreInfo(final ObjectListener objectListener) {
@@ -395,7 +395,7 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
     /**
      * All arguments are sent as given, with no checks here. A null purposeText makes put drop that
@@ -446,7 +446,7 @@ public class UserServices extends BaseService {
 
                 });
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -508,7 +508,7 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -557,7 +557,7 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void hasAccessToBetaFeatures(final ObjectListener objectListener) {
@@ -595,7 +595,7 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -637,7 +637,7 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -679,7 +679,7 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -736,7 +736,7 @@ public class UserServices extends BaseService {
 
                 });
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void getCoinsPackages(final ListOfObjectListener objectListener) {
@@ -777,7 +777,7 @@ public class UserServices extends BaseService {
                     }
 
                 });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void checkForUnbanGm(final ObjectListener objectListener) {
@@ -816,7 +816,7 @@ public class UserServices extends BaseService {
                 });
         // The check uses the submit retry policy, like the pay call that follows it.
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void payCoinsAndUnbanGm(final com.lorrolin.studyroom.Interface.SuccessListener successListener) {
@@ -851,7 +851,7 @@ public class UserServices extends BaseService {
 
                 });
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
 
@@ -893,7 +893,7 @@ public class UserServices extends BaseService {
                 });
         // Same retry policy as the Gm check.
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     public void payCoinsAndUnbanPm(final com.lorrolin.studyroom.Interface.SuccessListener successListener) {
@@ -928,7 +928,7 @@ public class UserServices extends BaseService {
 
                 });
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
 
@@ -971,7 +971,7 @@ public class UserServices extends BaseService {
 
                 });
         jsonObjectRequest.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
 
@@ -1016,6 +1016,6 @@ public class UserServices extends BaseService {
                 });
         // tryCount is used only to build the retry policy; it is not sent to the server.
         jsonObjectRequest.setRetryPolicy(getRetryPolicyForCheckingServerResponse(tryCount));
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 }
