@@ -3,6 +3,7 @@ package com.lorrolin.studyroom.WebService;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -18,6 +19,15 @@ import org.json.JSONObject;
 public class VersionServices extends BaseService{
 
      public static final String TAG = "VersionServices";
+
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static String getGetLastVersionWebserviceAddress() {
         return Constants.getWebserviceAddress() + "version/getLastVer";
@@ -60,7 +70,7 @@ public class VersionServices extends BaseService{
                 objectListener.onFailed("err");
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue(context).add(jsonObjectRequest);
 
     }
 }
