@@ -3,6 +3,7 @@ package com.lorrolin.studyroom.WebService;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -24,6 +25,15 @@ public class ZpServices extends BaseService {
     public static final String ZP_VERIFY_WEBSERVICE_ADDRESS = "https://api.zarinpal.com/pg/v4/payment/verify.json";
     public static final String PAYMENT_ADDRESS = "https://www.zarinpal.com/pg/StartPay/";
     public static final String TAG = "ZpServices";
+
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public ZpServices(Context context) {
         super(context);
@@ -75,7 +85,7 @@ public class ZpServices extends BaseService {
                 zpRequestListener.onFailed(-1, "");
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue(context).add(jsonObjectRequest);
     }
 
     public void sendRequest2(int amount, String description, String param1, String param2, ZpRequestListener zpRequestListener) {
@@ -124,7 +134,7 @@ public class ZpServices extends BaseService {
                 zpRequestListener.onFailed(-1, "");
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue(context).add(jsonObjectRequest);
     }
 
     public void verifyPayment(String authority, int amount, ZpVerifyListener zpVerifyListener) {
@@ -162,7 +172,7 @@ public class ZpServices extends BaseService {
                 zpVerifyListener.onFailed(-1, "");
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue(context).add(jsonObjectRequest);
     }
 
     public interface ZpRequestListener {
