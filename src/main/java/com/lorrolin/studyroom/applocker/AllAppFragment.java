@@ -392,6 +392,7 @@ public class AllAppFragment extends Fragment {
             Log.d("NewList", app.getName());
         }
         mAdapter = new ApplicationListAdapter(newList, getActivity());
+        mAdapter.setViewMode((alCond != null && !alCond.isConditionExpiredOrCanceledOrNotStarted()));
         mRecyclerView.setAdapter(mAdapter);
     }
 }
