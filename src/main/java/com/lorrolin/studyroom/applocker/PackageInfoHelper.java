@@ -245,6 +245,7 @@ public class PackageInfoHelper {
         appInfoBox.removeAll();
 
         if (!checkedApps.isEmpty()) {
+            checkedApps.retainAll(applicationInfos);
             for (AppInfo checkedApp : checkedApps) {
                 applicationInfos.remove(checkedApp);
             }
@@ -505,7 +506,7 @@ public class PackageInfoHelper {
             }
 
             if (usedAppInfoList.size() == 0)
-                break;
+                continue;
         }
 
         // Used apps with no stored record are added as new records that are already locked.
