@@ -12,7 +12,7 @@ class ParamValidator {
                 return true
             }
             for ((k, v) in map) {
-                if (k == null || v == null || isShortValue(v)) {
+                if (k == null || v == null || !isShortValue(v)) {
                     return true
                 }
             }
