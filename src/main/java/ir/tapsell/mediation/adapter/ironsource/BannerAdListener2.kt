@@ -34,7 +34,7 @@ internal class BannerAdListener2(
                     AdRevenue(
                             adInfo.revenue.toDouble(),
                             RevenuePrecisionType.PRECISE,
-                            adInfo.country
+                            "USD"
                     )
             )
         }
