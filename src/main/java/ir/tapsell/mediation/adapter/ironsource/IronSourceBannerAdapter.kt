@@ -41,7 +41,7 @@ class IronSourceBannerAdapter : BannerAdapter() {
 
     override fun destroyBanner(id: String) {
         // An unknown id fails with stage DESTROY before any UI work is queued.
-        val loadedBanner = loadedBanners[id]
+        val loadedBanner = loadedBanners.remove(id)
             ?: throw AdNotFoundException(AdNetwork.Name.IronSource, AdType.BANNER, id, ErrorStage.DESTROY)
         uiExecutor {
             IronSource.destroyBanner(loadedBanner.bannerView)
@@ -88,7 +88,7 @@ class IronSourceBannerAdapter : BannerAdapter() {
 
                     // Adaptive banners use width 320 and the maximal adaptive height IronSource
                     // reports for that width.
-                    BannerSize.BANNER_ADAPTIVE -> ISBannerSize.BANNER.apply {
+                    BannerSize.BANNER_ADAPTIVE -> ISBannerSize("BANNER", 320, 50).apply {
                         setAdaptive(true)
                         setContainerParams(ISContainerParams(320, ISBannerSize.getMaximalAdaptiveHeight(320)))
                     }
