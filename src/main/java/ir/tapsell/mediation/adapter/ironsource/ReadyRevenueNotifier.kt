@@ -17,14 +17,14 @@ internal class ReadyRevenueNotifier(
         )
 
         // Revenue is published after success and marked PRECISE. For example, a revenue of 0.0125
-        // becomes amount 0.0125 with the ad's country.
+        // becomes amount 0.0125 in USD.
         IronSourceState.revenueRelays
             .fetchOrCreate(IronSourceState.mediationRequestId)
             .accept(
                 AdRevenue(
                     amount = adInfo.revenue.toDouble(),
                     precisionType = RevenuePrecisionType.PRECISE,
-                    currencyCode = adInfo.country,
+                    currencyCode = "USD",
                 )
             )
     }
