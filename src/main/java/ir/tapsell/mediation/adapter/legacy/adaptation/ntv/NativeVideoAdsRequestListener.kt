@@ -5,10 +5,11 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.CacheEntryRemover
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * One load listener serves many requests. Each callback resolves its request as the first id in
- * adapter.loadedIds and does nothing if that list is empty.
+ * adapter.loadedIds not yet claimed by another callback and does nothing if there is none.
  */
 internal class NativeVideoAdsRequestListener(
     private val adapter: NativeVideoAdapter,
@@ -16,11 +17,13 @@ internal class NativeVideoAdsRequestListener(
     private val listener: AdNetworkRequestListener
 ) : TapsellNativeVideoAdLoadListener {
 
+    private val claimedIds: MutableSet<Any> = ConcurrentHashMap.newKeySet()
+
     override fun onError(message: String) {
         cpuExecutor {
             // Reports first and then queues removal as a separate task. All four callbacks do
             // this, including the filled case.
-            adapter.loadedIds.firstOrNull()?.let { requestId ->
+            adapter.loadedIds.firstOrNull { claimedIds.add(it) }?.let { requestId ->
                 listener.onFailure(requestId, message, emptyList())
                 cpuExecutor(
                     CacheEntryRemover(
@@ -35,7 +38,7 @@ internal class NativeVideoAdsRequestListener(
     override fun onNoAdAvailable() {
         cpuExecutor {
             // The SDK passes no reason here, so a fixed message is reported.
-            adapter.loadedIds.firstOrNull()?.let { requestId ->
+            adapter.loadedIds.firstOrNull { claimedIds.add(it) }?.let { requestId ->
                 listener.onFailure(requestId, "No ad available", emptyList())
                 cpuExecutor(
                     CacheEntryRemover(
@@ -49,7 +52,7 @@ internal class NativeVideoAdsRequestListener(
 
     override fun onNoNetwork() {
         cpuExecutor {
-            adapter.loadedIds.firstOrNull()?.let { requestId ->
+            adapter.loadedIds.firstOrNull { claimedIds.add(it) }?.let { requestId ->
                 listener.onFailure(requestId, "No connection.", emptyList())
                 cpuExecutor(
                     CacheEntryRemover(
@@ -64,7 +67,7 @@ internal class NativeVideoAdsRequestListener(
     override fun onRequestFilled(tapsellNativeVideoAd: TapsellNativeVideoAd) =
         cpuExecutor {
             // Stored before onSuccess so adInfos holds the ad when the listener is notified.
-            adapter.loadedIds.firstOrNull()?.let { requestId ->
+            adapter.loadedIds.firstOrNull { claimedIds.add(it) }?.let { requestId ->
                 adapter.adInfos[requestId] = NativeAdapterBase.NativeAdInfo(zoneId, tapsellNativeVideoAd)
                 listener.onSuccess(requestId, listOf())
                 cpuExecutor(
