@@ -105,11 +105,11 @@ class LiftoffAdapter constructor(
             }
 
             val clickableViews = mutableListOf<View>()
-            view.ctaButtonView?.rootView?.let { clickableViews.add(it) }
-            view.mediaView?.rootView?.let { clickableViews.add(it) }
-            view.logoView?.rootView?.let { clickableViews.add(it) }
-            view.titleView?.rootView?.let { clickableViews.add(it) }
-            view.descriptionView?.rootView?.let { clickableViews.add(it) }
+            view.ctaButtonView?.let { clickableViews.add(it) }
+            view.mediaView?.let { clickableViews.add(it) }
+            view.logoView?.let { clickableViews.add(it) }
+            view.titleView?.let { clickableViews.add(it) }
+            view.descriptionView?.let { clickableViews.add(it) }
             view.logoView?.setImageURI(Uri.parse(ad.appIcon))
             view.titleView?.text = ad.adTitle
             view.descriptionView?.text = ad.adBodyText
