@@ -73,6 +73,10 @@ class LiftoffInterstitialAdapter(private val context: Context) : InterstitialAda
             closeSubjects.fetchOrCreate(id)
                 .justDo {
                     listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+                    loadedAds.remove(id)
+                    impressionSubjects.remove(id)
+                    clickSubjects.remove(id)
+                    closeSubjects.remove(id)
                 }
             uiExecutor {
                 // An ad that cannot play at this point is reported through the listener instead of
