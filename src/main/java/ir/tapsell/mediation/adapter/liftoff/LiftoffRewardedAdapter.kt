@@ -60,8 +60,8 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
             activity: Activity,
             listener: AdapterAdStateListener.Rewarded
     ) {
-        // Throws when onAdLoaded never stored an ad for this id.
-        val loadedAd = loadedAds[id] ?: throw AdNotFoundException(AdNetwork.Name.Liftoff, type, id)
+        // Throws when no stored ad is left for this id. A shown ad is taken out of loadedAds.
+        val loadedAd = loadedAds.remove(id) ?: throw AdNotFoundException(AdNetwork.Name.Liftoff, type, id)
         // Subscriptions are made before play() so that callbacks fired during playback reach the
         // listener.
         impressionSubjects.fetchOrCreate(id).justDo {
@@ -72,11 +72,10 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
         }
         closeSubjects.fetchOrCreate(id).justDo {
             listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+            clearSubjects(id)
         }
-        // A reward also closes the ad with UNKNOWN state. onRewarded only fires when type is
-        // REWARDED.
+        // onRewarded only fires when type is REWARDED.
         rewardSubjects.fetchOrCreate(id).justDo {
-            listener.onAdClosed(AdShowCompletionState.UNKNOWN)
             if (type == AdType.REWARDED) { // int ads don't have reward
                 listener.onRewarded()
             }
@@ -86,8 +85,17 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
         uiExecutor {
             if (loadedAd.canPlayAd()) {
                 loadedAd.play()
-            } else
+            } else {
+                clearSubjects(id)
                 listener.onAdFailed("Ad is not ready.")
+            }
         }
+    }
+
+    private fun clearSubjects(id: String) {
+        impressionSubjects.remove(id)
+        clickSubjects.remove(id)
+        closeSubjects.remove(id)
+        rewardSubjects.remove(id)
     }
 }

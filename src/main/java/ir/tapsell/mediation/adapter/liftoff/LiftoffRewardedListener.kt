@@ -42,7 +42,10 @@ class LiftoffRewardedListener(
     }
 
     override fun onAdEnd(baseAd: BaseAd) {
-        // ad's end signal
+        // The end of the ad is its close; it comes after onAdRewarded.
+        cpuExecutor {
+            adapter.closeSubjects.fetchOrCreate(requestId).accept(true)
+        }
     }
 
     override fun onAdClicked(baseAd: BaseAd) {
