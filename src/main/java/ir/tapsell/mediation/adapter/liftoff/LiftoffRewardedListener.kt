@@ -55,7 +55,9 @@ class LiftoffRewardedListener(
     }
 
     override fun onAdRewarded(baseAd: BaseAd) {
-        adapter.rewardSubjects.fetchOrCreate(requestId).accept(true)
+        cpuExecutor {
+            adapter.rewardSubjects.fetchOrCreate(requestId).accept(true)
+        }
     }
 
     override fun onAdLeftApplication(baseAd: BaseAd) {
