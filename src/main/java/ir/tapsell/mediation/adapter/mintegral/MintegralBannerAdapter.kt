@@ -49,6 +49,8 @@ class MintegralBannerAdapter(
         // both posted to the UI thread.
         val ad = bannerAds.remove(id)
             ?: throw AdNotFoundException(AdNetwork.Name.Mintegral, type, id, ErrorStage.DESTROY)
+        loadSignals.remove(id)
+        showSignals.remove(id)
         uiExecutor {
             ad.view.release()
         }
