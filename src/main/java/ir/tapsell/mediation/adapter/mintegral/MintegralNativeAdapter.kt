@@ -50,6 +50,8 @@ class MintegralNativeAdapter(
             id,
             ErrorStage.DESTROY
         )
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
         // Releasing the handler and clearing the container both run on the UI thread.
         uiExecutor {
             nativeAdView.handler.release()
