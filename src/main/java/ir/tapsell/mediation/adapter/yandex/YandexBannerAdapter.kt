@@ -69,6 +69,9 @@ class YandexBannerAdapter constructor(
          * The map entry is removed at once on the calling thread, while the view work is queued on
          * the UI executor.
          */
+        impressionSubjects.remove(id)
+        clickSubjects.remove(id)
+        revenueSubjects.remove(id)
         uiExecutor { ad.view.destroy() }
         containers.remove(id)?.let { container ->
             uiExecutor { container.removeAllViews() }
