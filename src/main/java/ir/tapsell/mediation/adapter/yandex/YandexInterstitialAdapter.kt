@@ -13,6 +13,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import java.util.concurrent.ConcurrentHashMap
 
 class YandexInterstitialAdapter(
     internal val infoAdapter: RawRevenueParser,
@@ -22,7 +23,7 @@ class YandexInterstitialAdapter(
     /**
      * Keyed by mediation request id. The load listener fills it and showAd reads it.
      */
-    internal val loadedAds = mutableMapOf<String, InterstitialAd>()
+    internal val loadedAds: MutableMap<String, InterstitialAd> = ConcurrentHashMap()
 
     override fun requestNewAd(
         request: AdapterRequest.Interstitial,
