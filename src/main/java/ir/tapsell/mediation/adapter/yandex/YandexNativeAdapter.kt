@@ -168,7 +168,9 @@ class YandexNativeAdapter(
                         // Only an attached media view is wrapped and bound. A fallback FrameLayout
                         // has no parent, so no media view is bound for it.
                         parent?.let {
-                            this.addView(viewMedia)
+                            val params = viewMedia.layoutParams
+                            this.addView(viewMedia, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                            it.first.addView(this, it.second, params)
                             binder.setMediaView(this)
                         }
                     }
