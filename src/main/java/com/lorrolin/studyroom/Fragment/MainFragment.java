@@ -1349,9 +1349,9 @@ public class MainFragment extends BaseMainFragment {
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     Locale selectedCountryLocale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
 
-                    // The same language code is sent as the model, the language and the
-                    // preference. The result comes back in onActivityResult.
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, selectedCountryLocale.getLanguage());
+                    // The language code is sent as the language and the preference. The result
+                    // comes back in onActivityResult.
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, selectedCountryLocale.getLanguage());
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, selectedCountryLocale.getLanguage());
                     startActivityForResult(intent, REQUEST_CODE_RECOGNIZE_SPEECH);

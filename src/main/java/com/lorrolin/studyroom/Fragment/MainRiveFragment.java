@@ -1418,7 +1418,7 @@ public class MainRiveFragment extends BaseMainFragment {
                     // result arrives in onActivityResult under REQUEST_CODE_RECOGNIZE_SPEECH.
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     Locale locale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, locale.getLanguage());
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.getLanguage());
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale.getLanguage());
                     startActivityForResult(intent, REQUEST_CODE_RECOGNIZE_SPEECH);

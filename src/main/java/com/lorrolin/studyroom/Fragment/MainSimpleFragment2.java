@@ -1141,9 +1141,9 @@ public class MainSimpleFragment2 extends BaseMainFragment {
                 try {
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     Locale selectedLocale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
-                    // All three recognizer extras use the language of the selected country's
+                    // The language and preference extras use the language of the selected country's
                     // locale, not the device locale.
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, selectedLocale.getLanguage());
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, selectedLocale.getLanguage());
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, selectedLocale.getLanguage());
                     startActivityForResult(intent, REQUEST_CODE_RECOGNIZE_SPEECH);

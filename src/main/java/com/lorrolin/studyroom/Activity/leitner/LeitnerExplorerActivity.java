@@ -114,7 +114,7 @@ public class LeitnerExplorerActivity extends BaseActivity {
                 Intent intent = new Intent(
                         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 Locale selectedLocale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, selectedLocale.getLanguage());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, selectedLocale.getLanguage());
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, selectedLocale.getLanguage());
 
