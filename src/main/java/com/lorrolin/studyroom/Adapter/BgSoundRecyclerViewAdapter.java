@@ -205,7 +205,7 @@ public class BgSoundRecyclerViewAdapter extends RecyclerView.Adapter<BgSoundRecy
                     if (bgSound.isUserAdded()) {
                         showDeleteDlg(context, bgSound);
                     }
-                    return false;
+                    return true;
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -214,7 +214,7 @@ public class BgSoundRecyclerViewAdapter extends RecyclerView.Adapter<BgSoundRecy
                     if (bgSound.isUserAdded()) {
                         showDeleteDlg(context, bgSound);
                     }
-                    return false;
+                    return true;
                 }
             });
         } else {

@@ -269,8 +269,8 @@ public class GroupMembersRecyclerViewAdapter extends RecyclerView.Adapter<GroupM
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Only the group owner can kick, and never from the owner's own row. The method
-                // returns false so the long press is not consumed.
+                // Only the group owner can kick, and never from the owner's own row. The long
+                // press is consumed only when the kick dialog opens.
                 if (!isGroupOwner)
                     return false;
 
@@ -279,7 +279,7 @@ public class GroupMembersRecyclerViewAdapter extends RecyclerView.Adapter<GroupM
 
                 showKickMemberDialog(v.getContext(), groupMember);
 
-                return false;
+                return true;
             }
         });
 

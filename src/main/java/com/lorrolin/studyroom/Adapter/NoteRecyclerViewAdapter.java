@@ -115,9 +115,9 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
             @Override
             public boolean onLongClick(View v) {
                 holder.swipeLayout.open();
-                // Returning false leaves the long press unconsumed, so releasing the finger also
-                // runs the tap listener and toggles expansion.
-                return false;
+                // Returning true consumes the long press, so releasing the finger does not also
+                // run the tap listener and toggle expansion.
+                return true;
             }
         });
     }

@@ -146,7 +146,8 @@ public class PrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Pri
                 @Override
                 public boolean onLongClick(View v) {
                     showDeleteMessageDialog(v.getContext(), privateMessage);
-                    return false;
+                    // Consumed only when the dialog opens; otherwise the release still replies.
+                    return privateMessage.isPermittedToDelete();
                 }
             });
 

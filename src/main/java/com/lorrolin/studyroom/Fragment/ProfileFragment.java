@@ -179,13 +179,13 @@ public class ProfileFragment extends BaseFragment {
                 loginOrEditProfileInfo();
             }
         });
-        // Returning false leaves the long press unconsumed, so on release the ordinary click
-        // listener below also runs and the exit dialog opens too.
+        // Returning true consumes the long press, so on release the ordinary click listener
+        // below does not also run and open the exit dialog.
         signOutTextView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 startActivity(new Intent(context, RegisterAdviserActivity.class));
-                return false;
+                return true;
             }
         });
         signInTextView.setOnClickListener(new View.OnClickListener() {

@@ -170,9 +170,9 @@ public class AcceptedRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Ac
             @Override
             public boolean onLongClick(View view) {
                 clickListener.itemLongClicked(request);
-                // Returning false leaves the long press unconsumed, so the release can also
-                // deliver the ordinary click.
-                return false;
+                // Returning true consumes the long press, so the release does not also deliver
+                // the ordinary click.
+                return true;
             }
         });
 

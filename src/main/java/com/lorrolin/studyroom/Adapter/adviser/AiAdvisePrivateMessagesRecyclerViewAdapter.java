@@ -173,7 +173,7 @@ public class AiAdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Ada
                 @Override
                 public boolean onLongClick(View view) {
                     showDeleteMessageDialog(view.getContext(), privateMessage);
-                    return false;
+                    return true;
                 }
             });
 
