@@ -144,7 +144,7 @@ public class RevealRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Reve
             // Gender 2 gets the male placeholder. Any other value, including unset, gets the
             // female one.
             holder.circleImageView.setImageResource(gender == 2 ? R.drawable.ic_man_anonymous : R.drawable.ic_woman_anonymous);
-            holder.nameTextView.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+            holder.nameTextView.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         // Answer codes are 1 (correct icon), 0 (wrong icon) and -2 (ban icon). Any other value
