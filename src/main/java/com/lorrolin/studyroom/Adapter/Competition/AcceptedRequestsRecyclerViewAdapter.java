@@ -134,6 +134,7 @@ public class AcceptedRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Ac
             } else {
                 int gender = rivalInvitedOrInviter.getGender();
                 // Gender 2 selects the man image; any other value selects the woman image.
+                Glide.with(context).clear(holder.circleImageView);
                 holder.circleImageView.setImageResource(gender == 2 ? R.drawable.ic_man_anonymous : R.drawable.ic_woman_anonymous);
                 holder.nameTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
