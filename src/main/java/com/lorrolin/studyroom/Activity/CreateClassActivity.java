@@ -305,11 +305,11 @@ public class CreateClassActivity extends BaseActivity {
         // untouched.
         if (requestCode == PICK_IMAGE_REQUSET_CODE && resultCode == RESULT_OK) {
             try {
-                // If decoding throws, groupPhotoBitmap keeps its previous value, and the next line
-                // shows that value again, which may be null.
                 groupPhotoBitmap = ImageHelper.getBitmapFromUri(context, data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Err ImagePicker", Toast.LENGTH_SHORT).show();
+                return;
             }
             photoCircleImageView.setImageBitmap(groupPhotoBitmap);
         }

@@ -221,11 +221,11 @@ public class CreateFamilyActivity extends BaseActivity {
         // Cancelled or unrelated results are ignored and keep the current bitmap.
         if (requestCode == PICK_IMAGE_REQUSET_CODE && resultCode == RESULT_OK) {
             try {
-                // On an IOException the previous bitmap stays, and the next line shows it again,
-                // possibly as null.
                 groupPhotoBitmap = ImageHelper.getBitmapFromUri(context, data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Err ImagePicker", Toast.LENGTH_SHORT).show();
+                return;
             }
             photoCircleImageView.setImageBitmap(groupPhotoBitmap);
         }

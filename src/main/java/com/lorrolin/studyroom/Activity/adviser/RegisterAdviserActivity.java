@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lorrolin.studyroom.Activity.BaseActivity;
@@ -230,11 +231,11 @@ public class RegisterAdviserActivity extends BaseActivity {
         if (requestCode == PICK_IMAGE_REQUSET_CODE && resultCode == RESULT_OK) {
 
             try {
-                // If decoding throws, the bitmap keeps its earlier value, and that value is what
-                // gets shown below.
                 adviserPhotoBitmap = ImageHelper.getBitmapFromUri(context, data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Err ImagePicker", Toast.LENGTH_SHORT).show();
+                return;
             }
             photoCircleImageView.setImageBitmap(adviserPhotoBitmap);
         }

@@ -401,11 +401,11 @@ public class UserInfoFragment extends Fragment {
         if (requestCode == PICK_IMAGE_REQUSET_CODE && resultCode == Activity.RESULT_OK) {
             // Result after pick image
             try {
-                // If decoding throws, userPhotoBitmap keeps its previous value. The image view
-                // then shows that value, or clears if it is null.
                 userPhotoBitmap = ImageHelper.getBitmapFromUri(getActivity(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Err ImagePicker", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             photoCircleImageView.setImageBitmap(userPhotoBitmap);
