@@ -426,7 +426,7 @@ public class FamilyActivity extends BaseActivity {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setType("text/plain");
+        intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_TEXT, shareCaption);
         startActivity(intent);
     }
