@@ -162,6 +162,8 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
      */
     @Override
     protected void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacks(runnable);
         super.onDestroy();
         unregisterReceiver();
     }
