@@ -109,10 +109,13 @@ public class AdviseChatListRecyclerViewAdapter extends RecyclerView.Adapter<Advi
             public void onSuccess() {
                 // The row is removed locally only after the server reports success, so the list
                 // and the server stay in step.
-                chatList.remove(chat);
-                // The holder's current adapter position is used, not the position it was bound at,
-                // because earlier removals may have shifted rows since binding.
-                notifyItemRemoved(holder.getAbsoluteAdapterPosition());
+                // The index is looked up now, because earlier removals may have shifted rows since
+                // binding; a chat already gone is not removed again.
+                int index = chatList.indexOf(chat);
+                if (index >= 0) {
+                    chatList.remove(index);
+                    notifyItemRemoved(index);
+                }
 
                 waitingDialog.dismiss();
             }
