@@ -293,6 +293,7 @@ public class GroupMembersRecyclerViewAdapter extends RecyclerView.Adapter<GroupM
 
         // set medal if user have a medal
 
+        holder.medalIconImageView.setVisibility(View.GONE);
         switch (position - adsCount) {
             case 0:
                 if (groupMember.getTotalPomoMinute() == 0)
