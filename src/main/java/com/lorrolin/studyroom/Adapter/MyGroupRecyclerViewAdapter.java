@@ -54,11 +54,15 @@ public class MyGroupRecyclerViewAdapter extends RecyclerView.Adapter<MyGroupRecy
                 group.isHasUnreadMessage() ? View.VISIBLE : View.GONE);
 
         // The image is only requested when the group has one.
-        if (group.getImage() != null)
+        if (group.getImage() != null) {
             Glide.with(holder.itemView.getContext())
                     .load(group.getImageCompleteUrl())
                     .fallback(R.drawable.ic_baseline_person_24)
                     .into(holder.circleImageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(R.drawable.group_study);
+        }
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
