@@ -159,12 +159,14 @@ public class TodoRecyclerViewAdapter extends RecyclerView.Adapter<TodoRecyclerVi
     }
 
     /**
-     * Only the displayed list changes; the box is not touched here. The index is taken before
-     * removal so the right row is notified.
+     * The displayed list and the search source change; the box is not touched here. The index is
+     * taken before removal so the right row is notified.
      */
     public void removeTodo(Todo todo) {
         int position = mTodoLists.indexOf(todo);
         mTodoLists.remove(todo);
+        if (mTodoListsOriginal != mTodoLists)
+            mTodoListsOriginal.remove(todo);
         notifyItemRemoved(position);
     }
 
