@@ -470,6 +470,7 @@ public class AiAdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Ada
     }
 
     private void initTts(Context context) {
+        destroyTts();
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
