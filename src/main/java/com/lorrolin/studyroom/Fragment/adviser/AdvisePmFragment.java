@@ -256,7 +256,8 @@ public class AdvisePmFragment extends Fragment {
 
                         try {
                             mediaRecorder.prepare();
-                        } catch (IOException e) {
+                            mediaRecorder.start();
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
                             mediaRecorder.release();
                             mediaRecorder = null;
@@ -265,7 +266,6 @@ public class AdvisePmFragment extends Fragment {
                         }
 
 
-                        mediaRecorder.start();
                         recordCancelContainer.setVisibility(View.VISIBLE);
                         editText.setVisibility(View.INVISIBLE);
                     }
