@@ -422,7 +422,8 @@ public class AdvisePmFragment extends Fragment {
                         }
                         sendImageButton.setEnabled(true);
                         editText.setText("");
-                        advisePrivateMessagesRecyclerViewAdapter.addMessageToEndOfList(advisePrivateMessage);
+                        if (advisePrivateMessagesRecyclerViewAdapter != null)
+                            advisePrivateMessagesRecyclerViewAdapter.addMessageToEndOfList(advisePrivateMessage);
                         clearReplyTo();
                         recyclerView.scrollToPosition(0);
                     }
