@@ -546,6 +546,7 @@ public class GroupMessagesFragment extends BaseFragment {
                     bitmap = ImageHelper.getBitmapFromUri(context, uri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Err ImagePicker", Toast.LENGTH_SHORT).show();
                 }
                 sendImageMessage(bitmap);
             } else if (resultCode == ImagePicker.RESULT_ERROR) {

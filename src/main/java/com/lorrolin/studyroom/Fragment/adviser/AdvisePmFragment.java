@@ -496,6 +496,7 @@ public class AdvisePmFragment extends Fragment {
                 sendImageMessage(ImageHelper.getBitmapFromUri(context, uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Err ImagePicker", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Log.d(TAG, "onActivityResult: " + ImagePicker.getError(data));
