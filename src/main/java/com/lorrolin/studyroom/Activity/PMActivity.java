@@ -656,7 +656,7 @@ public class PMActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
 
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 for (StatusBarNotification notif : manager.getActiveNotifications()) {
-                    if (groupKey.equals(notif.getGroupKey())) {
+                    if (groupKey.equals(notif.getNotification().getGroup())) {
                         manager.cancel(notif.getId());
                     }
                 }

@@ -349,14 +349,14 @@ public class AdvisePmFragment extends Fragment {
             // a notification failure from interrupting view setup.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                // Only notifications whose group key equals "pm" plus this student's id are
+                // Only notifications whose group equals "pm" plus this student's id are
                 // cancelled.
                 String groupKey = "pm" + advisee.getStudentId();
 
                 NotificationManager notificationManager;
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 for (StatusBarNotification idd : notificationManager.getActiveNotifications()) {
-                    if (groupKey.equals(idd.getGroupKey()))
+                    if (groupKey.equals(idd.getNotification().getGroup()))
                         notificationManager.cancel(idd.getId());
                 }
             }
