@@ -556,12 +556,9 @@ public class GroupMessagesFragment extends BaseFragment {
     }
 
     private void getGroupMessages() {
-        handleRequestloadingAnimation(retryImageView, 0);
-
-        // The loading animation is set to state 0 before this check, but while sending is locked
-        // no request is made.
         if (isSendingMsgIsLocked())
             return;
+        handleRequestloadingAnimation(retryImageView, 0);
 
         // This always requests the first page, with id 0. On success the adapter is rebuilt, so
         // pages loaded earlier are dropped, and the click listener has to be attached to the new
