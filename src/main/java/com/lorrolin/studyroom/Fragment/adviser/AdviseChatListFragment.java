@@ -92,8 +92,8 @@ public class AdviseChatListFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unregisterReceiver();
     }
 
@@ -111,7 +111,7 @@ public class AdviseChatListFragment extends Fragment {
         newChatButton.setVisibility(View.GONE);
 
         adviserServices = new AdviserServices(context);
-        // Paired with unregisterReceiver in onDestroy; while registered, push messages are not
+        // Paired with unregisterReceiver in onDestroyView; while registered, push messages are not
         // shown as notifications.
         registerReceiver();
 
