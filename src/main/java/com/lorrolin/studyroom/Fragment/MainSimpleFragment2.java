@@ -818,7 +818,10 @@ public class MainSimpleFragment2 extends BaseMainFragment {
                             String.format(getStringSafe(R.string.text_dlg_desc_levelup), PersianUtil.convertToPersianDigitsIfFaLocale(String.format(getStringSafe(R.string.text_dlg_congrats_gained_x_coin), gainedCoin))),
                             getStringSafe(R.string.text_confirm),
                             getStringSafe(R.string.text_cancel));
-                    congratsAlertDialog.setOnPositiveButtonClickListenr(view -> {});
+                    congratsAlertDialog.setOnPositiveButtonClickListenr(view -> {
+                        if (onFinishListener != null)
+                            onFinishListener.onFinished();
+                    });
                     // Dismissing with the negative button resumes the flow that the celebration
                     // held back, showing the break or next-pomo dialog.
                     congratsAlertDialog.setOnNegativeButtonClickListenr(new View.OnClickListener() {
@@ -828,6 +831,8 @@ public class MainSimpleFragment2 extends BaseMainFragment {
                         }
                     });
                     congratsAlertDialog.show();
+                } else if (onFinishListener != null) {
+                    onFinishListener.onFinished();
                 }
             }
         }, 4000);
