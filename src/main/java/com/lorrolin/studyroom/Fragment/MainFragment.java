@@ -546,6 +546,7 @@ public class MainFragment extends BaseMainFragment {
                         @Override
                         public void onFinished() {
                             showContinueDialog(kind);
+                            animateFinishingPomo();
                         }
                     });
                 } else {

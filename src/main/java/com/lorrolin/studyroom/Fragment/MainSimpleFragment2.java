@@ -321,6 +321,7 @@ public class MainSimpleFragment2 extends BaseMainFragment {
                         @Override
                         public void onFinished() {
                             showContinueDialog(kind);
+                            animateFinishingPomo();
                         }
                     });
                 } else {
