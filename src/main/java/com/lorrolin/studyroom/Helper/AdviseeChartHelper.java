@@ -310,6 +310,7 @@ public class AdviseeChartHelper {
         // An empty trend list returns before the first and last trend points are read.
         if (userTrend == null || userTrend.getTrends().isEmpty()) {
             lineChart.setNoDataText(context.getString(R.string.text_chart_no_data_to_view));
+            lineChart.clear();
             return;
         }
         List<TrendPointPairValues> trendPoints = userTrend.getTrendPointsCumulated(activityType);
@@ -400,6 +401,7 @@ public class AdviseeChartHelper {
         ArrayList<Entry> values = new ArrayList<>();
         if (userTrend == null || userTrend.getTrends().isEmpty()) {
             lineChart.setNoDataText(context.getString(R.string.text_chart_no_data_to_view));
+            lineChart.clear();
             return;
         }
         List<TrendPointPairValues> trendPoints = userTrend.getTrendPointsCumulated(activityType);
