@@ -473,6 +473,7 @@ public class AiAdviserHelper {
             @Override
             public void onAdImpression() {
                 // Greys the label from impression until the next ad loads.
+                adsInitialized = false;
                 disableShowAdText();
             }
 
