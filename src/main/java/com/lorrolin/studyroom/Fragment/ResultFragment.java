@@ -504,6 +504,8 @@ public class ResultFragment extends BaseFragment implements OnChartValueSelected
             Tapsell.requestBannerAd(AdHelper.getTapselToolsPageStandardBannerZoneId(), BannerSize.BANNER_468_60, (Activity) context, new RequestResultListener() {
                 @Override
                 public void onSuccess(@NonNull String s) {
+                    if (standardBannerResponseId != null)
+                        Tapsell.destroyBannerAd(standardBannerResponseId);
                     // Kept for both showing and destroying this banner.
                     standardBannerResponseId = s;
                     if (getView() != null) // the page may be left before the ad arrives
