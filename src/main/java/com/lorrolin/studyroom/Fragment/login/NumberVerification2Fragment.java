@@ -193,8 +193,10 @@ public class NumberVerification2Fragment extends Fragment {
 
                     @Override
                     public void onPasswordAuthType() {
-                        ((LoginActivity) getActivity()).replaceFragment(LoginWithPasswordFragment.newInstance(number));
-                        dialog.dismiss();
+                        LoginActivity activity = (LoginActivity) getActivity();
+                        if (activity != null)
+                            activity.replaceFragment(LoginWithPasswordFragment.newInstance(number));
+                        WaitingDialog.dismiss(dialog);
                     }
 
                     @Override
