@@ -152,14 +152,14 @@ public class PlanFragment extends BaseFragment {
     }
 
     private void setCircleProgressView(){
-        int maxValue = 0;
+        float maxValue = 0;
         float currentValue = 0;
 
         for (Plan plan : plans){
-            maxValue = (int) (maxValue + plan.getTargetHours());
+            maxValue += plan.getTargetHours();
             // Each plan adds at most its own target, so going over on one plan cannot fill the
             // circle for the others. For example, targets 2 and 3 with 1 and 5 done give 4 of 5.
-            // maxValue is cut to an int after each addition.
+            // maxValue keeps fractional hours.
             currentValue += Math.min(plan.getDone(), plan.getTargetHours());
         }
 
