@@ -189,10 +189,11 @@ public class NewDailyPlanDialog extends Dialog {
      */
     private Integer getTargetValue(boolean isUnitMinute){
         int s;
-        if (targetEditText.getText().length() == 0)
-            s = 0;
-        else
+        try {
             s = Integer.parseInt(targetEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            s = 0;
+        }
         return isUnitMinute ? s * 60 : Math.round(s / 60f);
     }
 
@@ -205,7 +206,12 @@ public class NewDailyPlanDialog extends Dialog {
                 return;
             }
             // keep max target value 24 for hour and 1440 for minute
-            int target = Integer.parseInt(targetEditText.getText().toString());
+            int target;
+            try {
+                target = Integer.parseInt(targetEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                target = 0;
+            }
             String title = getTitleText();
             // The duplicate check runs only for a new plan, whose title is not locked.
             if (titleEditText.isEnabled() && PlanHelper.isDailyPlanTitleExists(title)){

@@ -98,10 +98,11 @@ public class NewPlanDialog extends Dialog {
      */
     private Integer getTargetValue(boolean isUnitMinute){
         int s;
-        if (targetEditText.getText().length() == 0)
-            s = 0;
-        else
+        try {
             s = Integer.parseInt(targetEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            s = 0;
+        }
         return isUnitMinute ? s * 60 : Math.round(s / 60f);
     }
 
