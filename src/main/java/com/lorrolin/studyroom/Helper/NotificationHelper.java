@@ -590,7 +590,7 @@ public class NotificationHelper {
             notifIntent.putExtra("subject", getSubject());
             notifIntent.putExtra("kind", 503);
             return new NotificationCompat.Action(R.drawable.ic_account_box_24dp, context.getString(R.string.text_notif_cancel),
-                    PendingIntent.getService(context, 191, notifIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)
+                    PendingIntent.getService(context, 191, notifIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT)
             );
         }
     }
@@ -611,7 +611,7 @@ public class NotificationHelper {
             notifIntent.putExtra("subject", getSubject());
             notifIntent.putExtra("kind", 503);
             return new NotificationCompat.Action(R.drawable.ic_account_box_24dp, context.getString(R.string.notif_action_finish_activity_timer_mode),
-                    PendingIntent.getService(context, 191, notifIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)
+                    PendingIntent.getService(context, 191, notifIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT)
             );
         }
     }
