@@ -189,8 +189,7 @@ public class LocaleHelper {
     }
 
     public static Resources getLocalizedResources(Context context) {
-        Configuration conf = context.getResources().getConfiguration();
-        // conf is the context's own configuration object, so its locale is changed too.
+        Configuration conf = new Configuration(context.getResources().getConfiguration());
         conf.locale = DefaultSharedPrefsHelper.getSelectedCountryLocale(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Resources(context.getAssets(), metrics, conf);
