@@ -63,9 +63,8 @@ public class GroupMember implements Serializable {
             case 2:
                 return "\uD83D\uDCBC";// working
             case 3:
-                // The variant depends on the signed-in user's gender from Constants, not on this
-                // member's gender field.
-                return Constants.getUserGender() == 2 ? "\uD83C\uDFC3" : "\uD83C\uDFC3\u200D\u2640\uFE0F";// sport
+                // The variant depends on this member's own gender field.
+                return gender == 2 ? "\uD83C\uDFC3" : "\uD83C\uDFC3\u200D\u2640\uFE0F";// sport
             case 4:
                 return "\uD83C\uDFAE";// gaming
             case 5:
