@@ -71,7 +71,7 @@ public class Chat implements Serializable {
      * If both are null, this returns null.
      */
     public String getPhotoUrl() {
-        if (photo != null) {
+        if (photo != null && !photo.isEmpty()) {
             return Constants.getUserPhotoBaseAddress() + photo;
         }
         return googlePhoto;

@@ -37,7 +37,7 @@ public class ContactPublicInfo {
      * null, this returns null.
      */
     public String getPhotoUrl() {
-        if (photo != null) {
+        if (photo != null && !photo.isEmpty()) {
             return Constants.getUserPhotoBaseAddress() + photo;
         }
         return googlePhoto;

@@ -116,7 +116,7 @@ public class Advisee implements Serializable {
      * Relative photo paths get the user base address, otherwise googlePhoto, which may be null.
      */
     public String getPhotoUrl() {
-        if (photo != null)
+        if (photo != null && !photo.isEmpty())
             return Constants.getUserPhotoBaseAddress() + photo;
         return googlePhoto;
     }
