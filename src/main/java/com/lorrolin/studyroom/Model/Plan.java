@@ -28,15 +28,23 @@ public class Plan {
     @Expose
     private boolean minuteUnit;
 
+    private static long lastCreatedId;
+
     public Plan() {
+    }
+
+    private static synchronized long nextId() {
+        long now = System.currentTimeMillis();
+        lastCreatedId = Math.max(now, lastCreatedId + 1);
+        return lastCreatedId;
     }
 
     public Plan(String title, int target) {
         this.title = title;
         this.target = target;
-        // The id is derived from title.hashCode(). The same title always gives the same id, two
-        // titles can collide, and a null title throws.
-        this.id = title.hashCode();
+        // The id comes from the creation time, kept increasing so that plans made within the same
+        // millisecond still get distinct ids.
+        this.id = nextId();
         this.createDate = System.currentTimeMillis();
     }
 
