@@ -731,6 +731,8 @@ public class TimerService extends Service {
         // A 1x1-style GONE view is added only so the service owns a window whose thread callbacks
         // can post to.
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        if (imageView != null && imageView.isAttachedToWindow())
+            windowManager.removeView(imageView);
         imageView = new ImageView(this);
         imageView.setVisibility(View.GONE);
         WindowManager.LayoutParams params;
