@@ -814,6 +814,8 @@ public class TimerService extends Service {
                 hideUnlockDialog();
             }
         });
+        if (appLockerDialog != null && appLockerDialog.isShowing())
+            appLockerDialog.dismiss();
         appLockerDialog = new Dialog(appLockerContext,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
