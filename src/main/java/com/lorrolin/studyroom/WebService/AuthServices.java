@@ -127,7 +127,7 @@ public class AuthServices extends BaseService {
                         } else {
                             authResponseListener.onFailed();
                             // onFailed runs before the server's ErrorMessage is shown.
-                            Toast.makeText(context, response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
