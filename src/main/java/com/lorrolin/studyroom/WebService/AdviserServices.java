@@ -355,7 +355,7 @@ public class AdviserServices extends BaseService {
         // default retry policy.
         jsObjRequest.setRetryPolicy(retryPolicyForSubmit);
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -408,7 +408,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -451,7 +451,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -504,7 +504,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -556,7 +556,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -607,7 +607,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -657,7 +657,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -719,7 +719,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -882,7 +882,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -930,7 +930,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -990,7 +990,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1316,7 +1316,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1368,7 +1368,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1423,7 +1423,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1480,7 +1480,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1530,7 +1530,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1577,7 +1577,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1692,7 +1692,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1750,7 +1750,7 @@ public class AdviserServices extends BaseService {
 
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 
@@ -1842,7 +1842,7 @@ public class AdviserServices extends BaseService {
                 });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsObjRequest);
     }
 }

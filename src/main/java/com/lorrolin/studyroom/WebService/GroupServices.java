@@ -153,9 +153,8 @@ public class GroupServices extends BaseService {
     private RequestQueue requestQueue;
     @Override
     protected RequestQueue getRequestQueue() {
-        // The queue is created on first use and kept for the life of this instance. Only methods
-        // that call getRequestQueue() share it. The others build a new queue with
-        // Volley.newRequestQueue for each request.
+        // The queue is created on first use and kept for the life of this instance; every request
+        // of this instance goes through it.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
         }
@@ -853,7 +852,7 @@ public class GroupServices extends BaseService {
                         successListener.onFailed(context.getString(R.string.text_snackbar_error_comunicating_server));
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -897,7 +896,7 @@ public class GroupServices extends BaseService {
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1010,7 +1009,7 @@ public class GroupServices extends BaseService {
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1051,7 +1050,7 @@ public class GroupServices extends BaseService {
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     public interface NewMessagesListener {
@@ -1231,7 +1230,7 @@ public class GroupServices extends BaseService {
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1270,6 +1269,6 @@ public class GroupServices extends BaseService {
                     }
                 });
         request.setRetryPolicy(retryPolicyForSubmit);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 }

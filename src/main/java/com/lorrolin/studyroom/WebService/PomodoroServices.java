@@ -291,7 +291,7 @@ public class PomodoroServices extends BaseService {
                                 listener.onObjectNotExist();
                             } else {
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
@@ -345,7 +345,7 @@ public class PomodoroServices extends BaseService {
                                 listener.onObjectNotExist();
                             } else {
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
@@ -399,7 +399,7 @@ public class PomodoroServices extends BaseService {
                                 listener.onObjectNotExist();
                             } else {
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
@@ -453,7 +453,7 @@ public class PomodoroServices extends BaseService {
                                 listener.onObjectNotExist();
                             } else {
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
@@ -509,7 +509,7 @@ public class PomodoroServices extends BaseService {
                                 listener.onObjectNotExist();
                             } else {
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
@@ -563,7 +563,7 @@ public class PomodoroServices extends BaseService {
                                 listener.onObjectNotExist();
                             } else {
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
@@ -617,7 +617,7 @@ public class PomodoroServices extends BaseService {
                                 listener.onObjectNotExist();
                             } else {
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
@@ -692,7 +692,7 @@ public class PomodoroServices extends BaseService {
                                 // This runs after signOutUser, so a listener that checks sign-in
                                 // state sees the user already signed out.
                                 listener.onFailed(false);
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed(false);
@@ -772,7 +772,7 @@ public class PomodoroServices extends BaseService {
 
 
                                 listener.onFailed();
-                                Toast.makeText(context, "error " + response.optString("ErrorMessage"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "error " + response.getString("ErrorMessage"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             listener.onFailed();
