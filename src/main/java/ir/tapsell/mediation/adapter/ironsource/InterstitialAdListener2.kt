@@ -27,7 +27,7 @@ class InterstitialAdListener2(
                     AdRevenue(
                             adInfo.revenue.toDouble(),
                             RevenuePrecisionType.PRECISE,
-                            adInfo.country
+                            "USD"
                     )
             )
         }
