@@ -53,6 +53,9 @@ class IronSourceBannerAdapter : BannerAdapter() {
                 container.removeAllViews()
             }
         }
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
+        revenueSubjects.remove(id)
     }
 
     override fun requestNewAd(

@@ -51,6 +51,9 @@ class LiftoffAdapter constructor(
         containers.remove(id)?.apply {
             uiExecutor { removeAllViews() }
         }
+        clickCallbacks.remove(id)
+        impressionCallbacks.remove(id)
+        failureCallbacks.remove(id)
     }
 
     override fun requestNewAd(

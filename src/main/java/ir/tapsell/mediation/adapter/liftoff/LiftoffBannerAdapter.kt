@@ -58,6 +58,9 @@ constructor(
                 container.removeAllViews()
             }
         }
+        clickListeners.remove(id)
+        impressionListeners.remove(id)
+        failureListeners.remove(id)
     }
 
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
