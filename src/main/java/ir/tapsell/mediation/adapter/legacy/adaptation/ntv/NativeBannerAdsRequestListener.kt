@@ -4,10 +4,11 @@ import ir.tapsell.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.CacheEntryRemover
 import ir.tapsell.sdk.TapsellAdRequestListener
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Not tied to one request. Each callback serves the first id in adapter.loadedIds and does nothing
- * when that list is empty.
+ * Not tied to one request. Each callback serves the first id in adapter.loadedIds not yet claimed
+ * by another callback and does nothing if there is none.
  */
 internal class NativeBannerAdsRequestListener(
     private val adapter: NativeBannerAdapter,
@@ -15,9 +16,11 @@ internal class NativeBannerAdsRequestListener(
     private val zoneId: String
 ) : TapsellAdRequestListener() {
 
+    private val claimedIds: MutableSet<Any> = ConcurrentHashMap.newKeySet()
+
     override fun onAdAvailable(adId: String?) {
         cpuExecutor {
-            adapter.loadedIds.firstOrNull()?.let { requestId ->
+            adapter.loadedIds.firstOrNull { claimedIds.add(it) }?.let { requestId ->
                 if (adId != null) {
                     // The ad info is stored before onSuccess, so it is already in adInfos when the
                     // listener runs.
@@ -46,7 +49,7 @@ internal class NativeBannerAdsRequestListener(
 
     override fun onError(message: String?) {
         cpuExecutor {
-            adapter.loadedIds.firstOrNull()?.let { requestId ->
+            adapter.loadedIds.firstOrNull { claimedIds.add(it) }?.let { requestId ->
                 listener.onFailure(requestId, message ?: "", emptyList())
                 cpuExecutor(
                     CacheEntryRemover(
