@@ -13,6 +13,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
+import java.util.concurrent.ConcurrentHashMap
 
 class YandexAppOpenAdapter(
     val infoAdapter: RawRevenueParser,
@@ -23,7 +24,7 @@ class YandexAppOpenAdapter(
      * Loaded ads keyed by mediation request id, written by AppOpenLoadListener on the CPU executor
      * and read in showAd.
      */
-    val adsById = mutableMapOf<String, AppOpenAd>()
+    val adsById: MutableMap<String, AppOpenAd> = ConcurrentHashMap()
 
     override fun requestNewAd(
         request: AdapterRequest.AppOpen,

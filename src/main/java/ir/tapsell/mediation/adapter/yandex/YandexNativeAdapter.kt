@@ -23,6 +23,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Native adapter for Yandex. Ads are stored by the ad unit id from the request and shown or
@@ -37,7 +38,7 @@ class YandexNativeAdapter(
      * Filled by AdLoadListener on cpuExecutor. A second successful load for the same id replaces
      * the earlier entry.
      */
-    val loadedAds = mutableMapOf<String, YandexNativeAd>()
+    val loadedAds: MutableMap<String, YandexNativeAd> = ConcurrentHashMap()
     /**
      * Records which container got the ad, so destroyAd can empty it later.
      */

@@ -13,6 +13,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import java.util.concurrent.ConcurrentHashMap
 
 class YandexRewardedAdapter(val infoAdapter: RawRevenueParser, private val context: Context) : RewardedAdapter() {
 
@@ -20,7 +21,7 @@ class YandexRewardedAdapter(val infoAdapter: RawRevenueParser, private val conte
      * Keyed by mediation request id and written by YandexRewardedLoadListener. Shown ads are not
      * removed.
      */
-    val rewardedAds = mutableMapOf<String, RewardedAd>()
+    val rewardedAds: MutableMap<String, RewardedAd> = ConcurrentHashMap()
 
     override fun requestNewAd(
         request: AdapterRequest.Rewarded,
