@@ -1,6 +1,81 @@
 package ir.tapsell.mediation.adapter.ironsource
 
-/**
- * The interstitial load and show listener bound to one request id.
- */
-typealias InterstitialAdListener = InterstitialAdListener2
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
+import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
+import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
+import ir.tapsell.mediation.utils.common.fetchOrCreate
+
+class InterstitialAdListener2(
+        private val interstitialState: IronSourceInterstitialAdapter,
+        private val placementId: String,
+        private val listener: AdNetworkRequestListener
+) : LevelPlayInterstitialListener {
+
+    /**
+     * adInfo is stored before onSuccess so it is present once the request listener reacts; revenue
+     * is published at ready time, not on show.
+     */
+    override fun onAdReady(adInfo: AdInfo) {
+        cpuExecutor {
+            interstitialState.adInfos[placementId] = adInfo
+            listener.onSuccess(placementId, emptyList())
+            fetchOrCreate(interstitialState.paidEventSubjects, placementId).accept(
+                    AdRevenue(
+                            adInfo.revenue.toDouble(),
+                            RevenuePrecisionType.PRECISE,
+                            "USD"
+                    )
+            )
+        }
+    }
+
+    override fun onAdLoadFailed(error: IronSourceError) {
+        cpuExecutor {
+            listener.onFailure(placementId, "${error.errorCode}: ${error.errorMessage}", emptyList())
+        }
+    }
+
+    /**
+     * Emits the same impression signal as onAdShowSucceeded.
+     */
+    override fun onAdOpened(adInfo: AdInfo) {
+        cpuExecutor {
+            fetchOrCreate(interstitialState.impressionSubjects, placementId).accept(true)
+        }
+    }
+
+    override fun onAdShowSucceeded(adInfo: AdInfo) {
+        cpuExecutor {
+            fetchOrCreate(interstitialState.impressionSubjects, placementId).accept(true)
+        }
+    }
+
+    /**
+     * Show failures reach the same onFailure as load failures; adInfo may be null here and is not
+     * read.
+     */
+    override fun onAdShowFailed(error: IronSourceError, adInfo: AdInfo?) {
+        cpuExecutor {
+            listener.onFailure(placementId, "${error.errorCode}: ${error.errorMessage}", emptyList())
+        }
+    }
+
+    override fun onAdClicked(adInfo: AdInfo) {
+        cpuExecutor {
+            fetchOrCreate(interstitialState.clickSubjects, placementId).accept(true)
+        }
+    }
+
+    override fun onAdClosed(adInfo: AdInfo) {
+        cpuExecutor {
+            fetchOrCreate(interstitialState.closeSubjects, placementId).accept(true)
+            // Set to null after the close signal, which keeps the key in pendingRequests rather
+            // than removing it.
+            interstitialState.pendingRequests[placementId] = null
+        }
+    }
+}
