@@ -9,7 +9,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class InterstitialAdListener2(
+class InterstitialAdListener(
         private val interstitialState: IronSourceInterstitialAdapter,
         private val placementId: String,
         private val listener: AdNetworkRequestListener

@@ -100,7 +100,7 @@ class IronSourceBannerAdapter : BannerAdapter() {
                 val adView = IronSource.createBanner(activity, size)
                 // The listener is attached before loadBanner, so the load result is not missed.
                 adView.setLevelPlayBannerListener(
-                    BannerAdListener2(
+                    BannerAdListener(
                         adView,
                         listener,
                         this,

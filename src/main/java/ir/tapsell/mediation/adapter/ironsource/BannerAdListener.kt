@@ -15,7 +15,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  * Each instance serves one placementId; every callback hands its work to cpuExecutor instead of
  * touching the adapter state directly in the IronSource callback.
  */
-internal class BannerAdListener2(
+internal class BannerAdListener(
         private val layout: IronSourceBannerLayout,
         private val listener: AdNetworkRequestListener,
         private val bannerState: IronSourceBannerAdapter,
