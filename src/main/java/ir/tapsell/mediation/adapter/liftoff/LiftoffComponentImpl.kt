@@ -6,12 +6,12 @@ package ir.tapsell.mediation.adapter.liftoff
  */
 class LiftoffComponentImpl : LiftoffComponent {
     override fun getRewardedAdapter(): LiftoffRewardedAdapter {
-        if(LiftoffAdapterProvider2.instance == null){
+        if(LiftoffRewardedAdapterProvider.instance == null){
             // Reads coreComponent, which must already be assigned; otherwise this first call
             // throws.
-            LiftoffAdapterProvider2.instance = LiftoffRewardedAdapter(CoreComponentHolder.coreComponent.context())
+            LiftoffRewardedAdapterProvider.instance = LiftoffRewardedAdapter(CoreComponentHolder.coreComponent.context())
         }
-        return LiftoffAdapterProvider2.instance!!
+        return LiftoffRewardedAdapterProvider.instance!!
     }
 
     override fun getInterstitialAdapter(): LiftoffInterstitialAdapter {

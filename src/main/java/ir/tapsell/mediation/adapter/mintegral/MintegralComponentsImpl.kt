@@ -11,13 +11,13 @@ class MintegralComponentsImpl : MintegralComponents {
      * The context is read only when the adapter is first built; cached instances keep it.
      */
     override fun rewardedAdapter(): MintegralRewardedAdapter =
-        MintegralAdapterProvider2.instance
+        MintegralRewardedAdapterProvider.instance
             ?: MintegralRewardedAdapter(
                 InfoHolder.instance
                     ?: ZoneIdParser()
                         .also { InfoHolder.instance = it },
                 CoreComponentHolder.coreComponent.context()
-            ).also { MintegralAdapterProvider2.instance = it }
+            ).also { MintegralRewardedAdapterProvider.instance = it }
 
 
     override fun interstitialAdapter(): MintegralInterstitialAdapter =

@@ -5,7 +5,7 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Holds the Liftoff rewarded adapter instance.
  */
-internal class LiftoffAdapterProvider2 : Provider<LiftoffRewardedAdapter> {
+internal class LiftoffRewardedAdapterProvider : Provider<LiftoffRewardedAdapter> {
     /**
      * Static holder that stays null until assigned, so readers must handle null.
      */

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.mintegral
 
 import ir.tapsell.utils.common.di.Provider
 
-class MintegralAdapterProvider2: Provider<MintegralRewardedAdapter> {
+class MintegralRewardedAdapterProvider: Provider<MintegralRewardedAdapter> {
     companion object {
         /**
          * Starts null, and nothing in this class assigns it.
