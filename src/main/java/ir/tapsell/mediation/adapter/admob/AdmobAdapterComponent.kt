@@ -7,8 +7,8 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
  */
 interface AdmobAdapterComponent : AdapterComponent {
     fun getBannerAdapter(): AdmobRewardedAdapter
-    fun getInterstitialAdapter(): InterstitialAdapter2
-    fun getRewardedAdapter(): RewardedAdapter2
-    fun getNativeAdapter(): NativeAdapter2
+    fun getInterstitialAdapter(): AdmobInterstitialAdapter
+    fun getRewardedAdapter(): AdmobRewardedAdapter
+    fun getNativeAdapter(): AdmobNativeAdapter
     fun getAppOpenAdapter(): AdmobAppOpenAdapter
 }

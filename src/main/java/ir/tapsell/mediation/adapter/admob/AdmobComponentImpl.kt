@@ -21,11 +21,11 @@ class AdmobComponentImpl : AdmobAdapterComponent {
 
     override fun getBannerAdapter(): AdmobRewardedAdapter = rewarded
 
-    override fun getInterstitialAdapter(): InterstitialAdapter2 = interstitial
+    override fun getInterstitialAdapter(): AdmobInterstitialAdapter = interstitial
 
-    override fun getRewardedAdapter(): RewardedAdapter2 = rewarded
+    override fun getRewardedAdapter(): AdmobRewardedAdapter = rewarded
 
-    override fun getNativeAdapter(): NativeAdapter2 = native
+    override fun getNativeAdapter(): AdmobNativeAdapter = native
 
     override fun getAppOpenAdapter(): AdmobAppOpenAdapter =
         AppOpenAdapterProvider.instance
