@@ -25,7 +25,7 @@ import ir.tapsell.mediation.utils.common.normalizedPixel
 import ir.tapsell.utils.common.rx.justDo
 
 class MintegralBannerAdapter(
-    private val infoAdapter: ZoneIdParser,
+    private val zoneIdParser: ZoneIdParser,
     private val context: Context
 ) : BannerAdapter() {
 
@@ -65,7 +65,7 @@ class MintegralBannerAdapter(
         listener: AdNetworkRequestListener
     ) {
         val zoneId = request.zoneId
-        val parsedZone = infoAdapter.parseZoneId(zoneId)
+        val parsedZone = zoneIdParser.parseZoneId(zoneId)
         if (parsedZone != null) {
             // The first argument is Mintegral's banner size type
             val size = when (request.bannerSize) {
@@ -103,7 +103,7 @@ class MintegralBannerAdapter(
         } else {
             // An unparseable zone id fails every mediation request id with the same message and no
             // extra data.
-            infoAdapter.run {
+            zoneIdParser.run {
                 val message = "Could not parse the provided zone id: $zoneId"
                 request.mediationRequestIds.forEach {
                     listener.onFailure(it, message, emptyList())

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
  * Ads can be shown only if a handler is stored in handlers under their request id.
  */
 class MintegralInterstitialAdapter(
-    private val infoAdapter: ZoneIdParser,
+    private val zoneIdParser: ZoneIdParser,
     val context: Context
 ) : InterstitialAdapter() {
 
@@ -30,7 +30,7 @@ class MintegralInterstitialAdapter(
     ) {
         // If parsing fails, every request id in the batch fails with the same message and an empty
         // list.
-        infoAdapter.parseZoneId(request.zoneId)
+        zoneIdParser.parseZoneId(request.zoneId)
             .also { mintegralZone ->
                 if (mintegralZone != null)
                     // Each request id gets its own task posted through uiExecutor, so ids load

@@ -23,7 +23,7 @@ import ir.tapsell.utils.common.rx.PublishRelay
 import ir.tapsell.utils.common.rx.justDo
 
 class MintegralNativeAdapter(
-    val infoAdapter: ZoneIdParser,
+    val zoneIdParser: ZoneIdParser,
     val context: Context
 ) : NativeAdapter() {
     /**
@@ -69,7 +69,7 @@ class MintegralNativeAdapter(
         listener: AdNetworkRequestListener
     ) {
         val zoneId = request.zoneId
-        val parsedZoneId = infoAdapter.parseZoneId(zoneId)
+        val parsedZoneId = zoneIdParser.parseZoneId(zoneId)
         if (parsedZoneId != null) {
             // Each mediation request id gets its own MBNativeHandler and listener, so each load
             // result stays tied to its own id.

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 
 class MintegralRewardedAdapter(
-    val infoAdapter: ZoneIdParser,
+    val zoneIdParser: ZoneIdParser,
     val context: Context
 ) : RewardedAdapter() {
 
@@ -29,7 +29,7 @@ class MintegralRewardedAdapter(
     ) {
         // A null parse fails every mediation request id with the same message, and no handler is
         // created.
-        val parsedZoneId = infoAdapter.parseZoneId(request.zoneId)
+        val parsedZoneId = zoneIdParser.parseZoneId(request.zoneId)
         when (parsedZoneId) {
             null -> "Could not parse the provided zone id: ${request.zoneId}".let { error ->
                 request.mediationRequestIds.forEach { id ->
