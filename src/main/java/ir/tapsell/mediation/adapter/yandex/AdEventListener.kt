@@ -36,9 +36,9 @@ internal class AdEventListener(
         cpuExecutor {
             listener.onAdImpression()
             impressionData?.rawData?.let { infoString ->
-                adapter.infoAdapter.moshi.fromJson(RawRevenueData::class.java, infoString)
+                adapter.revenueParser.moshi.fromJson(RawRevenueData::class.java, infoString)
                     .let { info ->
-                        info.precision.let { adapter.infoAdapter.parseRevenuePrecision(it) }
+                        info.precision.let { adapter.revenueParser.parseRevenuePrecision(it) }
                             .let { precision ->
                                 listener.onPaidEvent(
                                     AdRevenue(

@@ -46,14 +46,14 @@ class AppOpenEventForwarder(
             // Revenue comes from the SDK's raw JSON impression data, with precision mapped by the
             // revenue parser.
             impressionData?.rawData?.let { rawJsonData ->
-                val rawRevenueData = adapter.infoAdapter.moshi.fromJson(
+                val rawRevenueData = adapter.revenueParser.moshi.fromJson(
                     RawRevenueData::class.java,
                     rawJsonData
                 )
                 val adRevenue =
                     AdRevenue(
                         rawRevenueData.revenue,
-                        adapter.infoAdapter.parseRevenuePrecision(rawRevenueData.precision),
+                        adapter.revenueParser.parseRevenuePrecision(rawRevenueData.precision),
                         rawRevenueData.currency,
                     )
                 listener.onPaidEvent(adRevenue)

@@ -55,12 +55,12 @@ internal class BannerEventForwarder(
             adapter.impressionSubjects.fetchOrCreate(adId).accept(true)
             // Revenue is only reported when the impression carries raw revenue data
             val impressionData = data?.rawData?.let {
-                adapter.infoAdapter.moshi.fromJson(RawRevenueData::class.java, it)
+                adapter.revenueParser.moshi.fromJson(RawRevenueData::class.java, it)
             } ?: return@cpuExecutor
             adapter.revenueSubjects.fetchOrCreate(adId).accept(
                 AdRevenue(
                     impressionData.revenue,
-                    adapter.infoAdapter.parseRevenuePrecision(impressionData.precision),
+                    adapter.revenueParser.parseRevenuePrecision(impressionData.precision),
                     impressionData.currency
                 )
             )

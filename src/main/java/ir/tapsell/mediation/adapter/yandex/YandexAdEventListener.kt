@@ -39,10 +39,10 @@ internal class YandexAdEventListener(
         if (data != null) {
             val rawData = data.rawData
             if (rawData != null) {
-                val rawRevenueData = adapter.infoAdapter.moshi.fromJson(RawRevenueData::class.java, rawData)
+                val rawRevenueData = adapter.revenueParser.moshi.fromJson(RawRevenueData::class.java, rawData)
                 val revenue = rawRevenueData.revenue
                 val currency = rawRevenueData.currency
-                val revenuePrecision = adapter.infoAdapter.parseRevenuePrecision(rawRevenueData.precision)
+                val revenuePrecision = adapter.revenueParser.parseRevenuePrecision(rawRevenueData.precision)
                 listener.onPaidEvent(
                     AdRevenue(
                         amount = revenue, precisionType = revenuePrecision, currencyCode = currency

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
 import java.util.concurrent.ConcurrentHashMap
 
 class YandexAppOpenAdapter(
-    val infoAdapter: RawRevenueParser,
+    val revenueParser: RawRevenueParser,
     val context: Context,
 ) : AppOpenAdapter() {
 

@@ -26,7 +26,7 @@ import ir.tapsell.utils.common.rx.BehaviorRelay
 import ir.tapsell.utils.common.rx.justDo
 
 class YandexBannerAdapter constructor(
-    internal val infoAdapter: RawRevenueParser,
+    internal val revenueParser: RawRevenueParser,
     private val deviceInfoHelper: DeviceInfoHelper,
     private val context: Context
 ) : BannerAdapter(){

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import java.util.concurrent.ConcurrentHashMap
 
 class YandexInterstitialAdapter(
-    internal val infoAdapter: RawRevenueParser,
+    internal val revenueParser: RawRevenueParser,
     private val context: Context
 ) : InterstitialAdapter() {
 

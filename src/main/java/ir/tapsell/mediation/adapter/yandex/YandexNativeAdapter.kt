@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap
  * destroyed by that same id.
  */
 class YandexNativeAdapter(
-    val infoAdapter: RawRevenueParser,
+    val revenueParser: RawRevenueParser,
     private val context: Context
 ) : NativeAdapter() {
 

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import java.util.concurrent.ConcurrentHashMap
 
-class YandexRewardedAdapter(val infoAdapter: RawRevenueParser, private val context: Context) : RewardedAdapter() {
+class YandexRewardedAdapter(val revenueParser: RawRevenueParser, private val context: Context) : RewardedAdapter() {
 
     /**
      * Keyed by mediation request id and written by YandexRewardedLoadListener. Shown ads are not

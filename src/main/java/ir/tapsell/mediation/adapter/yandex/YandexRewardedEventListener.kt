@@ -40,7 +40,7 @@ internal class YandexRewardedEventListener(
             // The impression is always reported. Revenue is reported only when raw impression JSON
             // is present.
             data?.rawData?.let { rawData ->
-                adapter.infoAdapter.moshi
+                adapter.revenueParser.moshi
                     .fromJson(RawRevenueData::class.java, rawData)
                     .let {
                         // Precision arrives as raw text and is turned into the SDK's value by the
@@ -48,7 +48,7 @@ internal class YandexRewardedEventListener(
                         listener.onPaidEvent(
                             AdRevenue(
                                 amount = it.revenue,
-                                precisionType = adapter.infoAdapter.parseRevenuePrecision(it.precision),
+                                precisionType = adapter.revenueParser.parseRevenuePrecision(it.precision),
                                 currencyCode = it.currency,
                             )
                         )
