@@ -11,9 +11,9 @@ import ir.tapsell.utils.common.millis
 
 /**
  * Turns AdMob load results into the per-network fill list the mediation listener expects, naming
- * each ad source through infoAdapter.nameResolver.
+ * each ad source through nameResolver.
  */
-class AdLoadResultHandler(val infoAdapter: AdNetworkNameResolver) {
+class AdLoadResultHandler(val nameResolver: AdNetworkNameResolver) {
     fun reportFailure(
         mediationRequestId: String,
         adError: LoadAdError,
@@ -27,7 +27,7 @@ class AdLoadResultHandler(val infoAdapter: AdNetworkNameResolver) {
             adError.message,
             adError.responseInfo?.adapterResponses?.map {
                 AdNetworkFillResponse(
-                    infoAdapter.nameResolver.resolveAdNetworkName(it.adSourceName),
+                    nameResolver.resolveAdNetworkName(it.adSourceName),
                     AdNetworkFillStatus.FAILED,
                     it.latencyMillis.millis(),
                     it.adError?.message,
@@ -55,7 +55,7 @@ class AdLoadResultHandler(val infoAdapter: AdNetworkNameResolver) {
                     // Kotlin's toString on a null error yields "null". The UNREACHED check runs
                     // first, so 0 ms with no error is never counted as FILLED.
                     AdNetworkFillResponse(
-                        infoAdapter.nameResolver.resolveAdNetworkName(it.adSourceName),
+                        nameResolver.resolveAdNetworkName(it.adSourceName),
                         // No latency and no error means the network was never reached
                         if (it.latencyMillis == 0L && it.adError.toString() == "null")
                             AdNetworkFillStatus.UNREACHED

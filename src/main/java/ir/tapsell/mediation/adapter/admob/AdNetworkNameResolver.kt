@@ -7,9 +7,6 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
  * other source keeps the name AdMob gives it.
  */
 object AdNetworkNameResolver {
-    val nameResolver: AdNetworkNameResolver
-        get() = this
-
     fun resolveAdNetworkName(adSourceName: String?): String =
         if (adSourceName == null || adSourceName.startsWith("AdMob")) AdNetwork.Name.Admob.name else adSourceName
 }
