@@ -41,7 +41,7 @@ class AdmobAdListener(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         cpuExecutor {
-            requestState.requestStateAdapter.reportFailure(
+            requestState.resultHandler.reportFailure(
                 mediationRequestId,
                 adError,
                 listener
@@ -57,7 +57,7 @@ class AdmobAdListener(
 
     override fun onAdLoaded() {
         cpuExecutor {
-            requestState.requestStateAdapter.reportSuccess(
+            requestState.resultHandler.reportSuccess(
                 mediationRequestId,
                 adType,
                 responseInfoProvider(),

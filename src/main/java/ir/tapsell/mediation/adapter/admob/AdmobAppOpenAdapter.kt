@@ -21,7 +21,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
  * shown.
  */
 class AdmobAppOpenAdapter(
-    private val adRequestStateAdapter: AdLoadResultHandler,
+    private val resultHandler: AdLoadResultHandler,
     private val context: Context,
 ) : AppOpenAdapter() {
 
@@ -47,7 +47,7 @@ class AdmobAppOpenAdapter(
                     object : AppOpenAd.AppOpenAdLoadCallback() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             cpuExecutor {
-                                adRequestStateAdapter
+                                resultHandler
                                     .reportFailure(
                                         mediationRequestId,
                                         adError,
@@ -61,7 +61,7 @@ class AdmobAppOpenAdapter(
                                 // Stored before success is reported, so a showAd prompted by that
                                 // report finds the ad.
                                 loadedAds[mediationRequestId] = ad
-                                adRequestStateAdapter
+                                resultHandler
                                     .reportSuccess(
                                         mediationRequestId,
                                         AdType.APP_OPEN,

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
 class AdmobInterstitialAdapter(
-    internal val adRequestStateAdapter: AdLoadResultHandler,
+    internal val resultHandler: AdLoadResultHandler,
     private val context: Context
 ) :
     InterstitialAdapter() {

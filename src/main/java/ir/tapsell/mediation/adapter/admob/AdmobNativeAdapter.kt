@@ -23,7 +23,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.utils.common.rx.justDo
 
-class AdmobNativeAdapter(adRequestStateAdapter: AdLoadResultHandler, private val context: Context) :
+class AdmobNativeAdapter(resultHandler: AdLoadResultHandler, private val context: Context) :
     NativeAdapter() {
 
     private val nativeAds: MutableMap<String, NativeAd> = mutableMapOf()
@@ -32,7 +32,7 @@ class AdmobNativeAdapter(adRequestStateAdapter: AdLoadResultHandler, private val
      * Lazy, so RequestState is built only on first use.
      */
     private val requestState: RequestState by lazy {
-        RequestState(adRequestStateAdapter)
+        RequestState(resultHandler)
     }
 
     override fun destroyAd(id: String) {

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 
-class AdmobRewardedAdapter(val adRequestStateAdapter: AdLoadResultHandler, private val context: Context) :
+class AdmobRewardedAdapter(val resultHandler: AdLoadResultHandler, private val context: Context) :
     RewardedAdapter() {
 
     /**

@@ -15,7 +15,7 @@ internal class InterstitialLoadCallback(
         // Both callbacks hop to the CPU executor, so the map write and result reporting never run
         // on the thread AdMob calls back on.
         cpuExecutor {
-            adapter.adRequestStateAdapter.reportFailure(mediationRequestId, adError, listener)
+            adapter.resultHandler.reportFailure(mediationRequestId, adError, listener)
         }
     }
 
@@ -24,7 +24,7 @@ internal class InterstitialLoadCallback(
             // Stored before success is reported, so showAd can find the ad once the success is
             // reported.
             adapter.interstitialAds[mediationRequestId] = interstitialAd
-            adapter.adRequestStateAdapter.reportSuccess(
+            adapter.resultHandler.reportSuccess(
                 mediationRequestId,
                 AdType.INTERSTITIAL,
                 interstitialAd.responseInfo,

@@ -6,7 +6,7 @@ import java.util.function.Consumer
  * Consumers keyed by mediation request id: clicks in pendingRequests, impressions in loadedAds.
  */
 class RequestState(
-    val requestStateAdapter: AdLoadResultHandler,
+    val resultHandler: AdLoadResultHandler,
 ) {
     val pendingRequests = mutableMapOf<String, Consumer<Boolean>>()
     val loadedAds = mutableMapOf<String, Consumer<Boolean>>()

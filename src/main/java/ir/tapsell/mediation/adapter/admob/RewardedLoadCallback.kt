@@ -15,7 +15,7 @@ internal class RewardedLoadCallback(
     override fun onAdFailedToLoad(adError: LoadAdError) {
         // Failure, like success, is reported from cpuExecutor rather than the AdMob callback.
         cpuExecutor {
-            adapter.adRequestStateAdapter.reportFailure(
+            adapter.resultHandler.reportFailure(
                 requestId,
                 adError,
                 listener,
@@ -28,7 +28,7 @@ internal class RewardedLoadCallback(
             // The ad is stored before success is reported, so anything that reacts to
             // onAdLoadSucceeded can already find it in rewardedAds under requestId.
             adapter.rewardedAds[requestId] = rewardedAd
-            adapter.adRequestStateAdapter.reportSuccess(
+            adapter.resultHandler.reportSuccess(
                 requestId,
                 AdType.REWARDED,
                 rewardedAd.responseInfo,
