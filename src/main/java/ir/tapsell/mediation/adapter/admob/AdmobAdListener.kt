@@ -26,7 +26,7 @@ class AdmobAdListener(
      */
     override fun onAdClicked() {
         cpuExecutor {
-            requestState.pendingRequests.fetchOrCreate(mediationRequestId).accept(true)
+            requestState.clickConsumers.fetchOrCreate(mediationRequestId).accept(true)
         }
     }
 
@@ -51,7 +51,7 @@ class AdmobAdListener(
 
     override fun onAdImpression() {
         cpuExecutor {
-            requestState.loadedAds.fetchOrCreate(mediationRequestId).accept(true)
+            requestState.impressionConsumers.fetchOrCreate(mediationRequestId).accept(true)
         }
     }
 

@@ -87,8 +87,8 @@ class AdmobNativeAdapter(resultHandler: AdLoadResultHandler, private val context
         requestState.run {
             // Forwards this id's click and impression events from requestState to the show
             // listener.
-            justDo(pendingRequests.fetchOrCreate(id), onNext = ClickCallback(listener))
-            justDo(loadedAds.fetchOrCreate(id), onNext = ImpressionCallback(listener))
+            justDo(clickConsumers.fetchOrCreate(id), onNext = ClickCallback(listener))
+            justDo(impressionConsumers.fetchOrCreate(id), onNext = ImpressionCallback(listener))
         }
         // Kept so destroyAd can clear the container's views later.
         nativeAdContainers[id] = view.container

@@ -3,11 +3,11 @@ package ir.tapsell.mediation.adapter.admob
 import java.util.function.Consumer
 
 /**
- * Consumers keyed by mediation request id: clicks in pendingRequests, impressions in loadedAds.
+ * Click and impression consumers, each map keyed by mediation request id.
  */
 class RequestState(
     val resultHandler: AdLoadResultHandler,
 ) {
-    val pendingRequests = mutableMapOf<String, Consumer<Boolean>>()
-    val loadedAds = mutableMapOf<String, Consumer<Boolean>>()
+    val clickConsumers = mutableMapOf<String, Consumer<Boolean>>()
+    val impressionConsumers = mutableMapOf<String, Consumer<Boolean>>()
 }
