@@ -29,10 +29,10 @@ class ViewReleaseTask(private val view: MBBannerView) : () -> Unit {
  */
 class BannerClickTask(
     private val adapter: MintegralBannerAdapter,
-    private val placementId: String
+    private val requestId: String
 ) : () -> Unit {
     override fun invoke() {
-        Tlog.trace("Mintegral", "${adapter.type} ad was clicked", "RequestId" to placementId)
+        Tlog.trace("Mintegral", "${adapter.type} ad was clicked", "RequestId" to requestId)
     }
 }
 
@@ -42,10 +42,10 @@ class BannerClickTask(
  */
 class BannerImpressionTask(
     private val adapter: MintegralBannerAdapter,
-    private val placementId: String
+    private val requestId: String
 ) : () -> Unit {
     override fun invoke() {
-        Tlog.trace("Mintegral", "${adapter.type} ad impression was logged", "RequestId" to placementId)
+        Tlog.trace("Mintegral", "${adapter.type} ad impression was logged", "RequestId" to requestId)
     }
 }
 

@@ -10,30 +10,30 @@ import ir.tapsell.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 /**
- * placementId receives the mediation request id from requestNewAd, not the Mintegral placement id.
+ * requestId is the mediation request id from requestNewAd, not the Mintegral placement id.
  */
 class MintegralBannerListener(
     private val size: BannerSize,
     private val view: MBBannerView,
     private val listener: AdNetworkRequestListener,
     private val adapter: MintegralBannerAdapter,
-    private val placementId: String
+    private val requestId: String
 ) : BannerAdListener {
 
     override fun onLoadFailed(ids: MBridgeIds, message: String) {
         cpuExecutor {
-            listener.onFailure(placementId, message, emptyList())
+            listener.onFailure(requestId, message, emptyList())
             // The view is released only when this failure is the id's first load result. If a
             // success came first, the stored view is kept.
-            if (placementId !in adapter.loadedIds) {
-                adapter.loadedIds += placementId
+            if (requestId !in adapter.loadedIds) {
+                adapter.loadedIds += requestId
                 uiExecutor(ViewReleaseTask(view))
             }
         }
     }
 
     override fun onClick(ids: MBridgeIds) {
-        cpuExecutor(BannerClickTask(adapter, placementId))
+        cpuExecutor(BannerClickTask(adapter, requestId))
     }
 
     /**
@@ -58,15 +58,15 @@ class MintegralBannerListener(
     override fun onLoadSuccessed(ids: MBridgeIds) {
         cpuExecutor {
             // Stored before onSuccess, so showAd can find the ad as soon as the mediator reacts.
-            adapter.bannerAds[placementId] = MintegralBannerAdapter.MintegralBannerAd(view, size)
-            listener.onSuccess(placementId, emptyList())
-            if (placementId !in adapter.loadedIds) {
-                adapter.loadedIds += placementId
+            adapter.bannerAds[requestId] = MintegralBannerAdapter.MintegralBannerAd(view, size)
+            listener.onSuccess(requestId, emptyList())
+            if (requestId !in adapter.loadedIds) {
+                adapter.loadedIds += requestId
             }
         }
     }
 
     override fun onLogImpression(ids: MBridgeIds) {
-        cpuExecutor(BannerImpressionTask(adapter, placementId))
+        cpuExecutor(BannerImpressionTask(adapter, requestId))
     }
 }

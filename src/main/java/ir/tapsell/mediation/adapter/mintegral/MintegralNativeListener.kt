@@ -10,20 +10,20 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 internal class MintegralNativeListener(
     val listener: AdNetworkRequestListener,
-    val placementId: String,
+    val requestId: String,
     val adapter: MintegralNativeAdapter,
     val handler: MBNativeHandler
 ) : NativeListener.NativeAdListener {
     override fun onAdClick(campaign: Campaign) {
         // SDK callbacks are handed off to the CPU executor before they touch shared state.
         cpuExecutor {
-            fetchOrCreate(adapter.clickSubjects, placementId).accept(true)
+            fetchOrCreate(adapter.clickSubjects, requestId).accept(true)
         }
     }
 
     override fun onAdLoadError(message: String) {
         cpuExecutor {
-            listener.onFailure(placementId, message, emptyList())
+            listener.onFailure(requestId, message, emptyList())
         }
     }
 
@@ -35,14 +35,14 @@ internal class MintegralNativeListener(
             if (campaign != null) {
                 // The ad is stored before onSuccess, so a showAd triggered by that success can
                 // find it.
-                adapter.nativeAds[placementId] = MintegralNativeAdapter.MintegralNativeAd(
+                adapter.nativeAds[requestId] = MintegralNativeAdapter.MintegralNativeAd(
                     handler,
                     campaign
                 )
-                listener.onSuccess(placementId, emptyList())
+                listener.onSuccess(requestId, emptyList())
             } else {
                 listener.onFailure(
-                    placementId,
+                    requestId,
                     "No campaigns were provided.",
                     emptyList()
                 )
@@ -52,7 +52,7 @@ internal class MintegralNativeListener(
 
     override fun onLoggingImpression(adsourceType: Int) {
         cpuExecutor {
-            fetchOrCreate(adapter.impressionSubjects, placementId).accept(true)
+            fetchOrCreate(adapter.impressionSubjects, requestId).accept(true)
         }
     }
 
