@@ -12,25 +12,25 @@ import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 /**
- * Each instance serves one placementId; every callback hands its work to cpuExecutor instead of
+ * Each instance serves one requestId; every callback hands its work to cpuExecutor instead of
  * touching the adapter state directly in the IronSource callback.
  */
 internal class BannerAdListener(
         private val layout: IronSourceBannerLayout,
         private val listener: AdNetworkRequestListener,
         private val bannerState: IronSourceBannerAdapter,
-        private val placementId: String,
+        private val requestId: String,
         private val zoneId: String
 ) : LevelPlayBannerListener {
     override fun onAdLoaded(adInfo: AdInfo) {
         cpuExecutor {
             // Stored before onSuccess so the banner is already in loadedBanners when the request
-            // listener hears of it; a later load for the same placementId replaces this entry.
-            bannerState.loadedBanners[placementId] = IronSourceBannerAd(adInfo, layout)
-            listener.onSuccess(placementId, emptyList())
+            // listener hears of it; a later load for the same requestId replaces this entry.
+            bannerState.loadedBanners[requestId] = IronSourceBannerAd(adInfo, layout)
+            listener.onSuccess(requestId, emptyList())
             // Revenue is published at load time, not on impression; fetchOrCreate gives one
-            // subject per placementId, shared with later loads of it.
-            fetchOrCreate(bannerState.revenueSubjects, placementId).accept(
+            // subject per requestId, shared with later loads of it.
+            fetchOrCreate(bannerState.revenueSubjects, requestId).accept(
                     AdRevenue(
                             adInfo.revenue.toDouble(),
                             RevenuePrecisionType.PRECISE,
@@ -44,13 +44,13 @@ internal class BannerAdListener(
         cpuExecutor {
             // Code and text are joined, e.g. errorCode 1 with errorMessage "timeout" gives "1:
             // timeout".
-            listener.onFailure(placementId, "${error.errorCode}: ${error.errorMessage}", emptyList())
+            listener.onFailure(requestId, "${error.errorCode}: ${error.errorMessage}", emptyList())
         }
     }
 
     override fun onAdClicked(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(bannerState.clickSubjects, placementId).accept(true)
+            fetchOrCreate(bannerState.clickSubjects, requestId).accept(true)
         }
     }
 

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 class InterstitialAdListener(
         private val interstitialState: IronSourceInterstitialAdapter,
-        private val placementId: String,
+        private val requestId: String,
         private val listener: AdNetworkRequestListener
 ) : LevelPlayInterstitialListener {
 
@@ -21,9 +21,9 @@ class InterstitialAdListener(
      */
     override fun onAdReady(adInfo: AdInfo) {
         cpuExecutor {
-            interstitialState.adInfos[placementId] = adInfo
-            listener.onSuccess(placementId, emptyList())
-            fetchOrCreate(interstitialState.paidEventSubjects, placementId).accept(
+            interstitialState.adInfos[requestId] = adInfo
+            listener.onSuccess(requestId, emptyList())
+            fetchOrCreate(interstitialState.paidEventSubjects, requestId).accept(
                     AdRevenue(
                             adInfo.revenue.toDouble(),
                             RevenuePrecisionType.PRECISE,
@@ -35,7 +35,7 @@ class InterstitialAdListener(
 
     override fun onAdLoadFailed(error: IronSourceError) {
         cpuExecutor {
-            listener.onFailure(placementId, "${error.errorCode}: ${error.errorMessage}", emptyList())
+            listener.onFailure(requestId, "${error.errorCode}: ${error.errorMessage}", emptyList())
         }
     }
 
@@ -44,13 +44,13 @@ class InterstitialAdListener(
      */
     override fun onAdOpened(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.impressionSubjects, placementId).accept(true)
+            fetchOrCreate(interstitialState.impressionSubjects, requestId).accept(true)
         }
     }
 
     override fun onAdShowSucceeded(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.impressionSubjects, placementId).accept(true)
+            fetchOrCreate(interstitialState.impressionSubjects, requestId).accept(true)
         }
     }
 
@@ -60,22 +60,22 @@ class InterstitialAdListener(
      */
     override fun onAdShowFailed(error: IronSourceError, adInfo: AdInfo?) {
         cpuExecutor {
-            listener.onFailure(placementId, "${error.errorCode}: ${error.errorMessage}", emptyList())
+            listener.onFailure(requestId, "${error.errorCode}: ${error.errorMessage}", emptyList())
         }
     }
 
     override fun onAdClicked(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.clickSubjects, placementId).accept(true)
+            fetchOrCreate(interstitialState.clickSubjects, requestId).accept(true)
         }
     }
 
     override fun onAdClosed(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.closeSubjects, placementId).accept(true)
+            fetchOrCreate(interstitialState.closeSubjects, requestId).accept(true)
             // Set to null after the close signal, which keeps the key in pendingRequests rather
             // than removing it.
-            interstitialState.pendingRequests[placementId] = null
+            interstitialState.pendingRequests[requestId] = null
         }
     }
 }
