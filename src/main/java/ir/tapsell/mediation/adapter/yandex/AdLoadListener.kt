@@ -8,11 +8,11 @@ import ir.tapsell.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 /**
- * Relays Yandex load results for one ad unit id. Both callbacks continue on cpuExecutor.
+ * Relays Yandex load results for one mediation request id. Both callbacks continue on cpuExecutor.
  */
 internal class AdLoadListener(
     private val adapter: YandexNativeAdapter,
-    private val adUnitId: String,
+    private val requestId: String,
     private val loader: NativeAdLoader,
     private val listener: AdNetworkRequestListener
 ) : NativeAdLoadListener {
@@ -20,7 +20,7 @@ internal class AdLoadListener(
         cpuExecutor {
             // A failure stores nothing, so any earlier ad under this id stays in place.
             listener.onFailure(
-                adUnitId = adUnitId,
+                adUnitId = requestId,
                 error = error.describeError(),
                 mediationRequestIds = listOf()
             )
@@ -30,13 +30,13 @@ internal class AdLoadListener(
     override fun onAdLoaded(nativeAd: NativeAd) {
         cpuExecutor {
             // Stored before onSuccess, so a showAd triggered by the success callback finds the ad.
-            adapter.loadedAds[adUnitId] =
+            adapter.loadedAds[requestId] =
                 YandexNativeAdapter.YandexNativeAd(
                     loader,
                     nativeAd
                 )
             listener.onSuccess(
-                adUnitId = adUnitId,
+                adUnitId = requestId,
                 mediationRequestIds = listOf()
             )
         }

@@ -17,26 +17,26 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  */
 internal class BannerEventForwarder(
     private val adapter: YandexBannerAdapter,
-    private val adId: String,
+    private val requestId: String,
     private val view: BannerAdView,
     private val size : BannerAdSize,
     private val nativeListener: AdNetworkRequestListener
 ) : BannerAdEventListener {
     override fun onAdLoaded() {
         // Stored before onSuccess, so a showAd triggered by the success finds the ad.
-        adapter.bannerAds[adId] = YandexBannerAdapter.YandexBannerAd(view, size)
-        nativeListener.onSuccess(adId,listOf())
+        adapter.bannerAds[requestId] = YandexBannerAdapter.YandexBannerAd(view, size)
+        nativeListener.onSuccess(requestId,listOf())
 
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
         cpuExecutor {
-            nativeListener.onFailure(adId, error.describeError(), listOf())
+            nativeListener.onFailure(requestId, error.describeError(), listOf())
         }
     }
 
     override fun onAdClicked() {
-        cpuExecutor { adapter.clickSubjects.fetchOrCreate(adId).accept(true) }
+        cpuExecutor { adapter.clickSubjects.fetchOrCreate(requestId).accept(true) }
     }
 
     /**
@@ -52,12 +52,12 @@ internal class BannerEventForwarder(
         cpuExecutor {
             // The impression is emitted before parsing, so it is reported even when no revenue
             // follows.
-            adapter.impressionSubjects.fetchOrCreate(adId).accept(true)
+            adapter.impressionSubjects.fetchOrCreate(requestId).accept(true)
             // Revenue is only reported when the impression carries raw revenue data
             val impressionData = data?.rawData?.let {
                 adapter.revenueParser.moshi.fromJson(RawRevenueData::class.java, it)
             } ?: return@cpuExecutor
-            adapter.revenueSubjects.fetchOrCreate(adId).accept(
+            adapter.revenueSubjects.fetchOrCreate(requestId).accept(
                 AdRevenue(
                     impressionData.revenue,
                     adapter.revenueParser.parseRevenuePrecision(impressionData.precision),

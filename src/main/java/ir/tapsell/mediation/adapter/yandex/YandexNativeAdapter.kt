@@ -26,8 +26,8 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Native adapter for Yandex. Ads are stored by the ad unit id from the request and shown or
- * destroyed by that same id.
+ * Native adapter for Yandex. Ads are stored by the mediation request id and shown or destroyed by
+ * that same id.
  */
 class YandexNativeAdapter(
     val revenueParser: RawRevenueParser,
@@ -63,14 +63,14 @@ class YandexNativeAdapter(
     ) {
         // Each id gets its own loader, created and started on the UI thread. Its result comes back
         // through AdLoadListener under that id.
-        for (adUnitId in request.mediationRequestIds) {
+        for (requestId in request.mediationRequestIds) {
             uiExecutor {
                 // Falls back to the adapter's context when no activity is passed.
                 val loader = NativeAdLoader(activity ?: context).apply {
                     setNativeAdLoadListener(
                         AdLoadListener(
                             this@YandexNativeAdapter,
-                            adUnitId,
+                            requestId,
                             this,
                             listener,
                         )

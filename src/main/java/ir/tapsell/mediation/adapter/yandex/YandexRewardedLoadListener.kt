@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 internal class YandexRewardedLoadListener(
     private val adapter: YandexRewardedAdapter,
-    private val adId: String,
+    private val requestId: String,
     private val listener: AdNetworkRequestListener
 ) : RewardedAdLoadListener {
 
@@ -16,14 +16,14 @@ internal class YandexRewardedLoadListener(
      * Both outcomes are passed on through the CPU executor, not on the Yandex callback thread.
      */
     override fun onAdFailedToLoad(error: AdRequestError) {
-        cpuExecutor { listener.onFailure(adId, error.describeError(), emptyList()) }
+        cpuExecutor { listener.onFailure(requestId, error.describeError(), emptyList()) }
     }
 
     override fun onAdLoaded(rewarded: RewardedAd) {
         cpuExecutor {
             // The ad is stored before onSuccess, so a show started by that success finds it.
-            adapter.rewardedAds.put(adId, rewarded)
-            listener.onSuccess(adId, emptyList())
+            adapter.rewardedAds.put(requestId, rewarded)
+            listener.onSuccess(requestId, emptyList())
         }
     }
 }
