@@ -35,7 +35,7 @@ class LiftoffInterstitialAdapter(private val context: Context) : InterstitialAda
     ) {
         // A separate Liftoff ad is loaded for each mediation request id, each with its own
         // listener so callbacks stay tied to that id.
-        for (mediaId in request.mediationRequestIds) {
+        for (requestId in request.mediationRequestIds) {
             uiExecutor {
                 // Uses the application context when no activity is given.
                 InterstitialAd(
@@ -44,7 +44,7 @@ class LiftoffInterstitialAdapter(private val context: Context) : InterstitialAda
                         setBackButtonImmediatelyEnabled(false)
                     }
                 ).apply {
-                    setAdListener(LiftoffInterstitialListener(this@LiftoffInterstitialAdapter, mediaId, listener, request))
+                    setAdListener(LiftoffInterstitialListener(this@LiftoffInterstitialAdapter, requestId, listener, request))
                     load()
                 }
             }
