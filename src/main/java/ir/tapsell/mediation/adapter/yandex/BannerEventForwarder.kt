@@ -20,18 +20,18 @@ internal class BannerEventForwarder(
     private val requestId: String,
     private val view: BannerAdView,
     private val size : BannerAdSize,
-    private val nativeListener: AdNetworkRequestListener
+    private val listener: AdNetworkRequestListener
 ) : BannerAdEventListener {
     override fun onAdLoaded() {
         // Stored before onSuccess, so a showAd triggered by the success finds the ad.
         adapter.bannerAds[requestId] = YandexBannerAdapter.YandexBannerAd(view, size)
-        nativeListener.onSuccess(requestId,listOf())
+        listener.onSuccess(requestId,listOf())
 
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
         cpuExecutor {
-            nativeListener.onFailure(requestId, error.describeError(), listOf())
+            listener.onFailure(requestId, error.describeError(), listOf())
         }
     }
 
@@ -54,14 +54,14 @@ internal class BannerEventForwarder(
             // follows.
             adapter.impressionSubjects.fetchOrCreate(requestId).accept(true)
             // Revenue is only reported when the impression carries raw revenue data
-            val impressionData = data?.rawData?.let {
+            val revenueData = data?.rawData?.let {
                 adapter.revenueParser.moshi.fromJson(RawRevenueData::class.java, it)
             } ?: return@cpuExecutor
             adapter.revenueSubjects.fetchOrCreate(requestId).accept(
                 AdRevenue(
-                    impressionData.revenue,
-                    adapter.revenueParser.parseRevenuePrecision(impressionData.precision),
-                    impressionData.currency
+                    revenueData.revenue,
+                    adapter.revenueParser.parseRevenuePrecision(revenueData.precision),
+                    revenueData.currency
                 )
             )
         }
