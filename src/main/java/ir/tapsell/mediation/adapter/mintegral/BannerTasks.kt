@@ -50,7 +50,7 @@ class BannerImpressionTask(
 }
 
 /**
- * Subscribed by showAd to the id's load signal: the banner's click.
+ * Subscribed by showAd to the id's click signal.
  */
 class LoadSignalTask(private val listener: AdapterAdStateListener.Banner) : (Unit) -> Unit {
     override fun invoke(signal: Unit) {
@@ -59,7 +59,7 @@ class LoadSignalTask(private val listener: AdapterAdStateListener.Banner) : (Uni
 }
 
 /**
- * Subscribed by showAd to the id's show signal: the banner's impression.
+ * Subscribed by showAd to the id's impression signal.
  */
 class ShowSignalTask(private val listener: AdapterAdStateListener.Banner) : (Unit) -> Unit {
     override fun invoke(signal: Unit) {

@@ -35,8 +35,8 @@ class MintegralBannerAdapter(
      */
     internal val bannerAds = linkedMapOf<String, MintegralBannerAd>()
     private val bannerContainers = linkedMapOf<String, BannerContainer>()
-    private val loadSignals = linkedMapOf<String, PublishSubject<Unit>>()
-    private val showSignals = linkedMapOf<String, PublishSubject<Unit>>()
+    private val clickSignals = linkedMapOf<String, PublishSubject<Unit>>()
+    private val impressionSignals = linkedMapOf<String, PublishSubject<Unit>>()
 
     /**
      * Request ids that have already had a load result. The listener uses it to release a view only
@@ -49,8 +49,8 @@ class MintegralBannerAdapter(
         // both posted to the UI thread.
         val ad = bannerAds.remove(id)
             ?: throw AdNotFoundException(AdNetwork.Name.Mintegral, type, id, ErrorStage.DESTROY)
-        loadSignals.remove(id)
-        showSignals.remove(id)
+        clickSignals.remove(id)
+        impressionSignals.remove(id)
         uiExecutor {
             ad.view.release()
         }
@@ -121,12 +121,12 @@ class MintegralBannerAdapter(
     ) {
         val ad = bannerAds[id]
         if (ad != null) {
-            // Attaches this show's listener to the per-id load and show signals. An existing
+            // Attaches this show's listener to the per-id click and impression signals. An existing
             // subject for the id is reused rather than replaced.
-            fetchOrCreate(loadSignals, id).justDo {
+            fetchOrCreate(clickSignals, id).justDo {
                 LoadSignalTask(listener)(it)
             }
-            fetchOrCreate(showSignals, id).justDo {
+            fetchOrCreate(impressionSignals, id).justDo {
                 ShowSignalTask(listener)(it)
             }
             // Recorded so destroyBanner can tear down the container as well as the view.
