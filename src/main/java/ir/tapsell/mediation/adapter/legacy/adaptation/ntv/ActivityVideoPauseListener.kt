@@ -7,21 +7,21 @@ import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdapterBase.Nati
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 
 internal class ActivityVideoPauseListener(
-    private val manager: NativeVideoAdapter,
+    private val adapter: NativeVideoAdapter,
     private val activity: Activity,
     private val adId: String,
     private val adInfo: NativeAdInfo<TapsellNativeVideoAd>
 ) : Function1<String, Unit> {
 
     override fun invoke(activityName: String) {
-        // An ad already paused is marked pending, so the resume listener will not restart it. Only
-        // the first call for a running video clears that mark.
+        // An ad already paused is put in alreadyPausedIds, so the resume listener will not restart
+        // it. Only the first call for a running video clears that mark.
         if (adInfo.info.adWrapper.isPaused) {
-            manager.pendingRequestIds.add(adId)
+            adapter.alreadyPausedIds.add(adId)
             return
         }
 
-        manager.pendingRequestIds.remove(adId)
+        adapter.alreadyPausedIds.remove(adId)
         // Matches on simple class name only, so same-named activities in different packages both
         // match.
         if (activity.javaClass.simpleName == activityName) {

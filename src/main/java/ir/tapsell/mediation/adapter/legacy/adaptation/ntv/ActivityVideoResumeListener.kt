@@ -7,7 +7,7 @@ import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdapterBase.Nati
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 
 internal class ActivityVideoResumeListener(
-    private val manager: NativeVideoAdapter,
+    private val adapter: NativeVideoAdapter,
     private val activity: Activity,
     private val adId: String,
     private val adInfo: NativeAdInfo<TapsellNativeVideoAd>
@@ -16,7 +16,7 @@ internal class ActivityVideoResumeListener(
     override fun invoke(activityName: String) {
         // Never resumes a video that has not started, or one that was already paused when the
         // pause event arrived.
-        if (!adInfo.info.adWrapper.isVideoStarted || manager.pendingRequestIds.contains(adId))
+        if (!adInfo.info.adWrapper.isVideoStarted || adapter.alreadyPausedIds.contains(adId))
             return
 
         if (activity.javaClass.simpleName == activityName) {

@@ -24,7 +24,7 @@ class NativeVideoAdapter(
     private val appLifecycleNotifier: AppLifecycleNotifier
 ) :
     NativeAdapterBase<TapsellNativeVideoAd>() {
-    val pendingRequestIds = HashSet<String>()
+    val alreadyPausedIds = HashSet<String>()
 
     /**
      * A missing media view leaves nothing to bind. If the dummy video can't be found or detached,
@@ -75,7 +75,7 @@ class NativeVideoAdapter(
 
 
     /**
-     * An unknown id throws before the container, the pending id or the cache entry is touched.
+     * An unknown id throws before the container, the paused mark or the cache entry is touched.
      * View removal runs on the UI executor and cache removal on the CPU executor.
      */
     fun destroy(id: String) {
@@ -87,7 +87,7 @@ class NativeVideoAdapter(
         containers.remove(id)?.let { container ->
             uiExecutor(ContainerClearer(container))
         }
-        pendingRequestIds.remove(id)
+        alreadyPausedIds.remove(id)
         cpuExecutor(CacheEntryRemover(this, id))
     }
 
