@@ -18,7 +18,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 internal class BannerAdListener(
         private val layout: IronSourceBannerLayout,
         private val listener: AdNetworkRequestListener,
-        private val bannerState: IronSourceBannerAdapter,
+        private val adapter: IronSourceBannerAdapter,
         private val requestId: String,
         private val zoneId: String
 ) : LevelPlayBannerListener {
@@ -26,11 +26,11 @@ internal class BannerAdListener(
         cpuExecutor {
             // Stored before onSuccess so the banner is already in loadedBanners when the request
             // listener hears of it; a later load for the same requestId replaces this entry.
-            bannerState.loadedBanners[requestId] = IronSourceBannerAd(adInfo, layout)
+            adapter.loadedBanners[requestId] = IronSourceBannerAd(adInfo, layout)
             listener.onSuccess(requestId, emptyList())
             // Revenue is published at load time, not on impression; fetchOrCreate gives one
             // subject per requestId, shared with later loads of it.
-            fetchOrCreate(bannerState.revenueSubjects, requestId).accept(
+            fetchOrCreate(adapter.revenueSubjects, requestId).accept(
                     AdRevenue(
                             adInfo.revenue.toDouble(),
                             RevenuePrecisionType.PRECISE,
@@ -50,7 +50,7 @@ internal class BannerAdListener(
 
     override fun onAdClicked(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(bannerState.clickSubjects, requestId).accept(true)
+            fetchOrCreate(adapter.clickSubjects, requestId).accept(true)
         }
     }
 

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 class InterstitialAdListener(
-        private val interstitialState: IronSourceInterstitialAdapter,
+        private val adapter: IronSourceInterstitialAdapter,
         private val requestId: String,
         private val listener: AdNetworkRequestListener
 ) : LevelPlayInterstitialListener {
@@ -21,9 +21,9 @@ class InterstitialAdListener(
      */
     override fun onAdReady(adInfo: AdInfo) {
         cpuExecutor {
-            interstitialState.adInfos[requestId] = adInfo
+            adapter.adInfos[requestId] = adInfo
             listener.onSuccess(requestId, emptyList())
-            fetchOrCreate(interstitialState.paidEventSubjects, requestId).accept(
+            fetchOrCreate(adapter.paidEventSubjects, requestId).accept(
                     AdRevenue(
                             adInfo.revenue.toDouble(),
                             RevenuePrecisionType.PRECISE,
@@ -44,13 +44,13 @@ class InterstitialAdListener(
      */
     override fun onAdOpened(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.impressionSubjects, requestId).accept(true)
+            fetchOrCreate(adapter.impressionSubjects, requestId).accept(true)
         }
     }
 
     override fun onAdShowSucceeded(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.impressionSubjects, requestId).accept(true)
+            fetchOrCreate(adapter.impressionSubjects, requestId).accept(true)
         }
     }
 
@@ -66,16 +66,16 @@ class InterstitialAdListener(
 
     override fun onAdClicked(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.clickSubjects, requestId).accept(true)
+            fetchOrCreate(adapter.clickSubjects, requestId).accept(true)
         }
     }
 
     override fun onAdClosed(adInfo: AdInfo) {
         cpuExecutor {
-            fetchOrCreate(interstitialState.closeSubjects, requestId).accept(true)
+            fetchOrCreate(adapter.closeSubjects, requestId).accept(true)
             // Set to null after the close signal, which keeps the key in pendingRequests rather
             // than removing it.
-            interstitialState.pendingRequests[requestId] = null
+            adapter.pendingRequests[requestId] = null
         }
     }
 }
