@@ -17,13 +17,13 @@ internal class TimedCallbackTask(
 
     companion object {
         /**
-         * Nothing runs unless key still equals s, so changing key stops this chain; a null
-         * callback still reschedules.
+         * Nothing runs unless task.key still equals key, so changing task.key stops this chain; a
+         * null callback still reschedules.
          */
-        fun runAndReschedule(o: TimedCallbackTask, s: String) {
-            if (o.key == s) {
-                o.callback?.invoke()
-                o.executor.schedule(o.interval, RescheduleRunnable(o, s))
+        fun runAndReschedule(task: TimedCallbackTask, key: String) {
+            if (task.key == key) {
+                task.callback?.invoke()
+                task.executor.schedule(task.interval, RescheduleRunnable(task, key))
             }
         }
     }

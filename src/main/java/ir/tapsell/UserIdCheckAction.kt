@@ -12,8 +12,8 @@ internal class UserIdCheckAction(val owner: UserIdSync) : () -> Unit {
         val userId = appContext.userIdProvider.userId
         // An empty stored value becomes null, so a null current id with nothing stored causes no
         // fetch.
-        val ui = appContext.storage.getString("userId", "").takeIf { l -> l.isNotEmpty() }
-        if (userId != ui) {
+        val storedUserId = appContext.storage.getString("userId", "").takeIf { l -> l.isNotEmpty() }
+        if (userId != storedUserId) {
             owner.taskScheduler.scheduleTask(ConfigFetchTask.Options)
         }
     }

@@ -16,9 +16,9 @@ internal class Initializer : TapsellInitializerBase() {
         descriptor: ComponentDescriptor,
         context: Context,
     ) {
-        val x: TapsellComponentInitializer? = postInitializeSingleComponent(descriptor, context)
+        val initializer: TapsellComponentInitializer? = postInitializeSingleComponent(descriptor, context)
 
-        x?.subComponents?.forEach {
+        initializer?.subComponents?.forEach {
             postInitializeComponent(it, context)
         }
     }
@@ -59,9 +59,9 @@ internal class Initializer : TapsellInitializerBase() {
         descriptor: ComponentDescriptor,
         context: Context,
     ) {
-        val x: TapsellComponentInitializer? = preInitializeSingleComponent(descriptor, context)
+        val initializer: TapsellComponentInitializer? = preInitializeSingleComponent(descriptor, context)
 
-        x?.subComponents?.forEach {
+        initializer?.subComponents?.forEach {
             preInitializeComponent(it, context)
         }
     }
