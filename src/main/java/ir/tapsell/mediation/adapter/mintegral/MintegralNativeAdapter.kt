@@ -44,7 +44,7 @@ class MintegralNativeAdapter(
      * destroyed.
      */
     override fun destroyAd(id: String) {
-        val nativeAdView = nativeAds.remove(id) ?: throw AdNotFoundException(
+        val nativeAd = nativeAds.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.Mintegral,
             type,
             id,
@@ -54,7 +54,7 @@ class MintegralNativeAdapter(
         impressionSubjects.remove(id)
         // Releasing the handler and clearing the container both run on the UI thread.
         uiExecutor {
-            nativeAdView.handler.release()
+            nativeAd.handler.release()
         }
         containers.remove(id)?.let { container ->
             uiExecutor {

@@ -57,11 +57,11 @@ class MintegralShowListener(val listener: AdapterAdStateListener.Rewarded,
      */
     override fun onAdClose(ids: MBridgeIds, info: RewardInfo) {
         cpuExecutor {
-            val type = if (info.isCompleteView)
+            val completionState = if (info.isCompleteView)
                 AdShowCompletionState.COMPLETED
             else
                 AdShowCompletionState.SKIPPED
-            listener.onAdClosed(type)
+            listener.onAdClosed(completionState)
             if (info.isCompleteView) {
                 listener.onRewarded()
             }

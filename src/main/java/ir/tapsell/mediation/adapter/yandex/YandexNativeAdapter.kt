@@ -104,12 +104,12 @@ class YandexNativeAdapter(
                 val nativeAdView =
                     layoutInflater.inflate(R.layout.native_ad_layout, null)
                 // Move the container's existing children into the inflated ad layout
-                val containersOfContainer =
+                val childViews =
                     (0 until view.container.childCount).map { view.container.getChildAt(it) }
                 // Detaching must come first because a view can have only one parent. Adding a
                 // still-attached child below would throw.
                 view.container.removeAllViews()
-                containersOfContainer.forEach {
+                childViews.forEach {
                     (nativeAdView as? ViewGroup)?.addView(it)
                 }
                 // After this, the asset views that were in the container sit under the root handed
