@@ -42,8 +42,7 @@ val TapsellConfig.logcatLogDataEnabled: Boolean
  */
 val TapsellConfig.logcatLogLevel: LogLevel
     get() {
-        val ll = getString("logcatLogLevel", "")
-        return ll
+        return getString("logcatLogLevel", "")
             .takeIf { l -> l.isNotEmpty() }
             ?.let { l -> LogLevel.valueOf(l) }
             ?: LogLevel.INFO

@@ -29,8 +29,7 @@ class RequestStateHolder {
     fun buildResult(id: String, request: AdRequestInfo, state: AdNetworkStates): RequestReport {
         val responses =
             state.states.map {
-                val response = it.state.toFillResponse(it.adNetworkName)
-                response
+                it.state.toFillResponse(it.adNetworkName)
             }
         val fillInfo = fillInfos[id]
         // With a fill, the holder-wide latency is reported, not the per-network sum.
