@@ -118,7 +118,7 @@ public class AddNoteActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (radioGroup.getCheckedRadioButtonId() == R.id.leitner)
-                    Toast.makeText((Activity) context, R.string.blackboard_hint_leitner_title, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.blackboard_hint_leitner_title, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -126,7 +126,7 @@ public class AddNoteActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (radioGroup.getCheckedRadioButtonId() == R.id.motivational)
-                    Toast.makeText((Activity) context, R.string.blackboard_hint_motivating_desc, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.blackboard_hint_motivating_desc, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -141,7 +141,7 @@ public class AddNoteActivity extends AppCompatActivity {
         tagEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText((Activity) context, R.string.blackboard_hint_tag, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.blackboard_hint_tag, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -180,7 +180,7 @@ public class PlantHelper {
     }
 
     public static float subtractBreakCancelScore() {
-        float score = (float) SCORE_CANCEL_BREAK;
+        float score = SCORE_CANCEL_BREAK;
         // With SCORE_CANCEL_BREAK at 0 an entry is still written, but addScore does not notify the
         // listener.
         addScore(getString(R.string.text_score_cancel_break), score, -2);
