@@ -199,9 +199,9 @@ public class PomodoroManager {
             final long finishTime;
             // Durations over 180 minutes are capped at 180. The record then ends at its scheduled
             // willFinishAt, not at the current time.
-            if (durationMinute > 180) {
+            if (durationMinute > Pomodoro.MAX_POMO_TIME_MINUTES) {
                 finishTime = pomodoro.getWillFinishAt();
-                durationMinute = 180;
+                durationMinute = Pomodoro.MAX_POMO_TIME_MINUTES;
             } else {
                 finishTime = System.currentTimeMillis();
             }
@@ -256,9 +256,9 @@ public class PomodoroManager {
             long finishTime = System.currentTimeMillis();
             // Same 180 minute cap as cancelPendingPomodoro. The clamps run before the one minute
             // check, so a negative result is removed as 0.
-            if (durationMinute > 180) {
+            if (durationMinute > Pomodoro.MAX_POMO_TIME_MINUTES) {
                 finishTime = pomodoro.getWillFinishAt();
-                durationMinute = 180;
+                durationMinute = Pomodoro.MAX_POMO_TIME_MINUTES;
             }
             if (durationMinute < 0) {
                 durationMinute = 0;
