@@ -89,7 +89,7 @@ public class PomoDetailRecyclerViewAdapter extends RecyclerView.Adapter<PomoDeta
         }
 
         // setup view
-        if (item.getActivityType() == 5) {
+        if (item.getActivityType() == Pomodoro.ACTIVITY_TYPE_SLEEP) {
             holder.editImageButton.setVisibility(View.GONE);
         } else {
             holder.editImageButton.setVisibility(View.VISIBLE);

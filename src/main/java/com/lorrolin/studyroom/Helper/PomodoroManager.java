@@ -783,7 +783,7 @@ public class PomodoroManager {
         startTime.clear(Calendar.SECOND);
         startTime.clear(Calendar.MILLISECOND);
         // Activity type 5 is excluded. Hours are truncated by integer division.
-        return (int) ObjectBox.get().boxFor(Pomodoro.class).query().notEqual(Pomodoro_.activityType, 5L).greater(Pomodoro_.finishTime, startTime.getTimeInMillis())
+        return (int) ObjectBox.get().boxFor(Pomodoro.class).query().notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).greater(Pomodoro_.finishTime, startTime.getTimeInMillis())
                 .build().property(Pomodoro_.pomoDurationMinute).sum() / 60;
     }
 
@@ -793,7 +793,7 @@ public class PomodoroManager {
         startTime.clear(Calendar.MINUTE);
         startTime.clear(Calendar.SECOND);
         startTime.clear(Calendar.MILLISECOND);
-        return (int) ObjectBox.get().boxFor(Pomodoro.class).query().notEqual(Pomodoro_.activityType, 5L).greater(Pomodoro_.finishTime, startTime.getTimeInMillis())
+        return (int) ObjectBox.get().boxFor(Pomodoro.class).query().notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).greater(Pomodoro_.finishTime, startTime.getTimeInMillis())
                 .build().property(Pomodoro_.pomoDurationMinute).sum();
     }
 
@@ -868,17 +868,17 @@ public class PomodoroManager {
      * Excludes activity type 5 only. A finishTime of -1 means no upper bound.
      */
     public static int getTotalPomoMinutesExceptSleep(long startTime, long finishTime) {
-        return (int) (finishTime == -1 ? ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 5L).build().property(Pomodoro_.pomoDurationMinute).sum()
-                : ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 5L).less(Pomodoro_.finishTime, finishTime).build().property(Pomodoro_.pomoDurationMinute).sum());
+        return (int) (finishTime == -1 ? ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).build().property(Pomodoro_.pomoDurationMinute).sum()
+                : ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).less(Pomodoro_.finishTime, finishTime).build().property(Pomodoro_.pomoDurationMinute).sum());
     }
 
     public static int getTotalPomoMinutesByActivityType(long startTime, long finishTime, int activityType) {
         // An activity type of -1 means every type except 4 and 5. A finishTime of -1 means no
         // upper bound. Both time bounds are exclusive.
         return (int) (activityType == -1 ? finishTime == -1 ? ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime)
-                        .notEqual(Pomodoro_.activityType, 5L).notEqual(Pomodoro_.activityType, 4L).build().property(Pomodoro_.pomoDurationMinute).sum()
+                        .notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).notEqual(Pomodoro_.activityType, 4L).build().property(Pomodoro_.pomoDurationMinute).sum()
                         : ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime)
-                                .notEqual(Pomodoro_.activityType, 5L).notEqual(Pomodoro_.activityType, 4L)
+                                .notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).notEqual(Pomodoro_.activityType, 4L)
                                 .less(Pomodoro_.finishTime, finishTime).build()
                                 .property(Pomodoro_.pomoDurationMinute).sum()
                 : finishTime == -1 ? ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).equal(Pomodoro_.activityType, activityType).build().property(Pomodoro_.pomoDurationMinute).sum()
@@ -908,8 +908,8 @@ public class PomodoroManager {
         // For activity type 5 the divisor is the number of days with at least one record of that
         // type. Other types divide by the calendar day span. Dividing ints truncates: 300 minutes
         // over 7 days gives 42. A zero divisor returns 0.
-        if (activityType == 5) {
-            divisor = getNumberOfDaysRecordedAtLeastOneActivity(startTime, finishTime, 5);
+        if (activityType == Pomodoro.ACTIVITY_TYPE_SLEEP) {
+            divisor = getNumberOfDaysRecordedAtLeastOneActivity(startTime, finishTime, Pomodoro.ACTIVITY_TYPE_SLEEP);
         } else {
             divisor = DateUtil.getDayDifferenceAbs(startTime, finishTime);
         }
@@ -946,17 +946,17 @@ public class PomodoroManager {
      */
     public static int getTotalPomoMinutesExceptGameSleep(long startTime, long finishTime) {
         if (finishTime == -1) {
-            return (int) ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 5L).build().property(Pomodoro_.pomoDurationMinute).sum();
+            return (int) ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).build().property(Pomodoro_.pomoDurationMinute).sum();
         }
-        return (int) ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 5L).less(Pomodoro_.finishTime, finishTime).build().property(Pomodoro_.pomoDurationMinute).sum();
+        return (int) ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).less(Pomodoro_.finishTime, finishTime).build().property(Pomodoro_.pomoDurationMinute).sum();
     }
 
     /**
      * Excludes activity types 4 and 5. A finishTime of -1 means no upper bound.
      */
     public static int getTotalPomoMinutesExceptSleepGame(long startTime, long finishTime) {
-        return (int) (finishTime == -1 ? ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 4L).notEqual(Pomodoro_.activityType, 5L).build().property(Pomodoro_.pomoDurationMinute).sum()
-                : ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 4L).notEqual(Pomodoro_.activityType, 5L).less(Pomodoro_.finishTime, finishTime).build().property(Pomodoro_.pomoDurationMinute).sum());
+        return (int) (finishTime == -1 ? ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 4L).notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).build().property(Pomodoro_.pomoDurationMinute).sum()
+                : ObjectBox.get().boxFor(Pomodoro.class).query().greater(Pomodoro_.finishTime, startTime).notEqual(Pomodoro_.activityType, 4L).notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).less(Pomodoro_.finishTime, finishTime).build().property(Pomodoro_.pomoDurationMinute).sum());
     }
 
     public static PomoSubject getLastPomoSubject() {
@@ -1098,7 +1098,7 @@ public class PomodoroManager {
         // is used, and a missing subject yields "".
         List<Pomodoro> pomodoroList = ObjectBox.get().boxFor(Pomodoro.class).query()
                 .notEqual(Pomodoro_.pomoSubjectId, PomodoroManager.DELETED_POMO_SUBJECT_ID)
-                .notEqual(Pomodoro_.activityType, 5L).build().find();
+                .notEqual(Pomodoro_.activityType, Pomodoro.ACTIVITY_TYPE_SLEEP).build().find();
         if (pomodoroList != null && !pomodoroList.isEmpty()) {
             try {
                 return pomodoroList.get(pomodoroList.size() - 1).getPomoSubject().getTarget().getTitle();
