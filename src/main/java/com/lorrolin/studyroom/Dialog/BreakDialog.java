@@ -15,6 +15,7 @@ import com.lorrolin.studyroom.Helper.AdHelper;
 import com.lorrolin.studyroom.Helper.MarketHelper;
 import com.lorrolin.studyroom.Helper.PlantHelper;
 import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
+import com.lorrolin.studyroom.Model.PlantChange;
 import com.lorrolin.studyroom.R;
 import com.lorrolin.studyroom.Util.PersianUtil;
 
@@ -138,7 +139,7 @@ public class BreakDialog extends Dialog {
             public void onRewarded() {
                 // The coin is granted only here, when Tapsell reports the reward as earned;
                 // closing or failing the ad grants nothing.
-                PlantHelper.addCoin(context.getString(R.string.text_rewarded_ad_view), 1, 310);
+                PlantHelper.addCoin(context.getString(R.string.text_rewarded_ad_view), 1, PlantChange.SCORE_TYPE_COIN_REWARDED_AD_VIEW);
             }
 
             @Override

@@ -181,7 +181,7 @@ public class MainFragment extends BaseMainFragment {
                         delayShowingDialog = true;
                         // Only an unsynced change with score type -1 opens the cancel penalty
                         // dialog. A synced one has already been handled.
-                        if (plantChange.getScoreType() == -1 && !plantChange.isSynced()) {
+                        if (plantChange.getScoreType() == PlantChange.SCORE_TYPE_CANCELL_POMO && !plantChange.isSynced()) {
                             penalizeForCancellingPomo(plantChange);
                         }
                     }
@@ -768,7 +768,7 @@ public class MainFragment extends BaseMainFragment {
                     catTapNumber = 0;
                     // The score penalty applies only while a pomodoro is running.
                     if (TimerService.getInstance().isPomodoroRunning())
-                        PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_during_pomo), -2, -5);
+                        PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_during_pomo), -2, PlantChange.SCORE_TYPE_ENZEBATI);
                 }
             });
             alertDialog.setOnNegativeButtonClickListenr(new View.OnClickListener() {
@@ -776,7 +776,7 @@ public class MainFragment extends BaseMainFragment {
                 public void onClick(View view) {
                     catTapNumber = 0;
                     if (TimerService.getInstance().isPomodoroRunning())
-                        PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_with_porro_bazi_during_pomo), -5, -5);
+                        PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_with_porro_bazi_during_pomo), -5, PlantChange.SCORE_TYPE_ENZEBATI);
                 }
             });
             alertDialog.show();
@@ -988,7 +988,7 @@ public class MainFragment extends BaseMainFragment {
         // Coin reward is min(level index, 2) + 2. Level 1 gives 3 coins, level 2 gives 4, and
         // level 5 still gives 4.
         int coinCount = thisLevelIndex > 2 ? 2 : thisLevelIndex;
-        PlantHelper.addCoin(String.format(getStringSafe(R.string.text_upgrade_to_level_x), PersianUtil.convertToPersianDigitsIfFaLocale(thisLevelIndex + " "), LevelHelper.whatsUserCurrentLevelName(context)), coinCount + 2, 305);
+        PlantHelper.addCoin(String.format(getStringSafe(R.string.text_upgrade_to_level_x), PersianUtil.convertToPersianDigitsIfFaLocale(thisLevelIndex + " "), LevelHelper.whatsUserCurrentLevelName(context)), coinCount + 2, PlantChange.SCORE_TYPE_COIN_UPGRADE_LEVEL);
         // Must be registered after startCharacterAnimation, which replaces animatedVectorDrawable.
         // A callback registered earlier would attach to the old drawable.
         animatedVectorDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
@@ -1076,7 +1076,7 @@ public class MainFragment extends BaseMainFragment {
         }, 200);
         // A zero or negative gift skips the coin grant, but the dialog still shows giftMsg.
         if (giftCoinCount > 0)
-            PlantHelper.addCoin(giftMsg, giftCoinCount, 303);
+            PlantHelper.addCoin(giftMsg, giftCoinCount, PlantChange.SCORE_TYPE_COIN_GIFT);
         // 3500 ms is just after the 3000 ms message animation ends, so the text is hidden before
         // the dialog opens.
         new Handler().postDelayed(new Runnable() {

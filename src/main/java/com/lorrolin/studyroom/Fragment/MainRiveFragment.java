@@ -179,7 +179,7 @@ public class MainRiveFragment extends BaseMainFragment {
                     // leads to the cancel penalty dialog.
                     if (plantChange.getGainedScore() != 0){
                         delayShowingDialog = true;
-                        if(plantChange.getScoreType() == -1 && !plantChange.isSynced())
+                        if(plantChange.getScoreType() == PlantChange.SCORE_TYPE_CANCELL_POMO && !plantChange.isSynced())
                             penalizeForCancellingPomo(plantChange);
                     }
                 }
@@ -807,7 +807,7 @@ public class MainRiveFragment extends BaseMainFragment {
             public void onClick(View view) {
                 catTapNumber = 0;
                 if (TimerService.getInstance().isPomodoroRunning()) {
-                    PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_during_pomo), -2f, -5);
+                    PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_during_pomo), -2f, PlantChange.SCORE_TYPE_ENZEBATI);
                 }
             }
         });
@@ -816,7 +816,7 @@ public class MainRiveFragment extends BaseMainFragment {
             public void onClick(View view) {
                 catTapNumber = 0;
                 if (TimerService.getInstance().isPomodoroRunning()) {
-                    PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_with_porro_bazi_during_pomo), -5f, -5);
+                    PlantHelper.addScore(getStringSafe(R.string.text_playing_cat_with_porro_bazi_during_pomo), -5f, PlantChange.SCORE_TYPE_ENZEBATI);
                 }
             }
         });
@@ -1031,7 +1031,7 @@ public class MainRiveFragment extends BaseMainFragment {
         // gives 4.
         int gainedCoin = (levelIndex > 2 ? 2 : levelIndex) + 2;
         String msg = String.format(getStringSafe(R.string.text_upgrade_to_level_x), PersianUtil.convertToPersianDigitsIfFaLocale(levelIndex + " "), LevelHelper.whatsUserCurrentLevelName(context));
-        PlantHelper.addCoin(msg, gainedCoin, 305);
+        PlantHelper.addCoin(msg, gainedCoin, PlantChange.SCORE_TYPE_COIN_UPGRADE_LEVEL);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1118,7 +1118,7 @@ public class MainRiveFragment extends BaseMainFragment {
         }, 200);
 
         if (giftCoins > 0) {
-            PlantHelper.addCoin(rewardTitle, giftCoins, 303);
+            PlantHelper.addCoin(rewardTitle, giftCoins, PlantChange.SCORE_TYPE_COIN_GIFT);
         }
 
         new Handler().postDelayed(new Runnable() {

@@ -204,7 +204,7 @@ public class MainSimpleFragment extends BaseMainFragment {
 
                         // Only a score type of -1 that is not yet synced leads to the cancel
                         // penalty, so an already synced change is not charged twice.
-                        if (plantChange.getScoreType() == -1 && !plantChange.isSynced()) {
+                        if (plantChange.getScoreType() == PlantChange.SCORE_TYPE_CANCELL_POMO && !plantChange.isSynced()) {
                             penalizeForCancellingPomo(plantChange);
                         }
                     }
@@ -690,7 +690,7 @@ public class MainSimpleFragment extends BaseMainFragment {
         final int gainedCoin = 2 + (newLevelIndex > 5 ? 5 : newLevelIndex);
 
         // The coin is added right away, whether or not the dialog below is ever shown.
-        PlantHelper.addCoin(String.format(context.getString(R.string.text_upgrade_to_level_x), PersianUtil.convertToPersianDigitsIfFaLocale(newLevelIndex + " "), LevelHelper.whatsUserCurrentLevelName(context)), gainedCoin, 305);
+        PlantHelper.addCoin(String.format(context.getString(R.string.text_upgrade_to_level_x), PersianUtil.convertToPersianDigitsIfFaLocale(newLevelIndex + " "), LevelHelper.whatsUserCurrentLevelName(context)), gainedCoin, PlantChange.SCORE_TYPE_COIN_UPGRADE_LEVEL);
 
         //4 seconds later
         new Handler().postDelayed(new Runnable() {
@@ -770,7 +770,7 @@ public class MainSimpleFragment extends BaseMainFragment {
 
         // Zero or negative amounts add no coin record.
         if (gainedCoin > 0) {
-            PlantHelper.addCoin(outputtedCoinMsg, gainedCoin, 303);
+            PlantHelper.addCoin(outputtedCoinMsg, gainedCoin, PlantChange.SCORE_TYPE_COIN_GIFT);
         }
 
         new Handler().postDelayed(new Runnable() {

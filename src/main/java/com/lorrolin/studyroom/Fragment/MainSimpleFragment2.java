@@ -172,7 +172,7 @@ public class MainSimpleFragment2 extends BaseMainFragment {
                         // onAnimationFinished clears the flag. A -1 score type that is not yet
                         // synced also opens the cancel-penalty dialog.
                         delayShowingDialog = true;
-                        if (plantState.getScoreType() == -1)
+                        if (plantState.getScoreType() == PlantChange.SCORE_TYPE_CANCELL_POMO)
                             if(!plantState.isSynced())
                             penalizeForCancellingPomo(plantState);
                     }
@@ -803,7 +803,7 @@ public class MainSimpleFragment2 extends BaseMainFragment {
         int gainedCoin = 2 + (Math.min(currentLevelIndex, 2));
         PlantHelper.addCoin(String.format(getStringSafe(R.string.text_upgrade_to_level_x),
                 PersianUtil.convertToPersianDigitsIfFaLocale(currentLevelIndex + " "), LevelHelper.whatsUserCurrentLevelName(context))
-                , gainedCoin, 305);
+                , gainedCoin, PlantChange.SCORE_TYPE_COIN_UPGRADE_LEVEL);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -882,7 +882,7 @@ public class MainSimpleFragment2 extends BaseMainFragment {
         }, 200);
 
         if (coinGift > 0) {
-            PlantHelper.addCoin(giftMsg, coinGift, 303);
+            PlantHelper.addCoin(giftMsg, coinGift, PlantChange.SCORE_TYPE_COIN_GIFT);
         }
 
         new Handler().postDelayed(new Runnable() {

@@ -230,7 +230,7 @@ public class ScoreFragment extends BaseFragment {
         Tapsell.showRewardedAd(responseId, context, new AdStateListener.Rewarded() {
             @Override
             public void onRewarded() {
-                PlantHelper.addCoin(context.getString(R.string.text_rewarded_ad_view), 1, 310);
+                PlantHelper.addCoin(context.getString(R.string.text_rewarded_ad_view), 1, PlantChange.SCORE_TYPE_COIN_REWARDED_AD_VIEW);
                 initAdPlace(context);
             }
 

@@ -42,6 +42,7 @@ import com.lorrolin.studyroom.Dialog.PremiumDialog;
 import com.lorrolin.studyroom.Model.Adviser.AdviseChatAi;
 import com.lorrolin.studyroom.Model.Adviser.Pm.AdvisePrivateMessage;
 import com.lorrolin.studyroom.Model.LanguageCountry;
+import com.lorrolin.studyroom.Model.PlantChange;
 import com.lorrolin.studyroom.MyFirebaseMessagingService;
 import com.lorrolin.studyroom.R;
 import com.lorrolin.studyroom.Util.PersianUtil;
@@ -454,7 +455,7 @@ public class AiAdviserHelper {
         Tapsell.showRewardedAd(responseId, context, new AdStateListener.Rewarded() {
             @Override
             public void onRewarded() {
-                PlantHelper.addCoin(context.getString(R.string.text_rewarded_ad_view), 1, 310);
+                PlantHelper.addCoin(context.getString(R.string.text_rewarded_ad_view), 1, PlantChange.SCORE_TYPE_COIN_REWARDED_AD_VIEW);
                 // After a reward, a close or a failure, a new ad is requested so the button has
                 // one ready.
                 initAdPlace(context);

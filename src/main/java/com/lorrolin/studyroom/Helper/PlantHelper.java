@@ -143,7 +143,7 @@ public class PlantHelper {
 
         // The cast comes before the division. Integer division would make 25 / 60 equal 0.
         float scores = (float) pomoDurationMinute / 60 * SCORE_EVERY_HOUR_STUDY;
-        addScore(String.format(getString(R.string.text_score_finishing_pomo_x), pomo.getPomoSubject().getTarget().getTitle()), scores, 1);
+        addScore(String.format(getString(R.string.text_score_finishing_pomo_x), pomo.getPomoSubject().getTarget().getTitle()), scores, PlantChange.SCORE_TYPE_POMO_DONE);
         return (int) scores;
     }
 
@@ -166,7 +166,7 @@ public class PlantHelper {
         }
 
         if (collectedScores != 0) {
-            addScore(String.format(getString(R.string.text_score_completing_weekly_plan_x), plan.getTitle()), collectedScores, 2);
+            addScore(String.format(getString(R.string.text_score_completing_weekly_plan_x), plan.getTitle()), collectedScores, PlantChange.SCORE_TYPE_WEEKLY_PLAN_DONE);
         }
 
 
@@ -175,7 +175,7 @@ public class PlantHelper {
 
     public static int subtractPomoCancelScore(String pomoSubjectTitle) {
         float score = (float) SCORE_CANCEL_POMO;
-        addScore(String.format(getString(R.string.text_score_cancel_pomo_x), pomoSubjectTitle), score, -1);
+        addScore(String.format(getString(R.string.text_score_cancel_pomo_x), pomoSubjectTitle), score, PlantChange.SCORE_TYPE_CANCELL_POMO);
         return SCORE_CANCEL_POMO;
     }
 
@@ -183,7 +183,7 @@ public class PlantHelper {
         float score = SCORE_CANCEL_BREAK;
         // With SCORE_CANCEL_BREAK at 0 an entry is still written, but addScore does not notify the
         // listener.
-        addScore(getString(R.string.text_score_cancel_break), score, -2);
+        addScore(getString(R.string.text_score_cancel_break), score, PlantChange.SCORE_TYPE_CANCELL_BREAK);
         return SCORE_CANCEL_BREAK;
     }
 
@@ -193,7 +193,7 @@ public class PlantHelper {
      */
     public static int checkNotAchievingWeeklyPlan() {
         PlantChange lastUserInactivity = ObjectBox.get().boxFor(PlantChange.class)
-                .query().equal(PlantChange_.scoreType, -3L)
+                .query().equal(PlantChange_.scoreType, PlantChange.SCORE_TYPE_NOT_ACHIEVING_WEEKLY_PLAN)
                 .orderDesc(PlantChange_.dateMs).build().findFirst();
 
         if (lastUserInactivity != null) {
@@ -236,7 +236,7 @@ public class PlantHelper {
                 if (DateUtil.getDayDifferenceAbs(plan.getCreateDate(), System.currentTimeMillis()) > 3) {
                     if (plan.getHoursDoneInLastWeek() < plan.getTargetHours()) {
                         failedPlans++;
-                        addScore(String.format(getString(R.string.text_score_fail_plan_in_last_week), plan.getTitle()), SCORE_UNDONE_WEEKLY_PLAN, -3);
+                        addScore(String.format(getString(R.string.text_score_fail_plan_in_last_week), plan.getTitle()), SCORE_UNDONE_WEEKLY_PLAN, PlantChange.SCORE_TYPE_NOT_ACHIEVING_WEEKLY_PLAN);
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class PlantHelper {
      * calls return null until a new pomodoro is finished.
      */
     public static PlantChange checkForUserInactivty() {
-        Query<PlantChange> plantChangeQuery = ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.scoreType, 1L)
+        Query<PlantChange> plantChangeQuery = ObjectBox.get().boxFor(PlantChange.class).query().equal(PlantChange_.scoreType, PlantChange.SCORE_TYPE_POMO_DONE)
                 .build();
         long count = plantChangeQuery.count();
         if (count == 0)
@@ -276,7 +276,7 @@ public class PlantHelper {
             // The penalty is capped at 7 days. 10 idle days gives 7 * -3 = -21 points, and 2 days
             // gives nothing.
             float score = Math.min(daysSinceLastPomo, 7) * SCORE_USER_INACTIVITY_EACH_DAY;
-            return addScore(PersianUtil.convertToPersianDigitsIfFaLocale(String.format(getString(R.string.text_score_inactivity_x_days), daysSinceLastPomo)), score, -4);
+            return addScore(PersianUtil.convertToPersianDigitsIfFaLocale(String.format(getString(R.string.text_score_inactivity_x_days), daysSinceLastPomo)), score, PlantChange.SCORE_TYPE_USER_INACTIVITY);
         }
         return null;
     }
@@ -336,7 +336,7 @@ public class PlantHelper {
 
     public static boolean isTodayGainedFreeCoinsSucceededLimit() {
         float todayGainedCoinFromAd = (float) ObjectBox.get().boxFor(PlantChange.class)
-                .query().equal(PlantChange_.scoreType, 310L)
+                .query().equal(PlantChange_.scoreType, PlantChange.SCORE_TYPE_COIN_REWARDED_AD_VIEW)
                 .greaterOrEqual(PlantChange_.dateMs, DateUtil.getFirstMomentOfToday().getTimeInMillis())
                 .build().property(PlantChange_.gainedCoin).sumDouble();
 
@@ -351,7 +351,7 @@ public class PlantHelper {
         long hourAgoMs = System.currentTimeMillis() - (1000 * 60 * 60);
 
         float todayGainedCoinFromAd = (float) ObjectBox.get().boxFor(PlantChange.class)
-                .query().equal(PlantChange_.scoreType, 310L)
+                .query().equal(PlantChange_.scoreType, PlantChange.SCORE_TYPE_COIN_REWARDED_AD_VIEW)
                 .greaterOrEqual(PlantChange_.dateMs, hourAgoMs)
                 .build().property(PlantChange_.gainedCoin).sumDouble();
 
@@ -361,7 +361,7 @@ public class PlantHelper {
 
     public static float getScore() {
         // With no entries the sum is 0.
-        return (float) ObjectBox.get().boxFor(PlantChange.class).query().notEqual(PlantChange_.scoreType, 303L)
+        return (float) ObjectBox.get().boxFor(PlantChange.class).query().notEqual(PlantChange_.scoreType, PlantChange.SCORE_TYPE_COIN_GIFT)
                 .build().property(PlantChange_.gainedScore).sumDouble();
     }
 
