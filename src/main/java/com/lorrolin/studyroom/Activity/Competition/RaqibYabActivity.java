@@ -269,7 +269,7 @@ public class RaqibYabActivity extends BaseActivity {
                     @Override
                     public void itemClicked(RevealRequest revealRequest) {
                         // Requests with answer 1 can't be answered again from here.
-                        if (revealRequest.getAnswer() != 1) {
+                        if (revealRequest.getAnswer() != RevealRequest.ANSWER_ACCEPTED) {
                             showAnswerToRevealRequestDlg(revealRequest.getId());
                         }
                     }

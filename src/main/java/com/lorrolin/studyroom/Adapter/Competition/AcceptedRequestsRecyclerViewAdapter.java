@@ -127,7 +127,7 @@ public class AcceptedRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Ac
 
             // Both branches set the input type, so a recycled row never keeps the other branch's
             // setting.
-            if (request.getAnswer() == 1) {
+            if (request.getAnswer() == AcceptedRequest.ANSWER_ACCEPTED) {
                 Glide.with(context).load(rivalInvitedOrInviter.getPhotoUrl())
                         .fallback(R.drawable.ic_baseline_person_24).into(holder.circleImageView);
                 holder.nameTextView.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -148,11 +148,11 @@ public class AcceptedRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Ac
         }
 
         // Answer codes: 1 shows correct, 0 wrong, -2 ban, and anything else a red circle.
-        if (request.getAnswer() == 1) {
+        if (request.getAnswer() == AcceptedRequest.ANSWER_ACCEPTED) {
             holder.answerStateImageView.setImageResource(R.drawable.ic_correct);
-        } else if (request.getAnswer() == 0) {
+        } else if (request.getAnswer() == AcceptedRequest.ANSWER_REJECTED) {
             holder.answerStateImageView.setImageResource(R.drawable.ic_wrong);
-        } else if (request.getAnswer() == -2) {
+        } else if (request.getAnswer() == AcceptedRequest.ANSWER_BANNED) {
             holder.answerStateImageView.setImageResource(R.drawable.ic_ban);
         } else {
             holder.answerStateImageView.setImageResource(R.drawable.circle_shape_red);

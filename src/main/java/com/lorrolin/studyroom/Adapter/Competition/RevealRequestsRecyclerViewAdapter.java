@@ -136,7 +136,7 @@ public class RevealRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Reve
 
         // Both branches set the avatar and input type because holders are recycled. Without this,
         // a row would keep the photo or input type of the row bound before it.
-        if (revealRequest.getAnswer() == 1) {
+        if (revealRequest.getAnswer() == RevealRequest.ANSWER_ACCEPTED) {
             Glide.with(context).load(revealRequest.getInviter().getPhotoUrl()).fallback(R.drawable.ic_baseline_person_24).into(holder.circleImageView);
             holder.nameTextView.setInputType(EditorInfo.TYPE_CLASS_TEXT);
         } else {
@@ -149,11 +149,11 @@ public class RevealRequestsRecyclerViewAdapter extends RecyclerView.Adapter<Reve
 
         // Answer codes are 1 (correct icon), 0 (wrong icon) and -2 (ban icon). Any other value
         // falls back to a red circle.
-        if (revealRequest.getAnswer() == 1)
+        if (revealRequest.getAnswer() == RevealRequest.ANSWER_ACCEPTED)
             holder.answerStateImageView.setImageResource(R.drawable.ic_correct);
-        else if (revealRequest.getAnswer() == 0)
+        else if (revealRequest.getAnswer() == RevealRequest.ANSWER_REJECTED)
             holder.answerStateImageView.setImageResource(R.drawable.ic_wrong);
-        else if (revealRequest.getAnswer() == -2)
+        else if (revealRequest.getAnswer() == RevealRequest.ANSWER_BANNED)
             holder.answerStateImageView.setImageResource(R.drawable.ic_ban);
         else
             holder.answerStateImageView.setImageResource(R.drawable.circle_shape_red);
