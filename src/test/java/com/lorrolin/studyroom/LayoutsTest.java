@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every layout of src/main/res inflates in the app's theme, and each binding class of the first commit binds to
- * its layout, so a missing view or a view of the wrong type fails here.
+ * Every layout of src/main/res inflates in the app's theme, and where a binding class is named after the layout
+ * (databinding.ItemFooBinding for item_foo) it binds to that layout, so a missing view or a view of the wrong type fails here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {

@@ -17,9 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Rules of the classes that the first commit lacked, which the jobs rest on. */
+/**
+ * PersianUtil shows Persian digits only for a Persian country and reads store prices as rials, and a ConstantItem
+ * is found in a list by its id.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GapsTest {
+public class PersianUtilAndConstantItemTest {
 
     @Test
     public void digitsTurnPersianOnlyForAPersianCountry() {
