@@ -118,6 +118,7 @@ public class HomeRulesTest {
         PomodoroManager.addNewPomodoroManually("Math", 30, 0, now, -1);
         assertTrue(PomodoroManager.doesPomoTimeConflictsWithOtherPomos(20, now - 10 * 60000L));
         assertFalse(PomodoroManager.doesPomoTimeConflictsWithOtherPomos(20, now - 31 * 60000L));
+        assertTrue(PomodoroManager.doesPomoTimeConflictsWithOtherPomos(60, now + 15 * 60000L)); // encloses it
     }
 
     // ---- PlantHelper ----
