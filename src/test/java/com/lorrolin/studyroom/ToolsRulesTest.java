@@ -31,9 +31,11 @@ import com.lorrolin.studyroom.Activity.MainActivity;
 import com.lorrolin.studyroom.Activity.PlansActivity;
 import com.lorrolin.studyroom.Dialog.CustomAlertDialog;
 import com.lorrolin.studyroom.Dialog.DictionaryDialog;
+import com.lorrolin.studyroom.Dialog.NewDailyPlanDialog;
 import com.lorrolin.studyroom.Dialog.NewPlanDialog;
 import com.lorrolin.studyroom.Dialog.NewTodoDialog;
 import com.lorrolin.studyroom.Fragment.TodoFragment;
+import com.lorrolin.studyroom.Fragment.plan.PlanDailyFragment;
 import com.lorrolin.studyroom.Fragment.plan.PlanFragment;
 import com.lorrolin.studyroom.Helper.AlarmMgr;
 import com.lorrolin.studyroom.Helper.LeitnerHelper;
@@ -213,6 +215,27 @@ public class ToolsRulesTest {
         click(planDialog.findViewById(R.id.ok_button));
         assertTrue(planDialog.isShowing());
         assertEquals(1, ObjectBox.get().boxFor(Plan.class).count());
+    }
+
+    @Test
+    public void plansWhoseTitlesShareAHashAreBothKept() {
+        PlansActivity plans = Robolectric.buildActivity(PlansActivity.class).setup().get();
+        PlanFragment weekly = fragment(plans, PlanFragment.class);
+        PlanDailyFragment daily = fragment(plans, PlanDailyFragment.class);
+        for (String title : new String[]{"Aa", "BB"}) { // "Aa".hashCode() == "BB".hashCode()
+            click(weekly.getView().findViewById(R.id.add_plan_Fab));
+            NewPlanDialog plan = latestDialog(NewPlanDialog.class);
+            plan.titleEditText.setText(title);
+            plan.targetEditText.setText("2");
+            click(plan.findViewById(R.id.ok_button));
+            click(daily.getView().findViewById(R.id.add_plan_Fab));
+            NewDailyPlanDialog dailyPlan = latestDialog(NewDailyPlanDialog.class);
+            dailyPlan.titleEditText.setText(title);
+            dailyPlan.targetEditText.setText("1");
+            click(dailyPlan.findViewById(R.id.ok_button));
+        }
+        assertEquals(2, ObjectBox.get().boxFor(Plan.class).count());
+        assertEquals(2, ObjectBox.get().boxFor(PlanDaily.class).count());
     }
 
     private static Note card(int step, long stepChangeMs, long dateMs) {
