@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
@@ -41,6 +42,7 @@ import com.lorrolin.studyroom.Activity.MainActivity;
 import com.lorrolin.studyroom.Activity.PlansActivity;
 import com.lorrolin.studyroom.Activity.SettingsActivity;
 import com.lorrolin.studyroom.Dialog.BlackBoardDialog;
+import com.lorrolin.studyroom.Dialog.CustomAlertDialog;
 import com.lorrolin.studyroom.Dialog.NewDailyPlanDialog;
 import com.lorrolin.studyroom.Dialog.NewPlanDialog;
 import com.lorrolin.studyroom.Dialog.NewTodoDialog;
@@ -210,6 +212,25 @@ public class ToolsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button));
         assertEquals(1, TodoHelper.getTodoBox().count());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void longPressOnATodosBoxOffersDeletionAndLeavesItUndone() {
+        Todo todo = new Todo();
+        todo.setText("Water the plants");
+        TodoHelper.saveTodo(todo);
+        MainActivity main = tool(R.id.todo_button);
+        RecyclerView list = shown(main).getView().findViewById(R.id.todo_recyclerView);
+        View box = row(list, 0).findViewById(R.id.todo_checkBox);
+
+        long t = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+
+        assertTrue(latestDialog(CustomAlertDialog.class).isShowing()); // asks whether to delete it
+        assertFalse(TodoHelper.getTodo(todo.getId()).isDone());
     }
 
     // ---- plans ----
