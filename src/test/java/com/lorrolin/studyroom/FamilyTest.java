@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorrolin.studyroom.Activity.CreateFamilyActivity;
 import com.lorrolin.studyroom.Activity.GrpClassFamily.ChildAppsLockActivity;
 import com.lorrolin.studyroom.Activity.GrpClassFamily.ChildDetailActivity;
@@ -35,7 +37,9 @@ import com.lorrolin.studyroom.Model.PlantChange;
 import com.lorrolin.studyroom.Model.PlantChange_;
 import com.lorrolin.studyroom.Model.User;
 import com.lorrolin.studyroom.Service.AppLockerService;
+import com.lorrolin.studyroom.applocker.AppInfo;
 import com.lorrolin.studyroom.applocker.AppLockerActivity;
+import com.lorrolin.studyroom.applocker.PackageInfoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +51,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /** Family / parental control, parent and child on one device in turn. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,7 @@ public class FamilyTest {
 
         // the child joins by the code (a wrong code first) and lets the parent lock its apps
         User child = TestSupport.signIn(childNumber);
+        TestSupport.usedApps("com.fun.game", "com.chat.app");
         grantDeviceAdmin(RuntimeEnvironment.getApplication());
         MyFamilyActivity join = openMyFamily();
         join.findViewById(R.id.child).performClick();
@@ -124,14 +131,7 @@ public class FamilyTest {
         TextView lock = detail.findViewById(R.id.lock_textView);
         TestSupport.waitFor(() -> lock.getText().toString().equals(detail.getString(R.string.text_lock_child_apps)) && lock.getAlpha() == 1f);
         lock.performClick();
-        ChildAppsLockActivity order = TestSupport.next(detail, ChildAppsLockActivity.class);
-        order.findViewById(R.id.apply_button).performClick();
-        shown(AppLockerConditionalParentDialog.class).findViewById(R.id.ok_button).performClick();
-        order.findViewById(R.id.apply_button).performClick();
-        shown(CustomAlertDialog.class).findViewById(R.id.ok_button).performClick();
-        for (int i = 0; i < 50 && !order.isFinishing(); i++)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(order.isFinishing()); // closes after the server took the order
+        order(TestSupport.next(detail, ChildAppsLockActivity.class), "com.chat.app", "com.fun.game");
 
         // the child's device applies the order on its next start
         TestSupport.signIn(childNumber);
@@ -157,6 +157,33 @@ public class FamilyTest {
         TestSupport.startMain();
         TestSupport.waitFor(() -> AppLockerConditions.getLastSavedAlCondition().cancel);
         assertFalse(AppLockerService.isConditionalAppLockerEnabled());
+
+        // a new order names fewer apps: the child's device unlocks the one left out
+        TestSupport.signIn(parentNumber);
+        lock2.performClick();
+        order(TestSupport.next(detail2, ChildAppsLockActivity.class), "com.chat.app");
+        TestSupport.signIn(childNumber);
+        TestSupport.startMain();
+        TestSupport.waitFor(AppLockerService::isConditionalAppLockerEnabled);
+        assertEquals("[com.chat.app]", PackageInfoHelper.getCheckedApps().stream().map(AppInfo::getPackageName).collect(Collectors.toList()).toString());
+    }
+
+    /** The parent's order on the child's apps screen: the named apps checked, a condition set and confirmed. */
+    private static void order(ChildAppsLockActivity order, String... apps) {
+        RecyclerView list = order.findViewById(R.id.apps_recyclerView);
+        LockTest.layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (Arrays.asList(apps).contains(((TextView) row.findViewById(R.id.applicationName)).getText().toString()))
+                row.findViewById(R.id.card_view).performClick();
+        }
+        order.findViewById(R.id.apply_button).performClick();
+        shown(AppLockerConditionalParentDialog.class).findViewById(R.id.ok_button).performClick();
+        order.findViewById(R.id.apply_button).performClick();
+        shown(CustomAlertDialog.class).findViewById(R.id.ok_button).performClick();
+        for (int i = 0; i < 50 && !order.isFinishing(); i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(order.isFinishing()); // closes after the server took the order
     }
 
     private static MyFamilyActivity openMyFamily() {

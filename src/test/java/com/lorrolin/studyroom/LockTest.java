@@ -12,12 +12,9 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
-import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -60,7 +57,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -196,7 +192,7 @@ public class LockTest {
     @Test
     public void appLockerDemoAppListAndConditionalLock() {
         grantLockerPermissions();
-        usedApps("com.fun.game", "com.chat.app");
+        TestSupport.usedApps("com.fun.game", "com.chat.app");
         MainActivity main = TestSupport.startMain();
         grantLockerPermissions(main);
         View lock = main.findViewById(R.id.lock_floatingActionButton);
@@ -235,7 +231,7 @@ public class LockTest {
     @Test
     public void lockerServiceCoversALockedForegroundAppUntilTheConditionIsMet() {
         grantLockerPermissions();
-        usedApps("com.chat.app", "com.fun.game"); // the game is in the foreground
+        TestSupport.usedApps("com.chat.app", "com.fun.game"); // the game is in the foreground
         PackageInfoHelper.updateDBByUsage(app);
         PackageInfoHelper.applyLockByPackageName("com.fun.game", true, true);
         SharedPrefsHelper.putBoolean("app_locker_enabled", true);
@@ -272,7 +268,7 @@ public class LockTest {
     @Test
     public void timerLocksAppsDuringAPomodoro() {
         grantLockerPermissions();
-        usedApps("com.chat.app", "com.fun.game");
+        TestSupport.usedApps("com.chat.app", "com.fun.game");
         PackageInfoHelper.updateDBByUsage(app);
         PackageInfoHelper.applyLockByPackageName("com.fun.game", true, true);
         SharedPrefsHelper.putBoolean("app_locker_enabled", true);
@@ -336,24 +332,6 @@ public class LockTest {
         if (app instanceof android.app.Activity)
             return;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-    }
-
-    /** Installs the apps and records their use today, the last one used most recently. */
-    private void usedApps(String... packages) {
-        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packages[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
-            info.applicationInfo.name = packages[i];
-            shadowOf(app.getPackageManager()).installPackage(info);
-            for (int interval : new int[]{UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_BEST})
-                usage.addUsageStats(interval, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packages[i])
-                        .setFirstTimeStamp(now - 3600000).setLastTimeStamp(now - 1000 + i).setLastTimeUsed(now - 1000 + i)
-                        .setTotalTimeInForeground(60000L * (i + 1)).build());
-        }
     }
 
     private static BaseMainFragment home(MainActivity main) {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.lorrolin.studyroom.Activity.MainActivity;
@@ -15,6 +19,7 @@ import com.lorrolin.studyroom.WebService.AuthServices;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -192,6 +197,25 @@ public final class TestSupport {
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Installs the apps and records their use today, the last one used most recently. */
+    public static void usedApps(String... packages) {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < packages.length; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packages[i];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packages[i];
+            info.applicationInfo.name = packages[i];
+            shadowOf(app.getPackageManager()).installPackage(info);
+            for (int interval : new int[]{UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_BEST})
+                usage.addUsageStats(interval, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packages[i])
+                        .setFirstTimeStamp(now - 3600000).setLastTimeStamp(now - 1000 + i).setLastTimeUsed(now - 1000 + i)
+                        .setTotalTimeInForeground(60000L * (i + 1)).build());
         }
     }
 }
