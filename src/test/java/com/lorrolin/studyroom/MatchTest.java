@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -57,7 +58,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -352,10 +355,19 @@ public class MatchTest {
             if (move.equals("skip")) {
                 activity.findViewById(R.id.skip_button).performClick();
             } else {
+                if (move.equals("wrong")) // no option is marked before the pick
+                    assertEquals(Collections.singleton(0), new HashSet<>(marks(options).values()));
                 for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
                     String text = ((TextView) item(options, i).findViewById(R.id.text_textView)).getText().toString();
                     if (text.equals(MATH.get(title)) == move.equals("right")) {
                         item(options, i).performClick();
+                        if (move.equals("wrong")) { // after it, only the picked and the correct option are marked
+                            Map<String, Integer> expected = marks(options);
+                            expected.replaceAll((option, mark) -> 0);
+                            expected.put(text, R.drawable.rounded_rect_shape_option_wrong_selected);
+                            expected.put(MATH.get(title), R.drawable.rounded_rect_shape_option_correct);
+                            assertEquals(expected, marks(options));
+                        }
                         break;
                     }
                 }
@@ -363,6 +375,17 @@ public class MatchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         }
         TestSupport.waitFor(() -> logCount("match/setRoundAnswers -> 0") > sent);
+    }
+
+    /** Each option row's marking by its text: the drawable its background was made from, 0 for none. */
+    private static Map<String, Integer> marks(RecyclerView options) {
+        Map<String, Integer> marks = new HashMap<>();
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            View row = item(options, i);
+            Drawable background = row.findViewById(R.id.container).getBackground();
+            marks.put(((TextView) row.findViewById(R.id.text_textView)).getText().toString(), background == null ? 0 : shadowOf(background).getCreatedFromResId());
+        }
+        return marks;
     }
 
     private Match rounds(long matchId) {
