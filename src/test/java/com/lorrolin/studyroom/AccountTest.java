@@ -386,6 +386,9 @@ public class AccountTest {
         idle();
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         assertEquals(2, chat.size());
+        service.onMessageReceived(push("{\"id\":7,\"text\":\"Bare\",\"user\":{\"id\":42},\"mute\":false}", null));
+        idle();
+        assertEquals(3, chat.size()); // a message without notification text still reaches the chat
         LocalBroadcastManager.getInstance(app).unregisterReceiver(openChat);
 
         service.onNewToken("fcm-token-1");
@@ -394,13 +397,17 @@ public class AccountTest {
 
     /** A data message as the push service hands it to the app: sender, message id, sent time and the data pairs. */
     private static RemoteMessage push(String privateMessage) {
+        return push(privateMessage, "{\"title\":\"Sara\",\"body\":\"New message\"}");
+    }
+
+    private static RemoteMessage push(String privateMessage, String notif) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "1234567890");
         bundle.putString("google.message_id", "0:" + privateMessage.hashCode());
         bundle.putLong("google.sent_time", System.currentTimeMillis());
         bundle.putString("msgType", "pm");
         bundle.putString("data", privateMessage);
-        bundle.putString("notif", "{\"title\":\"Sara\",\"body\":\"New message\"}");
+        if (notif != null) bundle.putString("notif", notif);
         return new RemoteMessage(bundle);
     }
 
