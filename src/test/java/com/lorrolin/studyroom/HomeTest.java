@@ -357,6 +357,31 @@ public class HomeTest {
     }
 
     @Test
+    public void timerService_eachSessionsNotificationActionsCarryItsOwnSubject() throws Exception {
+        MainActivity main = launch().get();
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                main.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (String subject : new String[]{"Math", "Physics"}) {
+            click(startPomodoro(main, subject), R.id.ok_button);
+            runService();
+            pass(Duration.ofMinutes(25).plusSeconds(5));
+            Notification finished = shadowOf(notifications).getNotification(NotificationHelper.FINISH_NOTIF_ID);
+            Intent takeBreak = shadowOf(finished.actions[0].actionIntent).getSavedIntent();
+            assertEquals(subject, takeBreak.getStringExtra("subject"));
+
+            finished.actions[0].actionIntent.send();
+            assertEquals(501, runService().getIntExtra("kind", 0));
+            Notification onBreak = shadowOf(service.get()).getLastForegroundNotification();
+            assertEquals(subject, shadowOf(onBreak.actions[0].actionIntent).getSavedIntent().getStringExtra("subject"));
+            pass(Duration.ofMinutes(5).plusSeconds(5));
+            Notification breakOver = shadowOf(notifications).getNotification(NotificationHelper.FINISH_NOTIF_ID);
+            Intent startNext = shadowOf(breakOver.actions[0].actionIntent).getSavedIntent();
+            assertEquals(500, startNext.getIntExtra("kind", 0));
+            assertEquals(subject, startNext.getStringExtra("subject"));
+        }
+    }
+
+    @Test
     public void timerService_recoversAPomodoroLeftRunningByADeadProcess() {
         // The process died 5 minutes into a 25-minute Math pomodoro.
         PomodoroManager.addNewPendingPomodoro("Math", 25);
