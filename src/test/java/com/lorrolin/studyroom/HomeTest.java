@@ -522,6 +522,27 @@ public class HomeTest {
     }
 
     @Test
+    public void statistics_aPeriodWithoutMinutesClearsThePie() {
+        MainActivity main = launch().get();
+        main.setBottomNavigationSelectedItemId(R.id.navigation_result);
+        idle();
+        main.findViewById(R.id.add_pomo_Fab).performClick();
+        idle();
+        click(dialog(), R.id.ok_button);
+        main.setBottomNavigationSelectedItemId(R.id.navigation_home);
+        main.setBottomNavigationSelectedItemId(R.id.navigation_result); // the period choice shows once a session exists
+        pass(Duration.ofMillis(300));
+        com.github.mikephil.charting.charts.PieChart pie = main.findViewById(R.id.pieChart);
+        assertNotNull(pie.getData());
+
+        Spinner period = main.findViewById(R.id.period_spinner);
+        assertEquals(View.VISIBLE, period.getVisibility());
+        period.setSelection(1); // last week
+        idle();
+        assertNull(pie.getData());
+    }
+
+    @Test
     public void statistics_aBackDatedSessionOverlappingAnEarlierOneIsRefused() {
         MainActivity main = launch().get();
         main.setBottomNavigationSelectedItemId(R.id.navigation_result);
