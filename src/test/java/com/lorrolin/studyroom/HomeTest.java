@@ -382,6 +382,24 @@ public class HomeTest {
     }
 
     @Test
+    public void timerService_aTimerModeSessionAfterAPomodoroOffersFinishOnItsNotification() {
+        MainActivity main = launch().get();
+        click(startPomodoro(main, "Math"), R.id.ok_button);
+        runService();
+        TestSupport.tap(main.stopView);
+        click(dialog(), R.id.ok_button);
+        assertEquals(503, runService().getIntExtra("kind", 0));
+
+        PomoSubjectDialog pick = startPomodoro(main, "Reading");
+        ((MultiStateSwitch) pick.findViewById(R.id.multiStateSwitch)).selectState(0);
+        click(pick, R.id.ok_button);
+        runService();
+        Notification ongoing = shadowOf(service.get()).getLastForegroundNotification();
+        Intent action = shadowOf(ongoing.actions[0].actionIntent).getSavedIntent();
+        assertTrue(action.getBooleanExtra(NotificationHelper.INTENT_EXTRA_FINISH_TIMER_MODE, false));
+    }
+
+    @Test
     public void timerService_recoversAPomodoroLeftRunningByADeadProcess() {
         // The process died 5 minutes into a 25-minute Math pomodoro.
         PomodoroManager.addNewPendingPomodoro("Math", 25);
