@@ -122,6 +122,14 @@ public class HomeTest {
         return intent;
     }
 
+    /** Taps the first action of the session's notification, which brings home to the front. */
+    void tapNotificationAction(ActivityController<MainActivity> controller) {
+        controller.pause();
+        controller.newIntent(shadowOf(shadowOf(service.get()).getLastForegroundNotification().actions[0].actionIntent).getSavedIntent());
+        controller.resume();
+        idle();
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -228,6 +236,24 @@ public class HomeTest {
     }
 
     @Test
+    public void focusTimer_cancelWhilePaused_costsThePomodoroPenalty() {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        click(startPomodoro(main, "Chemistry"), R.id.ok_button);
+        runService();
+        pass(Duration.ofMinutes(3));
+        TestSupport.tap(main.pauseView);
+        click(dialog(), R.id.ok_button);
+        runService();
+
+        // Paused, home offers no stop: the user taps "cancel" on the session's notification.
+        tapNotificationAction(controller);
+        click(dialog(), R.id.ok_button);
+        assertEquals(503, runService().getIntExtra("kind", 0));
+        assertEquals(1, changes(-1).size()); // a cancelled pomodoro, not a break
+    }
+
+    @Test
     public void focusTimer_timerModeCountsUpAndFinishesWithTheTimeSpent() {
         MainActivity main = launch().get();
         PomoSubjectDialog pick = startPomodoro(main, "Reading");
@@ -253,6 +279,24 @@ public class HomeTest {
         // A begun minute counts: 40 minutes and a few milliseconds are stored as 41.
         assertEquals(41, done.getPomoDurationMinute());
         assertEquals(4.1f, PlantHelper.getScore(), 0.01f);
+    }
+
+    @Test
+    public void focusTimer_timerModeFinishedWhilePaused_storesTheSession() {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        PomoSubjectDialog pick = startPomodoro(main, "Reading");
+        ((MultiStateSwitch) pick.findViewById(R.id.multiStateSwitch)).selectState(0);
+        click(pick, R.id.ok_button);
+        runService();
+        pass(Duration.ofMinutes(40));
+        TestSupport.tap(main.pauseView);
+        click(dialog(), R.id.ok_button);
+        assertEquals(505, runService().getIntExtra("kind", 0));
+
+        tapNotificationAction(controller); // "finish"
+        assertEquals(506, runService().getIntExtra("kind", 0));
+        assertFalse(pomodoros().get(0).isPending());
     }
 
     @Test
@@ -454,6 +498,8 @@ public class HomeTest {
 
         Pomodoro sleep = pomodoros().get(0);
         assertEquals("\uD83D\uDE34", sleep.getPomoSubject().getTarget().getTitle());
+        // stored under its own title, so it is not offered as a study subject
+        assertFalse(java.util.Arrays.asList(PomodoroManager.getPomoSubjectSuggestion()).contains("\uD83D\uDE34"));
         assertEquals(5, sleep.getActivityType());
         assertEquals(480, sleep.getPomoDurationMinute());
         assertEquals(-1, SharedPrefsHelper.getSleepStartTime());

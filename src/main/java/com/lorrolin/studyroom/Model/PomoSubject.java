@@ -26,7 +26,7 @@ public class PomoSubject {
     private String globalId = POMOSUBJECT_IS_NOT_SYNCED;
 
     @Expose
-    private String title;
+    String title;
 
     /**
      * Persisted, but only through setCreateDate. No constructor sets it.

@@ -31,7 +31,8 @@ public final class PomoSubjectCursor extends Cursor<PomoSubject> {
         String globalId = entity.getGlobalId();
         // Passing 0 instead of the property id makes collect skip a null string.
         int __id1 = globalId != null ? __ID_globalId : 0;
-        String title = entity.getTitle();
+        // The raw field, since getTitle() shows the sleep subject as an emoji.
+        String title = entity.title;
         int __id2 = title != null ? __ID_title : 0;
 
         // Flag 3 marks the first and complete part of the put, so it is done in one call. Unused

@@ -494,8 +494,9 @@ public class TimerService extends Service {
         cancelLastPomoOnServer();
         SharedPrefsHelper.putBoolean(SharedPrefsHelper.IS_TIMER_RUNNING_KEY, false);
         isTimerRunning = false;
-        // Reads previousKind because kind already holds FINISH when this runs from a command.
-        if (previousKind == KIND_POMODORO) {
+        // Reads previousKind because kind already holds FINISH when this runs from a command. A
+        // paused pomodoro is finished too.
+        if (previousKind == KIND_POMODORO || previousKind == KIND_PAUSE_POMODORO) {
             PomodoroManager.finishPomoTimerMode();
         }
         if (countDownTimer != null) {
@@ -513,9 +514,9 @@ public class TimerService extends Service {
         PomodoroManager.cancelPendingPomodoro();
         SharedPrefsHelper.putBoolean(SharedPrefsHelper.IS_TIMER_RUNNING_KEY, false);
 
-        // A pomodoro costs points only after the grace period. Any other earlier kind is charged
-        // as a cancelled break.
-        if (previousKind == KIND_POMODORO) {
+        // A pomodoro, running or paused, costs points only after the grace period. Any other
+        // earlier kind is charged as a cancelled break.
+        if (previousKind == KIND_POMODORO || previousKind == KIND_PAUSE_POMODORO) {
             if (cancelAtThisTimeHasPenalti()) {
                 PlantHelper.subtractPomoCancelScore(subject);
             }
