@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,7 @@ public class FamilyTest {
         assertFalse(create.isFinishing());
         ((EditText) create.findViewById(R.id.name_editText)).setText("Our home");
         ((EditText) create.findViewById(R.id.description_editText)).setText("Study time at home");
+        ((Spinner) create.findViewById(R.id.activity_type_spinner)).setSelection(1);
         create.findViewById(R.id.confirm_button).performClick();
         TestSupport.waitFor(create::isFinishing);
         FamilyActivity family = TestSupport.next(create, FamilyActivity.class);
@@ -166,6 +168,12 @@ public class FamilyTest {
         TestSupport.startMain();
         TestSupport.waitFor(AppLockerService::isConditionalAppLockerEnabled);
         assertEquals("[com.chat.app]", PackageInfoHelper.getCheckedApps().stream().map(AppInfo::getPackageName).collect(Collectors.toList()).toString());
+
+        // the parent edits the family: the form starts from its stored activity type
+        TestSupport.signIn(parentNumber);
+        family.findViewById(R.id.circleImageView).performClick();
+        CreateFamilyActivity edit = TestSupport.next(family, CreateFamilyActivity.class);
+        assertEquals(1, ((Spinner) edit.findViewById(R.id.activity_type_spinner)).getSelectedItemPosition());
     }
 
     /** The parent's order on the child's apps screen: the named apps checked, a condition set and confirmed. */

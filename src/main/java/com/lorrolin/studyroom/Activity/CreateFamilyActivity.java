@@ -80,12 +80,13 @@ public class CreateFamilyActivity extends BaseActivity {
 
 
         Intent intent = getIntent();
-        // A null extra means a new family is created. Otherwise the name, description and photo
-        // are prefilled.
+        // A null extra means a new family is created. Otherwise the name, description, activity
+        // type and photo are prefilled.
         editingGroup = (Group) intent.getSerializableExtra("group");
         if (editingGroup != null) {
             nameEditText.setText(editingGroup.getTitle());
             descriptionEditText.setText(editingGroup.getDescription());
+            activityTypeSpinner.setSelection(editingGroup.getActivityType());
             if (editingGroup.getImage() != null) {
                 Glide.with(this).load(editingGroup.getImageCompleteUrl()).fallback(R.drawable.ic_baseline_groups_24).into(photoCircleImageView);
             }
