@@ -440,10 +440,20 @@ public class SocialTest {
         TestSupport.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() >= 1);
         messages.measure(0, 0);
         messages.layout(0, 0, 1000, 3000);
+        // the same chat opened a second time, before the answer
+        contact.findViewById(R.id.study_room_button).performClick();
+        RecyclerView again = TestSupport.next(contact, PMActivity.class).findViewById(R.id.messages_recyclerView);
+        TestSupport.waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() >= 1);
         RadioGroup poll = messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radioGroup);
         ((RadioButton) poll.getChildAt(1)).setChecked(true);
         TestSupport.waitFor(() -> api("message/getChatMessages2", Constants.getToken(), "contactId", 7, "skip", 0, "maxRecords", 20)
                 .getAsJsonArray("Data").get(0).getAsJsonObject().getAsJsonObject("specialMsg").getAsJsonArray("specialMsgAnswers").size() == 1);
+        // a second answer from the second screen, loaded before the first answer, is refused and its choice cleared
+        again.measure(0, 0);
+        again.layout(0, 0, 1000, 3000);
+        RadioGroup stale = again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radioGroup);
+        ((RadioButton) stale.getChildAt(0)).setChecked(true);
+        TestSupport.waitFor(() -> stale.getCheckedRadioButtonId() == -1);
 
         ((EditText) support.findViewById(R.id.write_message_editText)).setText("My coins are not synced");
         support.findViewById(R.id.send_imageButton).performClick();

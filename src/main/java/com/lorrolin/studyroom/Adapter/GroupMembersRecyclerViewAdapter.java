@@ -323,14 +323,16 @@ public class GroupMembersRecyclerViewAdapter extends RecyclerView.Adapter<GroupM
     public void loadMoreItems(@NonNull List<GroupMember> groupMembers) {
         // A short or empty batch ends paging, which drops the load-more row from getItemCount.
         allItemsLoaded = groupMembers.size() < 10;
+        int adsCount = (ads == null ? 0 : 1) + (standardBannerResponseId == null ? 0 : 1);
         if (groupMembers.isEmpty()) {
-            // No members were added, so only the row at the old end is refreshed.
-            notifyItemChanged(this.groupMembers.size());
+            // No members were added, so only the load-more row at the old end goes.
+            notifyItemRemoved(this.groupMembers.size() + adsCount);
         } else {
             int currentCount = this.groupMembers.size();
             this.groupMembers.addAll(groupMembers);
-            // New members are appended after the existing ones, starting at the old count.
-            notifyItemRangeChanged(currentCount, groupMembers.size());
+            // New members are inserted after the existing ones, below the ad rows.
+            notifyItemRangeInserted(currentCount + adsCount, groupMembers.size());
+            if (allItemsLoaded) notifyItemRemoved(this.groupMembers.size() + adsCount);
         }
     }
 
@@ -354,9 +356,8 @@ public class GroupMembersRecyclerViewAdapter extends RecyclerView.Adapter<GroupM
                             return;
 
                         groupMembers.remove(position);
-                        // This shifts the list index by one to account for the own ad row at the
-                        // top.
-                        if (ads != null) position++;
+                        // This shifts the list index past the ad rows at the top.
+                        position += (ads == null ? 0 : 1) + (standardBannerResponseId == null ? 0 : 1);
                         notifyItemRemoved(position);
                     }
 
@@ -418,10 +419,10 @@ public class GroupMembersRecyclerViewAdapter extends RecyclerView.Adapter<GroupM
     public int getItemViewType(int position) {
         Log.d(TAG, "getItemViewType: " + Constants.getUser().Id);
         int adsCount = (ads == null ? 0 : 1) + (standardBannerResponseId == null ? 0 : 1);
-        // When both an own ad and a banner are set, the own ad takes position 0.
+        // When both an own ad and a banner are set, the own ad takes position 0 and the banner 1.
         if (ads != null && position == 0) {
             return ITEM_VIEW_TYPE_ADS;
-        } else if (standardBannerResponseId != null && position == 0) {
+        } else if (standardBannerResponseId != null && position == (ads == null ? 0 : 1)) {
             return ITEM_VIEW_TYPE_TAPSEL_OR_APPODEAL_ADS;
         } else if (!allItemsLoaded && position == groupMembers.size() + adsCount) {
             return ITEM_VIEW_TYPE_LOAD_MORE;

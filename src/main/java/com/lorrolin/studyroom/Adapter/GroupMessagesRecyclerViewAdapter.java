@@ -429,13 +429,14 @@ public class GroupMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Group
     public void loadMoreMessages(List<GroupMessage> newGroupMessages) {
         allItemsLoaded = newGroupMessages.size() < 20;
         if(newGroupMessages.isEmpty()){
-            // With nothing to add, the row at the old load-more index is refreshed.
-            notifyItemChanged(groupMessages.size());
+            // With nothing to add, the load-more row at the old end goes.
+            notifyItemRemoved(groupMessages.size());
             return;
         }
         int prevSize = this.groupMessages.size();
         this.groupMessages.addAll(newGroupMessages);
-        this.notifyItemRangeChanged(prevSize, newGroupMessages.size());
+        this.notifyItemRangeInserted(prevSize, newGroupMessages.size());
+        if (allItemsLoaded) notifyItemRemoved(groupMessages.size());
 
         // Retries a pending reply jump against the enlarged list without requesting another page.
         callReplyBoxClicked(notReachedReplyToId, false);

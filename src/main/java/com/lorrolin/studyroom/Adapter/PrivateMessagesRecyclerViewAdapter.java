@@ -433,6 +433,8 @@ public class PrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Pri
                 holder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        // check(-1) in onFailed calls this again with no option checked.
+                        if (checkedId == -1) return;
                         RadioButton radioButton = group.findViewById(checkedId);
                         long tag = (long) radioButton.getTag();
                         // For option answers the yes/no slot is sent as -1. The yes/no path does
@@ -572,12 +574,13 @@ public class PrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Pri
         // page is short.
         this.allItemsLoaded = messages.size() < 20;
         if (messages.isEmpty()) {
-            notifyItemChanged(privateMessages.size());
+            notifyItemRemoved(privateMessages.size());
             return;
         }
         int insertIndex = privateMessages.size();
         privateMessages.addAll(messages);
-        notifyItemRangeChanged(insertIndex, messages.size());
+        notifyItemRangeInserted(insertIndex, messages.size());
+        if (allItemsLoaded) notifyItemRemoved(privateMessages.size());
         // The pending reply lookup is retried against the enlarged list. false keeps a miss from
         // chaining into another page request.
         callReplyBoxClicked(notReachedReplyToId, false);

@@ -344,6 +344,8 @@ public class AdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapt
                     //this is a new msg
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        // check(-1) in onFailed calls this again with no option checked.
+                        if (checkedId == -1) return;
                         long selectedOptionId = (long) group.findViewById(checkedId).getTag();
                         // The yes/no argument is -1 because this is a multi-choice answer. The
                         // yes/no path at 373 passes -1 for the option id instead.
@@ -414,6 +416,8 @@ public class AdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapt
                 //this is a new msg
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    // check(-1) in onFailed calls this again with no option checked.
+                    if (checkedId == -1) return;
                     int selectedOptionId = (int) group.findViewById(checkedId).getTag();
                     new MessageServices(context).setSpecialMsgAnswer(specialMsg.getId(), -1, selectedOptionId, new BaseService.ObjectListener() {
                         @Override
@@ -473,12 +477,13 @@ public class AdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Adapt
         // see the new state when the rows are rebound.
         allItemsLoaded = newApiResponseToMessageListTmp.size() < 20;
         if (newApiResponseToMessageListTmp.isEmpty()) {
-            notifyItemChanged(privateMessages.size());
+            notifyItemRemoved(privateMessages.size());
         } else {
             int size = privateMessages.size();
             privateMessages.addAll(newApiResponseToMessageListTmp);
-            // New items are appended after the old tail, starting at the previous size.
-            notifyItemRangeChanged(size, newApiResponseToMessageListTmp.size());
+            // New items are inserted after the old tail, starting at the previous size.
+            notifyItemRangeInserted(size, newApiResponseToMessageListTmp.size());
+            if (allItemsLoaded) notifyItemRemoved(privateMessages.size());
         }
     }
 

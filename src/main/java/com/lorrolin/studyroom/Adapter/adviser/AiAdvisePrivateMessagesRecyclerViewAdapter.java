@@ -366,12 +366,14 @@ public class AiAdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Ada
         // flag.
         allItemsLoaded = messages.size() < 20;
         if (messages.isEmpty()) {
-            notifyItemChanged(privateMessages.size());
+            // The load-more row follows the sample-questions row.
+            notifyItemRemoved(privateMessages.size() + 1);
             return;
         }
         int size = privateMessages.size();
         privateMessages.addAll(messages);
-        notifyItemRangeChanged(size, messages.size());
+        notifyItemRangeInserted(size, messages.size());
+        if (allItemsLoaded) notifyItemRemoved(privateMessages.size() + 1);
     }
 
     public void addMessageToEndOfList(AdvisePrivateMessage privateMessage) {
