@@ -12,7 +12,6 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -90,7 +89,11 @@ public class MyVpnService extends VpnService {
             stopService();
 
         }
-        // Reached even after the catch block called stopService().
+        // Without a tunnel (establish() threw or returned null) the service stops.
+        if (mInterface == null) {
+            stopService();
+            return START_NOT_STICKY;
+        }
         isVpnServiceRunning =true;
         registerConnectivityChangeReceiver();
         return START_STICKY;
@@ -99,7 +102,8 @@ public class MyVpnService extends VpnService {
     private void registerConnectivityChangeReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        LocalBroadcastManager.getInstance(context).registerReceiver(connectivityChangedReceiver, intentFilter);
+        // A system broadcast, so it is registered with the service itself.
+        context.registerReceiver(connectivityChangedReceiver, intentFilter);
 
     }
 
@@ -127,7 +131,7 @@ public class MyVpnService extends VpnService {
         Log.d(TAG, "stopService: ");
         isVpnServiceRunning=false;
         try {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(connectivityChangedReceiver);
+            context.unregisterReceiver(connectivityChangedReceiver);
 
         }catch (Exception e){
             Log.e(TAG, "stopService: ",e );

@@ -229,8 +229,9 @@ public class AdviserRoomFragment extends Fragment {
                 setAdviserInfo(adviser);
                 loadAdviserPackages(adviserId, adviser.getAdviserPackages());
 
-                // Posted through the hosting activity, so getActivity() must be non-null when the
-                // response arrives. The fallback image shows when the photo address is null.
+                // Posted through the hosting activity, which is gone once the user has left the
+                // screen. The fallback image shows when the photo address is null.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -337,12 +338,12 @@ public class AdviserRoomFragment extends Fragment {
                                         SnackbarHelper.showSnackbar((Activity)context, context.getString(R.string.text_successfully_done));
                                         // wait until the snackbar disappears and then open the chat activity
                                         Handler handler = new Handler();
-                                        // Opens the support chat 2000 ms later. The fragment must
-                                        // still be attached by then for startActivity to work.
+                                        // Opens the support chat 2000 ms later, unless the user has
+                                        // left this screen by then.
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startActivity(intent);
+                                                if (isAdded()) startActivity(intent);
                                             }
                                         }, 2000);
                                     }

@@ -124,8 +124,8 @@ public class QuestionDesignFragment extends Fragment {
         msgTextView = view.findViewById(R.id.msg_textView);
         timeLabelTextView = view.findViewById(R.id.time_textView);
         submitButton = view.findViewById(R.id.submit_button);
-        // The label follows the seek bar, and the same progress value is later sent as the
-        // answering time.
+        // The label follows the seek bar, and the same progress value, in milliseconds, is later
+        // sent as the answering time.
         timeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -25,7 +25,7 @@ public class SpecialMsg {
     private String createdAt;
 
     @SerializedName("expireDateMs")
-    private int expireDateMs;
+    private long expireDateMs;
 
     /**
      * Read from the server as is. It is not derived from expireDateMs anywhere here.
@@ -61,7 +61,7 @@ public class SpecialMsg {
         return createdAt;
     }
 
-    public int getExpireDateMs() {
+    public long getExpireDateMs() {
         return expireDateMs;
     }
 

@@ -8,8 +8,8 @@ import ir.tapsell.utils.common.di.Provider
 class AppOpenAdapterProvider : Provider<YandexAppOpenAdapter> {
     companion object {
         /**
-         * Must be assigned before first read, since lateinit access otherwise throws.
+         * Null until AdapterFactory creates the adapter on first request.
          */
-        lateinit var appOpenAdapter: YandexAppOpenAdapter
+        var appOpenAdapter: YandexAppOpenAdapter? = null
     }
 }

@@ -8,8 +8,8 @@ import ir.tapsell.utils.common.di.Provider
 class RewardedComponentProvider : Provider<YandexRewardedAdapter> {
     companion object {
         /**
-         * Lateinit, so reading before assignment throws UninitializedPropertyAccessException.
+         * Null until AdapterFactory creates the adapter on first request.
          */
-        lateinit var component: YandexRewardedAdapter
+        var component: YandexRewardedAdapter? = null
     }
 }
