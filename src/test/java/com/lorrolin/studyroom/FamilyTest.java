@@ -189,9 +189,11 @@ public class FamilyTest {
         shown(AppLockerConditionalParentDialog.class).findViewById(R.id.ok_button).performClick();
         order.findViewById(R.id.apply_button).performClick();
         shown(CustomAlertDialog.class).findViewById(R.id.ok_button).performClick();
-        for (int i = 0; i < 50 && !order.isFinishing(); i++)
+        // closes after the server took the order, with the delay on the looper's clock
+        TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(order.isFinishing()); // closes after the server took the order
+            return order.isFinishing();
+        });
     }
 
     private static MyFamilyActivity openMyFamily() {
