@@ -125,6 +125,7 @@ public class SocialTest {
         GroupMessagesFragment messages = fragment(group, GroupMessagesFragment.class);
         RecyclerView list = messages.getView().findViewById(R.id.messages_recyclerView);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        HomeTest.laidOut(list);
         GroupMessage theirs = (GroupMessage) ((List<?>) field(list.getAdapter(), "groupMessages")).get(0);
         setField(messages, "replyTo", theirs);
         ((EditText) messages.getView().findViewById(R.id.write_message_editText)).setText("Me, with a reply");
@@ -133,6 +134,8 @@ public class SocialTest {
         JsonObject sent = api("group/getGroupMessages", mate, "groupId", groupId, "skip", 0, "maxRecords", 20).getAsJsonArray("Data").get(0).getAsJsonObject();
         assertEquals("Me, with a reply", sent.get("text").getAsString());
         assertEquals("Who is awake?", sent.get("replyTo_text").getAsString());
+        row(list, "Who is awake?").findViewById(R.id.like_textview).performClick(); // bound on top, then moved down by my message
+        TestSupport.waitFor(() -> "1".contentEquals(((TextView) row(list, "Who is awake?").findViewById(R.id.like_count_textview)).getText()));
 
         group.findViewById(R.id.exit_imageButton).performClick();
         okOnLatestDialog();
@@ -316,6 +319,9 @@ public class SocialTest {
         pickImage(create);
         create.findViewById(R.id.confirm_button).performClick();
         TestSupport.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        RecyclerView members = fragment(TestSupport.next(create, GroupActivity.class), GroupMembersFragment.class).getView().findViewById(R.id.members_recyclerView);
+        TestSupport.waitFor(() -> HomeTest.laidOut(members).findViewById(R.id.item_number) != null); // no ads in one's own class
+        assertEquals("1", ((TextView) members.findViewById(R.id.item_number)).getText().toString()); // the top member's rank
         JsonArray mine = api("group/getMyGroups2", Constants.getToken(), "groupType", 1).getAsJsonObject("Data").getAsJsonArray("groups");
         assertEquals(2, mine.size());
         assertEquals("Chemistry", mine.get(1).getAsJsonObject().get("title").getAsString());
@@ -509,6 +515,18 @@ public class SocialTest {
     private static String pomo(long localId, int activityType, int minutes, long groupId, boolean byHand) {
         return String.format("{\"id\":%d,\"activityType\":%d,\"pomoDurationMinute\":%d,\"group\":%d,\"manuallyAdded\":%b,\"finishTime\":%d}",
                 localId, activityType, minutes, groupId, byHand, System.currentTimeMillis());
+    }
+
+    /** The laid-out row whose message shows the text. */
+    private static View row(RecyclerView list, String text) {
+        HomeTest.laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.message_textView);
+            if (message != null && text.contentEquals(message.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The minutes the laid-out members list shows. */

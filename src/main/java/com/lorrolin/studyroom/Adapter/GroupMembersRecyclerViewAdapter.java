@@ -225,7 +225,7 @@ public class GroupMembersRecyclerViewAdapter extends RecyclerView.Adapter<GroupM
 
         GroupMember groupMember = groupMembers.get(position - adsCount);
 
-        holder.numberTextView.setText(String.valueOf(position - adsCount + adsCount));
+        holder.numberTextView.setText(String.valueOf(position - adsCount + 1));
 
         holder.nameTextView.setText(groupMember.getName());
         holder.todayHourTextView.setText(groupMember.getTotalPomoHoursMinutesShortForm(holder.itemView.getContext()));

@@ -233,7 +233,7 @@ public class GroupMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Group
             holder.likeTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toggleLikeMessage(view.getContext(), groupMessage, position);
+                    toggleLikeMessage(view.getContext(), groupMessage, holder.getAdapterPosition());
                 }
             });
 
@@ -241,7 +241,7 @@ public class GroupMessagesRecyclerViewAdapter extends RecyclerView.Adapter<Group
             holder.dislikeTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toggleDislikeMessage(view.getContext(), groupMessage, position);
+                    toggleDislikeMessage(view.getContext(), groupMessage, holder.getAdapterPosition());
                 }
             });
         }
