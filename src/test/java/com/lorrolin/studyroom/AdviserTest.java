@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +56,7 @@ import com.lorrolin.studyroom.Fragment.adviser.AdviseChatListFragment;
 import com.lorrolin.studyroom.Fragment.adviser.AdviserRoomFragment;
 import com.lorrolin.studyroom.Fragment.adviser.AdvisersListFragment;
 import com.lorrolin.studyroom.Helper.SharedPrefsHelper;
+import com.lorrolin.studyroom.Model.LanguageCountry;
 import com.lorrolin.studyroom.Model.Note;
 import com.lorrolin.studyroom.Model.User;
 
@@ -65,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +76,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Locale;
 import java.nio.charset.StandardCharsets;
 
 import host.StandIns;
@@ -106,6 +112,24 @@ public class AdviserTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         waitFor(() -> shown(reopened) == 1);
         assertEquals(1, shown(openAi()));
+    }
+
+    @Test
+    public void aiAdviserReadsWithTheBestVoiceOfTheLanguage() {
+        signIn("09120000903");
+        ShadowTextToSpeech.addVoice(new Voice("en-us-low", Locale.US, Voice.QUALITY_LOW, Voice.LATENCY_NORMAL, false, new HashSet<>()));
+        Voice best = new Voice("en-us-high", Locale.US, Voice.QUALITY_VERY_HIGH, Voice.LATENCY_NORMAL, false, new HashSet<>());
+        ShadowTextToSpeech.addVoice(best);
+        android.widget.Spinner language = openAi().findViewById(R.id.language_spinner);
+        for (int i = 0; i < language.getCount(); i++) {
+            if (language.getItemAtPosition(i).equals(LanguageCountry.getEnUsInstance())) {
+                language.setSelection(i); // English (United States)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is ready
+        assertEquals(best, engine.getCurrentVoice());
     }
 
     @Test

@@ -483,7 +483,7 @@ public class AiAdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Ada
                 if (i == TextToSpeech.SUCCESS) {
                     // Unsupported languages and en-US are both switched to an en_US locale.
                     if (isLanguageNotSupported() || (locale.getLanguage().equalsIgnoreCase("en") && locale.getCountry().equalsIgnoreCase("US"))) {
-                        locale = new Locale("en_US");
+                        locale = new Locale("en", "US");
                     }
 
                     textToSpeech.setLanguage(locale);
@@ -516,12 +516,12 @@ public class AiAdvisePrivateMessagesRecyclerViewAdapter extends RecyclerView.Ada
                     }
 
 
-                    // The sort is ascending by quality, and the loop below keeps the first voice
-                    // it meets for each slot.
+                    // The sort is descending by quality, so the first voice the loop below keeps
+                    // for each slot is the best one.
                     Collections.sort(suitableVoice, new Comparator<Voice>() {
                         @Override
                         public int compare(Voice v1, Voice v2) {
-                            return Integer.compare(v1.getQuality(), v2.getQuality());
+                            return Integer.compare(v2.getQuality(), v1.getQuality());
                         }
                     });
 
