@@ -904,8 +904,8 @@ public class TimerService extends Service {
     }
 
     private void destroyAppLocker() {
-        // The overlay view exists only if the locker was initialized.
-        if (imageView != null && windowManager != null) {
+        // The overlay view is attached only if the locker was initialized and adding it worked.
+        if (imageView != null && windowManager != null && imageView.isAttachedToWindow()) {
             windowManager.removeView(imageView);
         }
         try {
