@@ -27,6 +27,7 @@ class LiftoffInterstitialAdapter(private val context: Context) : InterstitialAda
     val clickSubjects = LinkedHashMap<String, PublishRelay<Boolean>>()
     val impressionSubjects = LinkedHashMap<String, PublishRelay<Boolean>>()
     val closeSubjects = LinkedHashMap<String, PublishRelay<Boolean>>()
+    val failSubjects = LinkedHashMap<String, PublishRelay<String>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Interstitial,
@@ -77,6 +78,11 @@ class LiftoffInterstitialAdapter(private val context: Context) : InterstitialAda
                     impressionSubjects.remove(id)
                     clickSubjects.remove(id)
                     closeSubjects.remove(id)
+                    failSubjects.remove(id)
+                }
+            failSubjects.fetchOrCreate(id)
+                .justDo {
+                    listener.onAdFailed(it)
                 }
             uiExecutor {
                 // An ad that cannot play at this point is reported through the listener instead of

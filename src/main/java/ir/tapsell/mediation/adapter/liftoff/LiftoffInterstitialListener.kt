@@ -32,13 +32,14 @@ class LiftoffInterstitialListener(
     }
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        // Load and play failures both go to the request listener, with only the Liftoff message
-        // and no extra details.
+        // Load failures go to the request listener, with only the Liftoff message and no extra
+        // details.
         cpuExecutor { listener.onFailure(requestId, adError.errorMessage, emptyList()) }
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        cpuExecutor { listener.onFailure(requestId, adError.errorMessage, emptyList()) }
+        // Play failures come after showAd, so they go to its listener.
+        cpuExecutor { adapter.failSubjects.fetchOrCreate(requestId).accept(adError.errorMessage) }
     }
 
     override fun onAdImpression(baseAd: BaseAd) {

@@ -29,6 +29,7 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
     val impressionSubjects: MutableMap<String, PublishRelay<Boolean>> = mutableMapOf()
     val closeSubjects: MutableMap<String, PublishRelay<Boolean>> = mutableMapOf()
     val rewardSubjects: MutableMap<String, PublishRelay<Boolean>> = mutableMapOf()
+    val failSubjects: MutableMap<String, PublishRelay<String>> = mutableMapOf()
 
     override fun requestNewAd(request: AdapterRequest.Rewarded, activity: Activity?, listener: AdNetworkRequestListener) {
         // Each mediation request id gets its own RewardedAd and listener, so results stay keyed by
@@ -80,6 +81,10 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
                 listener.onRewarded()
             }
         }
+        failSubjects.fetchOrCreate(id).justDo {
+            clearSubjects(id)
+            listener.onAdFailed(it)
+        }
         // Readiness is checked on the UI thread just before play. If the ad is not ready, the
         // listener gets onAdFailed instead.
         uiExecutor {
@@ -97,5 +102,6 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
         clickSubjects.remove(id)
         closeSubjects.remove(id)
         rewardSubjects.remove(id)
+        failSubjects.remove(id)
     }
 }

@@ -68,7 +68,7 @@ class LiftoffRewardedListener(
     }
 
     /**
-     * Load and play failures both go to the request listener with the SDK's message.
+     * Load failures go to the request listener with the SDK's message.
      */
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         cpuExecutor {
@@ -81,12 +81,9 @@ class LiftoffRewardedListener(
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
+        // Play failures come after showAd, so they go to its listener.
         cpuExecutor {
-            listener.onFailure(
-                    requestId,
-                    adError.errorMessage,
-                    listOf()
-            )
+            adapter.failSubjects.fetchOrCreate(requestId).accept(adError.errorMessage)
         }
     }
 }
